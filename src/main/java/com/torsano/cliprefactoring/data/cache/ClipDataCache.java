@@ -1,0 +1,31 @@
+package com.torsano.cliprefactoring.data.cache;
+
+import com.torsano.cliprefactoring.domain.providers.ClipProviderLookup;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ClipDataCache implements CacheMemoryStorage {
+    public final ConcurrentHashMap clipCache;
+    public final ConcurrentHashMap metadataCache;
+    /**
+     * The linked collections keep insertion order but have none of the concurrent maps' own thread
+     * safety.
+     */
+    public final LinkedHashSet recentIds;
+    public final LinkedHashSet pendingIds;
+    public final LinkedHashMap orderedClips;
+    /**
+     * Starts as null and stays null until assigned after construction.
+     */
+    public ClipProviderLookup provider;
+
+    public ClipDataCache() {
+        this.clipCache = new ConcurrentHashMap();
+        this.metadataCache = new ConcurrentHashMap();
+        this.recentIds = new LinkedHashSet();
+        this.pendingIds = new LinkedHashSet();
+        this.orderedClips = new LinkedHashMap();
+    }
+}

@@ -1,0 +1,7 @@
+package com.torsano.cliprefactoring.domain.providers;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public final class ClipProviderRegistry {
+}

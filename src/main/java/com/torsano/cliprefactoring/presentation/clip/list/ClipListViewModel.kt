@@ -1,0 +1,256 @@
+package com.torsano.cliprefactoring.presentation.clip.list
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.torsano.cliprefactoring.data.cache.model.ClipFeedEntity
+import com.torsano.cliprefactoring.data.datasource.clip.ClipLocalDataSource
+import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
+import com.torsano.cliprefactoring.domain.model.clip.toEntity
+import com.torsano.cliprefactoring.domain.usecase.clip.AddViewedClipUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipFeedUpdateUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipListenFeedUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.GetAdFrequencyUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.GetAdInitialIndexUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.GetClipAdUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.GetPagingConfigUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.GetUserCustomAttributesSizeUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.SaveClipEntityUseCase
+import com.torsano.cliprefactoring.presentation.model.ClipScreenState
+import com.torsano.data.platform.LoggingService
+import com.torsano.data.settings.SettingsDataRepository
+import com.torsano.domain.ads.ports.AdsContextManager
+import com.torsano.domain.ads.ports.AdsContextProvider
+import com.torsano.domain.entities.ClosedReason
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.domain.settings.entities.ClipPagingConfig
+import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
+import com.torsano.domain.usecases.analytics.AnalyticsDispatcher
+import com.torsano.domain.usecases.analytics.AnalyticsEvents
+import com.torsano.domain.usecases.analytics.ClipAnalyticsManagerImpl
+import com.torsano.domain.usecases.analytics.PlaybackTimer
+import com.torsano.ui.ThemeHolder
+import com.torsano.ui.common.LoadingManager
+import com.torsano.ui.search.SearchQuery
+
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the clip list screen state for one clip key. The feed comes either from the model passed
+ * in or from the feed flow and refresh started in init.
+ */
+internal class ClipListViewModel(
+    startClipId: String,
+    clipFeedModel: ClipFeedModel?,
+    clipKey: ClipKey,
+    source: SearchQuery?,
+    theme: UiTheme.Theme?,
+    restored: Boolean,
+    openedReason: OpenedReason,
+    val clipAnalyticsHolder: ClipScreenState,
+    val clipFeedUpdateUseCase: ClipFeedUpdateUseCase,
+    clipListenFeedUseCase: ClipListenFeedUseCase,
+    val loadingManager: LoadingManager,
+    val clipAddViewedUseCase: AddViewedClipUseCase,
+    clipGetPagingConfigUseCase: GetPagingConfigUseCase,
+    val clipGetAdUseCase: GetClipAdUseCase,
+    val clipGetAdFrequencyUseCase: GetAdFrequencyUseCase,
+    val clipGetAdInitialIndexUseCase: GetAdInitialIndexUseCase,
+    val adsContextProvider: AdsContextProvider,
+    themeHolder: ThemeHolder,
+    val settingsThemeGetUseCase: SettingsThemeGetUseCase,
+    val clipAnalyticsManager: AnalyticsEvents,
+    val clipAdsAnalyticsManager: AnalyticsDispatcher,
+    val durationViewedManager: PlaybackTimer,
+    clipSaveEntityUseCase: SaveClipEntityUseCase,
+    val userCustomAttributesGetSizeUseCase: GetUserCustomAttributesSizeUseCase,
+    val loggingService: LoggingService
+) : ViewModel() {
+
+    /*** Internal properties */
+
+    val clipKey = clipKey
+    val source: SearchQuery? = source
+    val openedReason: OpenedReason = openedReason
+    var initialized: Boolean = false
+    val clipsById: MutableMap<String, ClipModel> = mutableMapOf()
+
+    /**
+     * showLoading is true only when no feed model was passed in. Several arguments are positional,
+     * so reordering the ClipListState fields silently shifts these values.
+     */
+    val state: MutableStateFlow<ClipListState> = MutableStateFlow(
+        value = ClipListState(
+            clipKey = clipKey,
+            currentClip = null,
+            feedModel = clipFeedModel,
+            showLoading = clipFeedModel == null,
+            false,
+            "",
+            autoPlay = false,
+            true,
+            ClipListLoadState.IDLE,
+            pagingConfig = null,
+            spaceBetweenClip = settingsThemeGetUseCase.execute(),
+            theme = theme ?: themeHolder.current(),
+            openedReason = openedReason,
+            closedReason = ClosedReason.NAV_BUTTON_TAPPED,
+            sessionValuesSize = userCustomAttributesGetSizeUseCase.execute(),
+            muted = false,
+        )
+    )
+
+    /*** Public properties */
+
+    val uiState: StateFlow<ClipListState> = state.asStateFlow()
+
+    /**
+     * Handed to clipAddViewedUseCase.clearSubscriptions in onCleared before it is emptied.
+     */
+    val subscriptions: LinkedHashSet<String> = LinkedHashSet()
+    /**
+     * Incremented after a passed-in feed is saved, and reset to DEFAULT_VALUE by restartFeed.
+     */
+    val clipFeedVersion: MutableIntState = mutableIntStateOf(0)
+    var startClipId: String = startClipId
+
+    init {
+        // The paging config is only used when it is enabled
+        val pagingConfig: ClipPagingConfig? =
+            (clipGetPagingConfigUseCase.settingsRepository as SettingsDataRepository).getSettings().clipPagingConfig
+        // A disabled config is stored as null, so readers of pagingConfig only need a null check.
+        state.value = state.value.copy(
+            pagingConfig = if (pagingConfig != null && pagingConfig.enabled) pagingConfig else null
+        )
+
+        // The feed flow is collected only for a non-search list that was not restored. Collection
+        // ends with viewModelScope.
+        if (source == null && !restored) {
+            clipListenFeedUseCase.execute(clipKey).onEach(LoadFeedCoroutine(this))
+                .launchIn(viewModelScope)
+        }
+
+        // A passed-in feed is saved locally. With no feed and no search source a refresh runs
+        // instead. A search list with no feed starts neither.
+        if (clipFeedModel != null) {
+            // Save the given feed into the clip data source
+            val repository = clipSaveEntityUseCase.clipRepository
+            val feedEntity = ClipFeedEntity(
+                clipFeedModel.feedTitle,
+                clipFeedModel.feedTitleImageUrl,
+                clipFeedModel.enableViewedOrdering,
+                clipFeedModel.clips.map { it.toEntity() },
+                clipFeedModel.enableFollowing,
+                clipFeedModel.theme,
+                clipFeedModel.realTimeUpdate,
+                clipFeedModel.total,
+            )
+            (repository.localDataSource as ClipLocalDataSource).saveFeed(clipKey, feedEntity)
+            // Bumped only after saveFeed returns, so the saved feed exists when the version
+            // changes.
+            clipFeedVersion.intValue++
+        } else {
+            if (source == null) {
+                viewModelScope.launch {
+                    RefreshFeedCoroutine(this@ClipListViewModel).invoke()
+                }
+            }
+        }
+    }
+
+    public override fun onCleared() {
+        // The use case gets the set before it is emptied; clearing first would pass an empty set.
+        clipAddViewedUseCase.clearSubscriptions(subscriptions)
+        subscriptions.clear()
+        (adsContextProvider as AdsContextManager).setContext(null, null)
+
+        super.onCleared()
+    }
+
+    /*** Domain logic */
+
+    fun restartFeed(openedReason: OpenedReason) {
+        // Version and clipsById are reset before the refresh so stale viewed clips are not
+        // reinserted. A search list gets the new state but no refresh.
+        state.value = state.value.copy(openedReason = openedReason, autoPlay = true)
+        clipFeedVersion.intValue = DEFAULT_VALUE
+        clipsById.clear()
+
+        if (source == null) {
+            viewModelScope.launch {
+                RefreshFeedCoroutine(this@ClipListViewModel).invoke()
+            }
+        }
+    }
+
+    /*** Analytics */
+
+    fun trackClipAnalytics() {
+        // Nothing is tracked without a feed or current clip, or for an ad clip.
+        val feedModel = uiState.value.feedModel ?: return
+        val clip = uiState.value.currentClip ?: return
+        if (clip.isAd) return
+        (clipAnalyticsManager as ClipAnalyticsManagerImpl).trackFinishedClip(
+            clip = clip,
+            playCount = clip.currentPosition,
+            loopCount = clip.loopCount,
+            durationViewed = clip.analyticDurationViewed,
+            categoryId = clipKey.collection,
+            searchQuery = source,
+            feedType = clipKey.type,
+            clipCount = feedModel.total,
+            enableViewCount = clip.captionEnabled,
+            muteMode = uiState.value.muted,
+        )
+    }
+
+    /*** Helpers */
+
+    fun reinsertViewedClips(feedId: String?) {
+        // Returns without change when there is no feed, when feedId is unknown, or when its clip
+        // is already in the list.
+        val feed = state.value.feedModel ?: return
+        val clips = feed.clips
+
+        if (feedId != null) {
+            val viewedClip = clipsById[feedId] ?: return
+            if (clips.firstOrNull { it.id == viewedClip.id } != null) {
+                return
+            }
+        }
+
+        // Ads are dropped and each clip with a clipsById entry is followed by that entry. Example:
+        // [A, ad, B] with B cached as B2 gives [A, B, B2].
+        val clipsSorted = clips.filter { !it.isAd }
+            .flatMap { clip ->
+                if (clipsById.containsKey(clip.id)) listOf(clip, clipsById[clip.id]!!) else listOf(clip)
+            }
+            .toImmutableList()
+
+        state.value = state.value.copy(
+            feedModel = feed.copy(
+                clips = clipsSorted,
+            )
+        )
+    }
+
+    /*** Constants */
+
+    companion object {
+        /**
+         * Starting value of clipFeedVersion after restartFeed.
+         */
+        const val DEFAULT_VALUE = 0
+    }
+}

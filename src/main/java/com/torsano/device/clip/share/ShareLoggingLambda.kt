@@ -1,0 +1,77 @@
+package com.torsano.device.clip.share
+
+import com.torsano.domain.clips.entities.Clip
+import com.torsano.domain.audio.AudioPlaybackState
+import com.torsano.domain.entities.PlaybackMode
+import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.usecases.analytics.AnalyticsTracker
+import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker
+import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
+import com.torsano.ui.search.SearchQuery
+import com.torsano.ui.search.toQueryString
+
+class ShareLoggingLambda(
+    private val analyticsUseCase: AnalyticsTracker,
+    private val clip: Clip,
+    private val clipId: String,
+    private val clipIndex: Int?,
+    private val clipTitle: String,
+    private val sourceTitle: String,
+    private val playbackMode: PlaybackMode?,
+    private val source: String,
+    private val searchState: SearchQuery?,
+    private val feedType: EmbeddedClipsPageType,
+    private val clipPosition: Int,
+    private val fromCache: Boolean,
+    private val audioState: AudioPlaybackState,
+) {
+    /**
+     * Records a SHARE_SUCCESS event built from the clip and the context captured at construction.
+     */
+    suspend operator fun invoke() {
+        // Playback state is sampled when this runs, not when the share sheet was opened.
+        val playing = audioState.playingState.value
+        // The tracker must be a ClipAnalyticsTracker; any other AnalyticsTracker throws
+        // ClassCastException here.
+        val tracker = analyticsUseCase as ClipAnalyticsTracker
+        tracker.trackActivity(
+            UserActivity(
+                eventType = UserActivity.EventType.SHARE_SUCCESS,
+                clipId = clipId,
+                clipTitle = clipTitle,
+                clipIndex = clipIndex,
+                playing = playing,
+                liked = clip.isLiked,
+                sourceTitle = sourceTitle,
+                eventSource = source,
+                callToActionTitle = clip.action?.label,
+                callToActionLink = clip.action?.url?.let {
+                    // Only reached when the action has a URL; the link is passed through
+                    // nullIfShareAction with the clip. Without a search query, searchTerm, sort
+                    // and filters are all null.
+                    ClipAnalyticsTracker.nullIfShareAction(
+                        it,
+                        clip
+                    )
+                },
+                callToAction = clip.action?.actionType?.name,
+                searchTerm = searchState?.query,
+                sort = searchState?.filters?.sortOrder?.serializedValue,
+                filters = searchState?.filters?.let(::toQueryString),
+                tags = clip.tags,
+                categories = clip.categories,
+                hashtags = clip.hashtags,
+                favorited = clip.isFavorite,
+                imageUrls = clip.imageUrls,
+                thumbnails = clip.thumbnails,
+                isFeedSponsored = clip.isSponsored,
+                feedType = tracker.feedTypeNames.toAnalyticsName(feedType),
+                clipPosition = clipPosition,
+                extras = clip.extras,
+                fromCache = fromCache,
+                playbackMode = playbackMode?.mode,
+                clipDurationSeconds = clip.duration?.toLong()
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.torsano.domain.entities.card
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Suppress("EnumNaming")
+internal enum class TextAlignmentType(val type: String) {
+    @SerialName("left")
+    LEFT("left"),
+
+    @SerialName("center")
+    CENTER("center"),
+
+    @SerialName("right")
+    RIGHT("right"),
+
+}

@@ -1,0 +1,14 @@
+package com.torsano.domain.entities.card
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@Suppress("EnumNaming")
+internal enum class TextLengthModeType(val type: String) {
+    @SerialName("resize")
+    RESIZE("resize"),
+
+    @SerialName("truncate")
+    TRUNCATE("truncate"),
+}

@@ -1,0 +1,7 @@
+package com.torsano.domain.usecases.analytics;
+
+/**
+ * Method-free interface; it constrains implementers in no way.
+ */
+public interface AnalyticsDispatcher {
+}

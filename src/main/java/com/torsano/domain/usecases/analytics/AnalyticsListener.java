@@ -1,0 +1,11 @@
+package com.torsano.domain.usecases.analytics;
+
+/**
+ * Both callbacks take no arguments and return nothing.
+ */
+public interface AnalyticsListener {
+
+    void onStarted();
+
+    void onStopped();
+}

@@ -1,0 +1,7 @@
+package com.torsano.domain.usecases.analytics;
+
+/**
+ * Has no methods; implementing it adds no obligations.
+ */
+public interface AnalyticsLogger {
+}

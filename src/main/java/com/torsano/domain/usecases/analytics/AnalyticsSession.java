@@ -1,0 +1,7 @@
+package com.torsano.domain.usecases.analytics;
+
+/**
+ * No methods are declared; it imposes no behavior on implementers.
+ */
+public interface AnalyticsSession {
+}

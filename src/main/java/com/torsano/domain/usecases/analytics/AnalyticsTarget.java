@@ -1,0 +1,7 @@
+package com.torsano.domain.usecases.analytics;
+
+/**
+ * Declares no methods, so it places no requirements on implementers.
+ */
+public interface AnalyticsTarget {
+}

@@ -1,0 +1,35 @@
+package com.torsano.domain.usecases.data
+
+import com.torsano.data.StoryAdsRepository
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.stories.Story
+
+internal class StoryAdsUseCase(
+    private val storyAdsRepository: StoryAdsRepository,
+) {
+    /**
+     * adUnitId is the placement code of the story category whose externalId equals the first
+     * requested category. It is an empty string when requestCategories is empty, no category
+     * matches, or placementDto is null.
+     */
+    suspend fun requestStoryAds(
+        story: Story,
+        adIndex: Int,
+        requestCategories: List<String>,
+    ) = storyAdsRepository.requestStoryAds(
+        story = story,
+        storyAdRequestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
+            adUnitId = story.categories
+                .distinct()
+                .firstOrNull { it.externalId == requestCategories.firstOrNull() }
+                ?.placementDto?.code ?: "",
+            categories = requestCategories,
+            adIndex = adIndex,
+            itemInfo = StorytellerAdRequestInfo.ItemInfo(
+                itemName = "",
+                categories = story.categories,
+                itemId = story.id,
+            ),
+        ),
+    )
+}

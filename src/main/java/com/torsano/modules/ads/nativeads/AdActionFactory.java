@@ -1,0 +1,19 @@
+package com.torsano.modules.ads.nativeads;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class AdActionFactory implements Factory {
+    public final Provider<AdEventUrlBuilder> eventUrlBuilderProvider;
+
+    public AdActionFactory(Provider<AdEventUrlBuilder> eventUrlBuilderProvider) {
+        this.eventUrlBuilderProvider = eventUrlBuilderProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call builds a new NativeAdCache and asks the provider for the URL builder again.
+        return new NativeAdCache(new AdActionBuilder(), this.eventUrlBuilderProvider.get());
+    }
+}

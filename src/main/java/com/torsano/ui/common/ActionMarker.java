@@ -1,0 +1,6 @@
+package com.torsano.ui.common;
+
+/**
+ * Has no members, so implementing it adds no behavior, only a type.
+ */
+public interface ActionMarker {}

@@ -1,0 +1,6 @@
+package com.torsano.ui.common;
+
+/**
+ * Has no fields or methods, so every instance is interchangeable.
+ */
+public final class CommonEmpty {}

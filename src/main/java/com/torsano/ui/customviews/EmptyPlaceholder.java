@@ -1,0 +1,6 @@
+package com.torsano.ui.customviews;
+
+/**
+ * Has no fields or methods, so every instance is interchangeable.
+ */
+public final class EmptyPlaceholder {}

@@ -1,0 +1,6 @@
+package com.torsano.ui.debugtools;
+
+/**
+ * Has no fields or methods.
+ */
+public final class DebugPanelStub {}

@@ -1,0 +1,6 @@
+package com.torsano.ui.onboarding;
+
+/**
+ * Marker interface with no methods; OnboardingStepImpl implements it.
+ */
+public interface OnboardingStep {}

@@ -1,0 +1,6 @@
+package com.torsano.ui.pager;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface PagerObserver {}

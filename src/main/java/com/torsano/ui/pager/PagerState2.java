@@ -1,0 +1,6 @@
+package com.torsano.ui.pager;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class PagerState2 {}

@@ -1,0 +1,6 @@
+package com.torsano.ui.pager;
+
+/**
+ * Marker interface with no methods; PagerStepImpl implements it.
+ */
+public interface PagerStep {}

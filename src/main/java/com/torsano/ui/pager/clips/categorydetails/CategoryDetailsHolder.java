@@ -1,0 +1,3 @@
+package com.torsano.ui.pager.clips.categorydetails;
+
+public final class CategoryDetailsHolder {}

@@ -1,0 +1,3 @@
+package com.torsano.ui.pager.gestures;
+
+public final class PageGestureMarker {}

@@ -1,0 +1,33 @@
+package com.torsano.ui.pager.pages;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Passes each value of the state through a PageFilterCollector bound to the view model.
+ */
+public final class PageFilterFlow implements Flow {
+
+    public final StateFlow source;
+    public final StoryPageViewModel viewModel;
+
+    public PageFilterFlow(StateFlow source, StoryPageViewModel viewModel) {
+        this.source = source;
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Collecting a StateFlow never completes normally. Only suspension or cancellation ends this
+     * call.
+     */
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        Object o = this.source.collect(new PageFilterCollector(collector, this.viewModel), continuation);
+        return o == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? o : Unit.INSTANCE;
+    }
+}

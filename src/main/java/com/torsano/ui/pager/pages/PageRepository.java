@@ -1,0 +1,3 @@
+package com.torsano.ui.pager.pages;
+
+public interface PageRepository {}

@@ -1,0 +1,32 @@
+package com.torsano.ui.pager.pages;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Passes each value of the state through a PageStateCollector before it reaches the downstream
+ * collector.
+ */
+public final class PageStateFlow implements Flow {
+
+    public final StateFlow source;
+
+    public PageStateFlow(StateFlow source) {
+        this.source = source;
+    }
+
+    /**
+     * Collecting a StateFlow never completes normally. Only suspension or cancellation ends this
+     * call.
+     */
+    @Override
+    public final Object collect(FlowCollector collector, Continuation continuation) {
+        Object o = this.source.collect(new PageStateCollector(collector), continuation);
+        return o == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? o : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,3 @@
+package tech.lanbelix.rushsport.rsp_core.eventbus
+
+class RspProgressBarEvent(val hasShow: Boolean)

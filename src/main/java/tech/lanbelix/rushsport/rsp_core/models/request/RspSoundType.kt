@@ -1,0 +1,6 @@
+package tech.lanbelix.rushsport.rsp_core.models.request
+
+data class RspSoundType(
+    var sountType: String,
+    var isCheersSent: Boolean
+)

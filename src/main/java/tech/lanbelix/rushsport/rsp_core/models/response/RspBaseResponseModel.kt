@@ -1,0 +1,6 @@
+package tech.lanbelix.rushsport.rsp_core.models.response
+
+/**
+ * Marker supertype for responses; declares no members of its own.
+ */
+abstract class RspBaseResponseModel
