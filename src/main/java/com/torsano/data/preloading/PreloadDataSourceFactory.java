@@ -1,8 +1,8 @@
 package com.torsano.data.preloading;
 
-import com.getstoryteller.media3.common.PriorityTaskManager;
-import com.getstoryteller.media3.datasource.DefaultHttpDataSource;
-import com.getstoryteller.media3.datasource.cache.CacheDataSource;
+import androidx.media3.common.PriorityTaskManager;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
 import com.torsano.data.platform.LoggingService;
 import com.torsano.data.stories.StatusRepository;
 

@@ -2,8 +2,8 @@ package com.torsano.ui.customviews;
 
 import android.content.Context;
 
-import com.getstoryteller.media3.common.PriorityTaskManager;
-import com.getstoryteller.media3.datasource.cache.CacheDataSource;
+import androidx.media3.common.PriorityTaskManager;
+import androidx.media3.datasource.cache.CacheDataSource;
 import com.torsano.data.platform.LoggingService;
 import com.torsano.data.preloading.PreloadManager2;
 

@@ -1,7 +1,7 @@
 package com.torsano.ui.pager
 
-import com.getstoryteller.media3.common.AudioAttributes
-import com.getstoryteller.media3.common.C
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 
 /**
  * Each call builds new attributes for media usage with movie content. DEFAULT is one shared

@@ -1,14 +1,14 @@
 package com.torsano.ui.player
 
 import android.content.Context
-import com.getstoryteller.media3.common.MediaItem
-import com.getstoryteller.media3.datasource.DefaultHttpDataSource
-import com.getstoryteller.media3.datasource.cache.CacheDataSource
-import com.getstoryteller.media3.exoplayer.ExoPlayer
-import com.getstoryteller.media3.exoplayer.hls.HlsMediaSource
-import com.getstoryteller.media3.exoplayer.source.MediaSource
-import com.getstoryteller.media3.exoplayer.source.ProgressiveMediaSource
-import com.getstoryteller.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,9 +1,9 @@
 package com.torsano.ui.player
 
 import android.util.Range
-import com.getstoryteller.media3.common.MediaItem
-import com.getstoryteller.media3.common.PlaybackException
-import com.getstoryteller.media3.common.Player
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import com.torsano.cliprefactoring.presentation.clip.single.MediaItemTransitionCallback
 import com.torsano.cliprefactoring.presentation.clip.single.PlayerErrorCallback
 import com.torsano.cliprefactoring.presentation.clip.single.PlayingChangedCallback

@@ -2,7 +2,7 @@ package com.torsano.ui.player
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import com.getstoryteller.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.ExoPlayer
 import com.torsano.cliprefactoring.presentation.clip.single.CancelPauseCallback
 
 internal fun createLifecycleObserver(

@@ -1,7 +1,7 @@
 package com.torsano.ui.player
 
 import androidx.compose.runtime.DisposableEffectScope
-import com.getstoryteller.media3.ui.PlayerView
+import androidx.media3.ui.PlayerView
 import kotlin.jvm.functions.Function1
 
 internal class PlayerViewDisposableEffect(private val playerView: PlayerView) :

@@ -2,7 +2,7 @@ package com.torsano.ui.util;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-import com.getstoryteller.media3.ui.PlayerView;
+import androidx.media3.ui.PlayerView;
 
 /**
  * Compose disposal hook that unbinds the player from its view.

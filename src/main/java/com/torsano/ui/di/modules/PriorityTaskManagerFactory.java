@@ -1,6 +1,6 @@
 package com.torsano.ui.di.modules;
 
-import com.getstoryteller.media3.common.PriorityTaskManager;
+import androidx.media3.common.PriorityTaskManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
