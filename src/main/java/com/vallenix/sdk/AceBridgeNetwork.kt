@@ -273,8 +273,8 @@ internal class AceBridgeNetwork @JvmOverloads constructor(
                 "username" to email,
                 "password" to "",
                 "grant_type" to "password",
-                "client_id" to config.clientId,
-                "client_secret" to config.clientSecret,
+                "client_id" to config.getClientId(),
+                "client_secret" to config.getClientSecret(),
             )
         return HttpRequest(url, Method.POST, headers, params, executorService = executorService)
     }
@@ -312,7 +312,7 @@ internal class AceBridgeNetwork @JvmOverloads constructor(
             url,
             Method.PUT,
             headers = headers,
-            jsonBody = body,
+            body = body,
             executorService = executorService,
         )
     }

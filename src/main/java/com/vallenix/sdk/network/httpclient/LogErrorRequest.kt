@@ -28,10 +28,10 @@ internal class LogErrorRequest(
                         Pair("username", ""),
                         Pair("password", ""),
                         Pair("grant_type", "password"),
-                        Pair("client_id", config.clientId),
-                        Pair("client_secret", config.clientSecret)
+                        Pair("client_id", config.getClientId()),
+                        Pair("client_secret", config.getClientSecret())
                     ),
-                    responseExecutor = service
+                    executorService = service
                 ).response { response ->
                     var token: AceToken? = null
                     try {
@@ -58,7 +58,7 @@ internal class LogErrorRequest(
                                 Pair("authorization", "Bearer ${token!!.accessToken}")
                             ),
                             body = errorLog.toJson().toString(),
-                            responseExecutor = service
+                            executorService = service
                         ).response { _ -> }
                     }
                 }

@@ -125,7 +125,7 @@ class StorytellerAnalyticsDelegate : StorytellerDelegate,
                 "Storyteller",
                 partnerTag = contextTag,
                 analyticsLogging = AnalyticsLogging(shouldStash = true, logDirection = AnalyticsDirection.INBOUND),
-                throwable = e
+                error = e
             )
             null
         }

@@ -183,7 +183,7 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
 
     // The ticketing id is sent as the user only when it is non-null and set_user_id is enabled.
     // Otherwise the SDK is initialized with the API key alone.
-    if (UserProvider.ticketingId == null || !mSetUserInfo) {
+    if (UserProvider.getTicketingId() == null || !mSetUserInfo) {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
           success = success,
@@ -192,7 +192,7 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     } else {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
-          UserInput(UserProvider.ticketingId ?: ""),
+          UserInput(UserProvider.getTicketingId() ?: ""),
           success = success,
           failed = failed
       )
@@ -382,7 +382,7 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
       Timber.w("Storyteller reinitForPrivacy FAILED with error ${error.message}")
     }
 
-    if (UserProvider.ticketingId == null || !mSetUserInfo) {
+    if (UserProvider.getTicketingId() == null || !mSetUserInfo) {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
           success = success,
@@ -391,7 +391,7 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     } else {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
-          UserInput(UserProvider.ticketingId ?: ""),
+          UserInput(UserProvider.getTicketingId() ?: ""),
           success = success,
           failed = failed
       )

@@ -121,7 +121,7 @@ class XenialProvider(context: Context) :
             fromFunction = "updatePrivacyForConfig",
             logType = "Xenial SDK",
             workflowId = "setPrivacy",
-            exception = e
+            error = e
         )
     }
 

@@ -1,0 +1,6 @@
+package com.vallavel.alliance.constants
+
+enum class AnalyticsDirection {
+    INBOUND,
+    OUTBOUND
+}

@@ -1,0 +1,101 @@
+package com.vallavel.alliance
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+
+import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
+import com.vallavel.alliance.sys.user.UserProvider
+import com.vallenix.server.BridgeServer
+
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Starts the app under Robolectric (see README): the Application and the launcher from the
+ * manifest, with the deep link of -Dlink (else the persona's first link). Optional: -Demail and
+ * -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+class ProgramStart {
+
+    companion object {
+        private val bridgeServer = BridgeServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            System.setProperty("alliance.server", bridgeServer.start())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() {
+            bridgeServer.stop()
+        }
+    }
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        System.getProperty("email")?.let { UserProvider.signIn(it, System.getProperty("ticketing_id")) }
+        System.getProperty("consent")?.let { AlliancePrivacyUtil.updateConsentStatus(it.toInt()) }
+        val link = System.getProperty("link")
+        val intent = Intent(app, LauncherActivity::class.java).apply {
+            link?.let { action = Intent.ACTION_VIEW; data = Uri.parse(it) }
+        }
+        println("start: ${intent.data ?: "no link"}")
+        var top: Activity = Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            println("started: ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
+            @Suppress("UNCHECKED_CAST")
+            val activityClass = Class.forName(next.component!!.className) as Class<Activity>
+            top = Robolectric.buildActivity(activityClass, next).setup().get()
+        }
+        // lets the screens' background calls answer
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        val root = top.window.decorView
+        println("on top: ${top.javaClass.name}${if (top.isFinishing) " (finishing)" else ""}")
+        printTexts(root)
+        val shot = File("target/screenshot.png")
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            FileOutputStream(shot).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("screenshot: ${shot.absolutePath}")
+        }
+    }
+
+    private fun printTexts(view: View) {
+        if (!view.isShown) return
+        when (view) {
+            is WebView -> println("  web page: ${shadowOf(view).lastLoadedUrl}")
+            is TextView -> if (view.text.isNotBlank()) println("  ${view.text}")
+        }
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
+    }
+}

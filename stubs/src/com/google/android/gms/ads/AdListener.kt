@@ -1,0 +1,12 @@
+/*
+ * Stands in for Google Mobile Ads' AdListener and LoadAdError (the ads SDK is not served here).
+ */
+package com.google.android.gms.ads
+
+open class AdListener {
+    open fun onAdLoaded() {}
+
+    open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
+}
+
+class LoadAdError(val code: Int, val message: String)

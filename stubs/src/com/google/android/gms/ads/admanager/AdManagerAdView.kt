@@ -1,0 +1,40 @@
+/*
+ * Stands in for Google Mobile Ads' banner view (the ads SDK is not served here). There is no ad
+ * server: every load answers "no fill" on the main thread, as an unfilled request does.
+ */
+package com.google.android.gms.ads.admanager
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
+
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
+
+class AdManagerAdView(context: Context) : FrameLayout(context) {
+    var adListener: AdListener? = null
+    private var mAdUnitId: String? = null
+    val adUnitId: String?
+        get() = mAdUnitId
+    var adSizes: List<AdSize> = emptyList()
+        private set
+
+    fun setAdSizes(vararg sizes: AdSize) {
+        adSizes = sizes.toList()
+    }
+
+    fun setAdUnitId(unitId: String) {
+        check(mAdUnitId == null) { "The ad unit ID can only be set once." }
+        mAdUnitId = unitId
+    }
+
+    fun loadAd(request: AdManagerAdRequest) {
+        Handler(Looper.getMainLooper()).post { adListener?.onAdFailedToLoad(LoadAdError(NO_FILL, "No fill.")) }
+    }
+
+    companion object {
+        const val NO_FILL = 3
+    }
+}
