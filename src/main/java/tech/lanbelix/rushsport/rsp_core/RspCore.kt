@@ -4,9 +4,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 
-import prefs.CacheHelper
+import cache.CacheHelper
 import prefs.SharedPreferencesHolder
 import cache.CachedLongIdKey
+import tech.lanbelix.rushsport.RspMainActivity
 
 object RspCore{
 
@@ -16,6 +17,7 @@ object RspCore{
     var apiKey: String = ""
 
     fun init(applicationContext: Context) {
+        RspMainActivity.init(applicationContext)
         connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         initPrefs(applicationContext)
     }

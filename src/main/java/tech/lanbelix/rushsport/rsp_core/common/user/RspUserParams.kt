@@ -18,7 +18,7 @@ class RspUserParams() : Parcelable {
         email = parcel.readString()
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel?.writeString(id)
         parcel?.writeString(phone)
         parcel?.writeString(email)

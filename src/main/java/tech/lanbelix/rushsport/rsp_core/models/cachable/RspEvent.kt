@@ -3,7 +3,7 @@ package tech.lanbelix.rushsport.rsp_core.models.cachable
 import f0.toDateTime
 import java.text.SimpleDateFormat
 import java.util.TimeZone
-import s.CachedLongIdKey
+import shared.CachedLongIdKey
 import tech.lanbelix.rushsport.rsp_core.models.response.RspLeaderboardTopic
 import tech.lanbelix.rushsport.rsp_core.models.response.RspTopic
 
@@ -95,21 +95,18 @@ data class RspEvent(
         }
 
     // timestamp is in seconds
-    fun isGameStarted(): Boolean {
-        // Multiplying by 1000 converts to milliseconds for the clock comparison. The exact start
-        // instant counts as started.
-        return timestamp != null && timestamp!! * 1000 <= System.currentTimeMillis()
-    }
+    // Multiplying by 1000 converts to milliseconds for the clock comparison. The exact start
+    // instant counts as started.
+    val isGameStarted: Boolean
+        get() = timestamp != null && timestamp!! * 1000 <= System.currentTimeMillis()
 
     /**
      * Multi-team events hide both teams, so callers must handle null.
      */
-    fun getTeamA(): RspTeam? {
-        return if (isMultiteamEvent) null else team_a
-    }
+    val teamA: RspTeam?
+        get() = if (isMultiteamEvent) null else team_a
 
-    fun getTeamB(): RspTeam? {
-        return if (isMultiteamEvent) null else team_b
-    }
+    val teamB: RspTeam?
+        get() = if (isMultiteamEvent) null else team_b
 
 }

@@ -3,13 +3,13 @@ package tech.lanbelix.rushsport.rsp_core.models.cachable
 import android.text.Html
 import android.text.Spanned
 
-import b0.ProfileStats
+import profile.ProfileStats
 
 import com.google.gson.annotations.SerializedName
 
 import f0.getString
 
-import s.CachedLongIdKey
+import shared.CachedLongIdKey
 
 import tech.lanbelix.rushsport.R
 

@@ -2,7 +2,7 @@ package tech.lanbelix.rushsport.rsp_core.models.cachable
 
 import com.google.gson.annotations.SerializedName
 
-import userdata.ChatConstants
+import chat.ChatConstants
 
 /**
  * Each default is read from ChatConstants when the instance is built without that argument. Gson

@@ -2,7 +2,7 @@ package tech.lanbelix.rushsport.rsp_core.models.request
 
 import com.google.gson.annotations.SerializedName
 import tech.lanbelix.rushsport.RspMainActivity
-import requestmodel.BaseRequestModel
+import base.BaseRequestModel
 
 /**
  * The app value defaults to RspMainActivity.getAppName(), called at each construction unless

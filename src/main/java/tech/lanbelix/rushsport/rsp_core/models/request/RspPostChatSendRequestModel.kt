@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import tech.lanbelix.rushsport.rsp_core.models.cachable.RspSticker
 import tech.lanbelix.rushsport.rsp_core.models.cachable.RspUserInfo
 
-import stats.ProfileStats
+import profile.ProfileStats
 
 import base.BaseRequestModel
 
@@ -13,12 +13,12 @@ import base.BaseRequestModel
  * Only event and user must be passed; message, sticker, data and profileStats default to null,
  * listPosition to 0.
  */
-internal data class RspPostChatSendRequestModel(
-    override val event: Long,
-    override val user: RspUserInfo?,
-    override val message: RspChatData? = null,
-    override val sticker: RspSticker? = null,
-    override val data: RspChatData? = null,
+data class RspPostChatSendRequestModel(
+    val event: Long,
+    val user: RspUserInfo?,
+    val message: RspChatData? = null,
+    val sticker: RspSticker? = null,
+    val data: RspChatData? = null,
     @SerializedName("profile_stats") val profileStats: ProfileStats? = null,
     var listPosition: Int = 0,
 ) : BaseRequestModel()

@@ -1,7 +1,7 @@
 package tech.lanbelix.rushsport.rsp_core.models.request
 
 import com.google.gson.annotations.SerializedName
-import constants.ChatConstants
+import chat.ChatConstants
 import base.BaseRequestModel
 
 /**

@@ -2,8 +2,8 @@ package tech.lanbelix.rushsport.rsp_core.models.request
 
 import android.os.Build
 import com.google.gson.annotations.SerializedName
-import q.ChatConstants
-import y.BaseRequestModel
+import chat.ChatConstants
+import base.BaseRequestModel
 
 /**
  * Defaults are evaluated on every construction, so the team, event and device values are read at

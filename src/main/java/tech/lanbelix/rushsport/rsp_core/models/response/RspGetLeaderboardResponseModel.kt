@@ -70,8 +70,6 @@ class RspGetLeaderboardResponseModel(
                 null,
                 null,
                 null,
-                "test phone",
-                3520,
-                null)
+                "test phone")
     }
 }

@@ -1,12 +1,12 @@
 package tech.lanbelix.rushsport.rsp_core.models.response
 
-import models.BaseGameStatModel
+import gamestats.GameStatsResponseModel
 
 import com.google.gson.annotations.SerializedName
 
 import tech.lanbelix.rushsport.rsp_core.models.cachable.gamestat.ui.RspGoalsUi
 
-import stats.GameStats
+import gamestats.GameStats
 
 /**
  * Missing goal counts default to 0. Logos are transient, so JSON never fills them.
@@ -16,7 +16,7 @@ data class RspGoalsResponseModel(
     @SerializedName("team_b") val goalsB: Int = 0,
     @Transient var logoA: String? = "",
     @Transient var logoB: String? = ""
-) : BaseGameStatModel() {
+) : GameStatsResponseModel() {
 
     override fun toGameStat(): GameStats = RspGoalsUi(this)
 }

@@ -1,16 +1,16 @@
 package tech.lanbelix.rushsport.rsp_core.models.response
 
-import models.BaseGameStatModel
+import gamestats.GameStatsResponseModel
 
 import tech.lanbelix.rushsport.rsp_core.models.cachable.gamestat.ui.RspGoalsUi
 
-import stats.GameStats
+import gamestats.GameStats
 
 /**
  * Goals nested under a "goals" key, rendered by the same RspGoalsUi as the unwrapped model.
  */
 data class RspGoalsStatResponseModel(
     val goals: RspGoalsResponseModel
-) : BaseGameStatModel() {
+) : GameStatsResponseModel() {
     override fun toGameStat(): GameStats = RspGoalsUi(goals)
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 import tech.lanbelix.rushsport.rsp_core.models.cachable.RspBalance
 
-import balance.BalanceResponse
+import balance.BalanceInfo
 
 /**
  * Модель с ответом от сервера о покупке Cheers
@@ -13,9 +13,9 @@ import balance.BalanceResponse
  */
 internal data class RspPostBuyCheersResponseModel(
     @SerializedName("full_balance") val fullBalance: RspBalance
-) : RspBaseResponseModel(), BalanceResponse {
+) : RspBaseResponseModel(), BalanceInfo {
     /**
-     * Both balances are read from the nested "full_balance" object, so BalanceResponse callers get
+     * Both balances are read from the nested "full_balance" object, so BalanceInfo callers get
      * them as flat values.
      */
     override val balance: Int? get() = fullBalance.balance

@@ -2,7 +2,7 @@ package tech.lanbelix.rushsport.rsp_core.models.response
 
 import com.google.gson.annotations.SerializedName
 
-import balance.BalanceResponse
+import balance.BalanceInfo
 
 /**
  * Модель с ответом от сервера о покупке стикера
@@ -14,4 +14,4 @@ internal data class RspPostChatStickerResponseModel(
     override val balance: Int?,
     @SerializedName("cheers_balance") override val cheersBalance: Int?,
 ) : RspBaseResponseModel(),
-    BalanceResponse
+    BalanceInfo

@@ -84,8 +84,8 @@ class RspGameStatsBasketball(responseModel: RspBasketballGameStatsResponseModel)
                 }
                 commentsTimeline.add(
                     RspGameTimelineModel(
-                        minute = "${comment.minute}'",
-                        comment = text
+                        "${comment.minute}'",
+                        text
                     )
                 )
             }

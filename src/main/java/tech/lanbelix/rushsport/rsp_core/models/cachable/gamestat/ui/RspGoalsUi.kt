@@ -1,7 +1,7 @@
 package tech.lanbelix.rushsport.rsp_core.models.cachable.gamestat.ui
 
 import tech.lanbelix.rushsport.rsp_core.models.response.RspGoalsResponseModel
-import stats.GameStats
+import gamestats.GameStats
 
 class RspGoalsUi constructor(responseModel: RspGoalsResponseModel) :
     GameStats {
@@ -17,7 +17,7 @@ class RspGoalsUi constructor(responseModel: RspGoalsResponseModel) :
     /**
      * Team A's goals come first: goalsA 2 and goalsB 1 give "2 - 1".
      */
-    fun getScore(): String {
+    val score: String get() {
         return String.format("%s - %s", goalsA, goalsB)
     }
 }

@@ -2,16 +2,16 @@ package tech.lanbelix.rushsport.rsp_core.models.response.gamestats.basketball
 
 import com.google.gson.annotations.SerializedName
 
-import a0.BaseGameStatsModel
+import gamestats.GameStatsResponseModel
 
-import q.ChatConstants
+import chat.ChatConstants
 
 import tech.lanbelix.rushsport.rsp_core.models.cachable.gamestat.RspGameStatsBasketball
 import tech.lanbelix.rushsport.rsp_core.models.cachable.gamestat.RspGameTimelineModel
 import tech.lanbelix.rushsport.rsp_core.models.response.RspGoalsResponseModel
 import tech.lanbelix.rushsport.rsp_core.models.response.gamestats.RspGoals
 
-import u.GameStats
+import gamestats.GameStats
 
 /**
  * Holds both a stats snapshot and MQTT fields; values from the snapshot take precedence.
@@ -29,7 +29,7 @@ data class RspBasketballGameStatsResponseModel
     val scoresFromMqtt: List<RspScoreV2>? = null
 
 ):
-    BaseGameStatsModel (){
+    GameStatsResponseModel (){
     val time: String?
         get() = gameStat?.time ?: timeFromMqtt
 
@@ -79,14 +79,14 @@ data class RspBasketballGameStatsResponseModel
 
 
     // For each team, uses the period sum first, then the MQTT score, then 0.
-    fun getGoalsModel(): RspGoalsResponseModel {
+    val goalsModel: RspGoalsResponseModel get() {
         return RspGoalsResponseModel(
             goalsA = goals.goalsA ?:
             goalsFromMqtt.goalsA ?: 0,
             goalsB = goals.goalsB ?:
             goalsFromMqtt.goalsB ?: 0,
-            imageTeamA = ChatConstants.event?.teamA?.image,
-            imageTeamB = ChatConstants.event?.teamB?.image)
+            logoA = ChatConstants.event?.teamA?.image,
+            logoB = ChatConstants.event?.teamB?.image)
     }
 
     override fun toGameStat(): GameStats {

@@ -1,6 +1,6 @@
 package tech.lanbelix.rushsport.rsp_core.models.response.gamestats.islanders
 
-import model.BaseResponseModel
+import gamestats.GameStatsResponseModel
 import com.google.gson.annotations.SerializedName
 import tech.lanbelix.rushsport.rsp_core.models.cachable.gamestat.RspGameStatsIslanders
 import tech.lanbelix.rushsport.rsp_core.models.cachable.gamestat.RspGameTimelineModel
@@ -15,12 +15,12 @@ data class RspGetGameStatsIslandersResponseModel(
     val teamA: RspTeam?,
     @SerializedName("team_b")
     val teamB: RspTeam?
-) : BaseResponseModel() {
+) : GameStatsResponseModel() {
 
     /**
      * Get goals
      */
-    fun getGoals(): RspGoals {
+    val goals: RspGoals get() {
         // Each period's g value is parsed, and missing or non-numeric values count as 0. A missing
         // team or period list falls back to five zeros.
         val teamAGoalsByPeriods =

@@ -1,0 +1,6 @@
+package balance
+
+interface BalanceInfo {
+    val balance: Int?
+    val cheersBalance: Int?
+}

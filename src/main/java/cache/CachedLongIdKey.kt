@@ -1,0 +1,8 @@
+package cache
+
+/**
+ * A cached item's key.
+ */
+interface CachedLongIdKey {
+    fun getHashKey(): String
+}

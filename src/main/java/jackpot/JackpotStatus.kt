@@ -1,0 +1,3 @@
+package jackpot
+
+enum class JackpotStatus { WIN, LOSE, NEAR_WIN }

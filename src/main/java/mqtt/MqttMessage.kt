@@ -1,0 +1,6 @@
+package mqtt
+
+/**
+ * A decoded live message; its type comes from the message's message_type.
+ */
+interface MqttMessage

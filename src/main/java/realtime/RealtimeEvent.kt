@@ -1,0 +1,6 @@
+package realtime
+
+/**
+ * Base of the messages posted when a live message arrives.
+ */
+abstract class RealtimeEvent

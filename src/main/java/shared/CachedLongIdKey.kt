@@ -1,0 +1,8 @@
+package shared
+
+/**
+ * A cached item's key, as a property.
+ */
+interface CachedLongIdKey {
+    val hashKey: String
+}

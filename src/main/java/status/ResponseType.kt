@@ -1,0 +1,3 @@
+package status
+
+enum class ResponseType { SUCCESS, ERROR, EMPTY }
