@@ -65,28 +65,31 @@ class ProgramStart {
             link?.let { action = Intent.ACTION_VIEW; data = Uri.parse(it) }
         }
         println("start: ${intent.data ?: "no link"}")
-        var top: Activity = Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get()
+        val screens = mutableListOf<Activity>(Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get())
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             println("started: ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
             @Suppress("UNCHECKED_CAST")
             val activityClass = Class.forName(next.component!!.className) as Class<Activity>
-            top = Robolectric.buildActivity(activityClass, next).setup().get()
+            screens.add(Robolectric.buildActivity(activityClass, next).setup().get())
         }
         // lets the screens' background calls answer
         repeat(30) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         }
-        val root = top.window.decorView
-        println("on top: ${top.javaClass.name}${if (top.isFinishing) " (finishing)" else ""}")
-        printTexts(root)
-        val shot = File("target/screenshot.png")
-        if (root.width > 0 && root.height > 0) {
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            FileOutputStream(shot).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screenshot: ${shot.absolutePath}")
+        // each screen still open, the last one on top
+        screens.filter { !it.isFinishing }.forEachIndexed { index, screen ->
+            val root = screen.window.decorView
+            println("screen ${index + 1}: ${screen.javaClass.name}")
+            printTexts(root)
+            if (root.width > 0 && root.height > 0) {
+                val shot = File("target/screen-${index + 1}-${screen.javaClass.simpleName}.png")
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                FileOutputStream(shot).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("  screenshot: ${shot.absolutePath}")
+            }
         }
     }
 
@@ -94,7 +97,7 @@ class ProgramStart {
         if (!view.isShown) return
         when (view) {
             is WebView -> println("  web page: ${shadowOf(view).lastLoadedUrl}")
-            is TextView -> if (view.text.isNotBlank()) println("  ${view.text}")
+            is TextView -> if (view.text.isNotBlank()) println("  " + view.text.trim().replace(Regex("\\s*\n\\s*"), " | "))
         }
         if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
     }
