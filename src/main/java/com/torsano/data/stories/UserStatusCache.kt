@@ -8,7 +8,7 @@ import com.torsano.domain.entities.polls.Poll
 import com.torsano.remote.dtos.PageReadStatus
 
 internal class UserStatusCache(
-    private val readStatusService: ReadStatusService,
+    val readStatusService: ReadStatusService,
     inMemoryClipLikeService: InMemoryClipLikeService,
     inMemoryClipShareService: InMemoryClipShareService
 ) : StatusRepository {
@@ -23,7 +23,7 @@ internal class UserStatusCache(
      * The persisted quiz store may be null, so it starts empty.
      */
     private val quizAnswerPairs = (readStatusService.status().quizAnswerStore ?: emptyList()).toMutableList()
-    private val clipIds = readStatusService.status().viewedClipsStore.toMutableList()
+    val clipIds = readStatusService.status().viewedClipsStore.toMutableList()
 
     @Synchronized
     override fun markPageRead(pageId: String) {

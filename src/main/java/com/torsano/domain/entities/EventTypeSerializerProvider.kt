@@ -22,7 +22,7 @@ internal val eventTypeSerializerFactory: () -> KSerializer<UserActivity.EventTyp
             "actionButtonTapped", "likedClip", "unlikedClip", "openedSearch", "dismissedSearch", "performedSearch",
             "openedFilters", "dismissedFilters", "usedSuggestion", "followableCategoryTapped", "followCategory",
             "unfollowCategory", "enabledClipCaptions", "disabledClipCaptions", "openedSheet", "dismissedSheet",
-            "storyInstructionScreenViewed", "cardTapped", "CardViewed", "sdkInitialized",
+            "storyInstructionScreenViewed", "cardTapped", "cardViewed", "sdkInitialized",
             "followableCategoryLimitShown", "followableCategoryLimitActionButtonTapped",
             "followableCategoryLimitDismissed"
         ),

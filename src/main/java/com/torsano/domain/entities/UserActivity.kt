@@ -3,10 +3,11 @@ package com.torsano.domain.entities
 import android.view.View
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
+import kotlin.random.Random
 
 @Serializable
 data class UserActivity(
-    val id: Long,
+    val id: Long = Random.nextLong(),
     val type: EventType,
     override val externalId: String? = null,
     @Transient
@@ -136,131 +137,109 @@ data class UserActivity(
     // on UserActivity.Companion.
     companion object
 
-    // No constant has @SerialName, so kotlinx.serialization writes the constant name, such as
-    // "ACTIVITY_PING", and not the value string. Renaming a constant changes the stored form and
-    // stops older stored data from decoding. Editing a value string leaves serialization
-    // unchanged.
     @Serializable
-    public enum class EventType(val value: String) {
+    enum class EventType(val serializedValue: String) {
         /**
-         * Most values are the lower-camel form of the constant name, but several below break that
-         * pattern. Look values up by matching value, not by deriving them from the name.
+         * UNKNOWN is the fallback for invoke, so its serializedValue must not equal any real wire
+         * value.
          */
-        ACTIVITY_PING("activityPing"),
-        APP_FOREGROUNDED("appForegrounded"),
-        APP_BACKGROUNDED("appBackgrounded"),
-        COGNITO_SETUP("cognitoSetup"),
-        LOCATION_FETCHED("locationFetched"),
-        ACCOUNT_CREATED("accountCreated"),
-        ACCOUNT_ACCESSED("accountAccessed"),
-        ASSIGNED_TO_COHORT("assignedToCohort"),
-        STORY_RESET("storyReset"),
-        STORY_METADATA("storyMetadata"),
-        SHEET_METADATA("sheetMetadata"),
-        SHEET_PRESENTED("sheetPresented"),
-        SHEET_DISMISSED("sheetDismissed"),
-        SWIPEABLE_CARD_SHOWN("swipeableCardShown"),
-        SWIPEABLE_CARD_SWIPED("swipeableCardSwiped"),
-        BUTTON_CTA_PRESSED("buttonCtaPressed"),
-        INTERACTIVE_ELEMENT_TAPPED("interactiveElementTapped"),
-        CRM_REQUEST_FAILED("crmRequestFailed"),
-        POLL_STARTED("pollStarted"),
-        POLL_COMPLETED("pollCompleted"),
-        TRIVIA_QUIZ_COMPLETED("triviaQuizCompleted"),
-        SHARED_CRM_LINK("sharedCrmLink"),
-        FOLLOWED_CATEGORY("followedCategory"),
-        UNFOLLOWED_CATEGORY("unfollowedCategory"),
-        FOLLOWED_COLLECTION("followedCollection"),
-        UNFOLLOWED_COLLECTION("unfollowedCollection"),
-        STORY_IMPRESSION("storyImpression"),
+        UNKNOWN(""),
         /**
-         * The name has no underscore inside ORGANIZERSHEET, yet the value capitalises "Sheet", so
-         * camel-casing the name would produce "storyOrganizersheetStatus" instead.
+         * Unmatched strings never resolve here; only the exact string "unsupported" does.
          */
-        STORY_ORGANIZERSHEET_STATUS("storyOrganizerSheetStatus"),
-        STORY_PAGEVIEWEDCOUNT_STATUS("storyPageViewedCountStatus"),
-        SCREENED_SHOWN("screenedShown"),
-        STORY_SELECTED("storySelected"),
-        STORY_SELECTED_FROM_SEARCH("storySelectedFromSearch"),
-        STORY_DISMISSED("storyDismissed"),
-        STORY_FAILED_TO_START("storyFailedToStart"),
-        STORY_BUFFERING_BEGAN("storyBufferingBegan"),
-        STORY_RESUMED_PLAY("storyResumedPlay"),
-        STORY_PAUSED("storyPaused"),
-        STORY_COMPLETED("storyCompleted"),
-        LOOP_VIEWED("loopViewed"),
-        CLIP_VIEWED("clipViewed"),
-        COLLECTION_COMPLETED("collectionCompleted"),
-        CLIP_ACTION_TAPPED("clipActionTapped"),
-        CLIP_CAPTIONS_ACTIVATED("clipCaptionsActivated"),
-        CLIP_CAPTIONS_DEACTIVATED("clipCaptionsDeactivated"),
-        CLIP_SHARED("clipShared"),
-        CLIP_LIKED("clipLiked"),
-        CLIP_DISLIKED("clipDisliked"),
-        CLIP_UNLIKED("clipUnliked"),
-        CLIP_UNDISLIKED("clipUndisliked"),
+        UNSUPPORTED("unsupported"),
+        OPENED_STORY("openedStory"),
+        DISMISSED_STORY("dismissedStory"),
+        SKIPPED_STORY("skippedStory"),
+        SKIPPED_PAGE("skippedPage"),
+        COMPLETED_PAGE("completedPage"),
+        COMPLETED_STORY("completedStory"),
+        OPENED_PAGE("openedPage"),
+        SHARE_SUCCESS("shareSuccess"),
+        PREVIOUS_PAGE("previousPage"),
+        MUTED_CLIP("mutedClip"),
+        UNMUTED_CLIP("unmutedClip"),
+        MUTED_STORY("mutedStory"),
+        UNMUTED_STORY("unmutedStory"),
+        MUTED_AD("mutedAd"),
+        UNMUTED_AD("unmutedAd"),
+        PREVIOUS_STORY("previousStory"),
         /**
-         * Like the line above, the single word RESETSTATUS maps to "ResetStatus" in the value.
+         * Wire values need not follow constant names: VIDEO_READY is "readyToPlay",
+         * FOLLOW_BUTTON_TAPPED is "followCategory".
          */
-        CLIP_RESETSTATUS("clipResetStatus"),
-        PAGE_SHOWN("pageShown"),
-        PAGE_DISMISSED("pageDismissed"),
-        PAGE_ACTION_TAPPED("pageActionTapped"),
-        SEARCH_ACTIVATED("searchActivated"),
-        SEARCH_TERM_SUBMITTED("searchTermSubmitted"),
-        SEARCH_SORT_SUBMITTED("searchSortSubmitted"),
-        SEARCH_FILTER_SUBMITTED("searchFilterSubmitted"),
-        SEARCH_AUTO_SUGGEST_BEGAN("searchAutoSuggestBegan"),
-        SEARCH_DISMISSED("searchDismissed"),
-        STORY_UNMUTED("storyUnmuted"),
-        STORY_MUTED("storyMuted"),
-        USER_STATUS_SNAPSHOT("userStatusSnapshot"),
-        AD_REQUESTED("adRequested"),
-        AD_IMPRESSION("adImpression"),
-        AD_DISMISSED("adDismissed"),
-        AD_COMPLETED("adCompleted"),
-        AD_CLIP_VIEWED("adClipViewed"),
-        AD_STARTED("adStarted"),
-        AD_FAILED_TO_REQUEST("adFailedToRequest"),
-        AD_FAILED_TO_PRESENT("adFailedToPresent"),
-        /**
-         * USERID becomes "UserId" in the value, not "Userid".
-         */
-        UPDATED_USERID("updatedUserId"),
-        DELETED_ACCOUNT("deletedAccount"),
-        SHARE_CTA_PRESSED("shareCtaPressed"),
-        SHARED_APP("sharedApp"),
-        OPENED_APP("openedApp"),
-        INSTALLATION_SUMMARY("installationSummary"),
-        FREE_TRIAL_LIMIT_TRACKED("freeTrialLimitTracked"),
-        /**
-         * This name and its value differ in more than case. The value is "internalError", and
-         * nothing in it says "depreciated". Serialization stores the name, while the value string
-         * stays "internalError".
-         */
-        INTERNAL_ERROR_DEPRECIATED("internalError"),
-        ERROR_OCCURRED("errorOccurred"),
-        ACCOUNT_SUBSCRIPTION_CTA_PRESSED("accountSubscriptionCtaPressed"),
-        FREE_TRIAL_CTA_PRESSED("freeTrialCtaPressed"),
-        INTERACTED_WITH_SUBSCRIPTION_TERMS("interactedWithSubscriptionTerms"),
-        SUBSCRIPTION_OPTION_TAPPED("subscriptionOptionTapped"),
-        /**
-         * The value ends in capital "URL", while lower-camel casing of the name would give "Url".
-         * The same holds for INTERACTED_WITH_FEED_URL below.
-         */
-        INTERACTED_WITH_SUBSCRIPTION_RATIONALE_URL("interactedWithSubscriptionRationaleURL"),
-        SUBSCRIPTION_PURCHASED("subscriptionPurchased"),
-        SUBSCRIPTION_DISMISSED("subscriptionDismissed"),
-        INTERACTED_WITH_FEED_URL("interactedWithFeedURL"),
-        /**
-         * The value drops the "APP_" prefix, so it reads "deepLinkNavigationEvent" and not
-         * "appDeepLinkNavigationEvent".
-         */
-        APP_DEEP_LINK_NAVIGATION_EVENT("deepLinkNavigationEvent"),
-        /**
-         * UNKNOWN is the last constant, so its ordinal always equals the count of named event
-         * types. Adding constants after it shifts that relationship.
-         */
-        UNKNOWN("unknown")
+        VIDEO_READY("readyToPlay"),
+        VIDEO_STARTED("mediaStarted"),
+        VIDEO_BUFFERING("bufferingStarted"),
+        VIDEO_BUFFERING_END("bufferingEnded"),
+        VIDEO_CURRENT_PLAYER_CHANGED("onCurrentVideoPlayerChanged"),
+        OPENED_AD("openedAd"),
+        DISMISSED_AD("dismissedAd"),
+        SKIPPED_AD("skippedAd"),
+        AD_ACTION_BUTTON_TAPPED("adActionButtonTapped"),
+        PAUSED_AD_PAGE("pausedAdPage"),
+        RESUMED_AD_PAGE("resumedAdPage"),
+        AD_PAGE_FIRST_QUARTER("viewedAdPageFirstQuartile"),
+        AD_PAGE_MID("viewedAdPageMidpoint"),
+        AD_PAGE_THIRD("viewedAdPageThirdQuartile"),
+        AD_PAGE_COMPLETE("viewedAdPageComplete"),
+        FINISHED_AD("finishedAd"),
+        VOTED_POLL("votedPoll"),
+        QUIZ_QUESTION_ANSWER("triviaQuizQuestionAnswered"),
+        QUIZ_COMPLETED("triviaQuizCompleted"),
+
+        OPENED_CLIP("openedClip"),
+        PAUSED_CLIP("pausedClip"),
+        RESUMED_CLIP("resumedClip"),
+        COMPLETED_LOOP("completedLoop"),
+        NEXT_CLIP("nextClip"),
+        OPENED_CATEGORY("openedCategory"),
+        DISMISSED_CATEGORY("dismissedCategory"),
+        PREVIOUS_CLIP("previousClip"),
+        SHARE_BUTTON_TAPPED("shareButtonTapped"),
+
+        DISMISSED_CLIP("dismissedClip"),
+        FINISHED_CLIP("finishedClip"),
+        ACTION_BUTTON_TAPPED("actionButtonTapped"),
+        LIKED_CLIP("likedClip"),
+        UNLIKED_CLIP("unlikedClip"),
+
+        OPENED_SEARCH("openedSearch"),
+        DISMISSED_SEARCH("dismissedSearch"),
+        PERFORMED_SEARCH("performedSearch"),
+        OPENED_FILTERS("openedFilters"),
+        DISMISSED_FILTERS("dismissedFilters"),
+        USED_SUGGESTION("usedSuggestion"),
+
+        FOLLOWABLE_CATEGORY_TAPPED("followableCategoryTapped"),
+        FOLLOW_BUTTON_TAPPED("followCategory"),
+        UNFOLLOW_BUTTON_TAPPED("unfollowCategory"),
+
+        ENABLED_CLIP_CAPTIONS("enabledClipCaptions"),
+        DISABLED_CLIP_CAPTIONS("disabledClipCaptions"),
+
+        OPENED_SHEET("openedSheet"),
+        DISMISSED_SHEET("dismissedSheet"),
+
+        STORY_INSTRUCTION_SCREEN_VIEWED("storyInstructionScreenViewed"),
+
+        CARD_TAPPED("cardTapped"),
+        CARD_VIEWED("cardViewed"),
+
+        SDK_INITIALIZED("sdkInitialized"),
+
+        FOLLOWABLE_CATEGORY_LIMIT_SHOWN("followableCategoryLimitShown"),
+        FOLLOWABLE_CATEGORY_LIMIT_ACTION_BUTTON_TAPPED("followableCategoryLimitActionButtonTapped"),
+        FOLLOWABLE_CATEGORY_LIMIT_DISMISSED("followableCategoryLimitDismissed");
+
+        companion object {
+            // Looks up a type by its serialized value; unmatched values map to UNKNOWN.
+            operator fun invoke(findValue: String): UserActivity.EventType {
+                // This is a linear, case-sensitive scan in declaration order, so "OpenedStory"
+                // falls back to UNKNOWN. Serialized values must stay unique, because a duplicate
+                // would always resolve to the earlier constant.
+                return entries.find { it.serializedValue == findValue } ?: UNKNOWN
+            }
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.torsano.domain.entities.ads
 /**
  * Every field is nullable, so consumers must handle each one being absent.
  */
-internal data class StandardAdMetaData(
+data class StandardAdMetaData(
     val nativeAd: StorytellerStandardAd.NativeStandardAd?,
     val bannerAd: StorytellerStandardAd.BannerStandardAd?,
     val adFormat: AdFormat?,

@@ -2,21 +2,20 @@ package com.torsano.domain.settings.entities;
 
 import com.torsano.domain.usecases.analytics.AdPlacementType;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
 import kotlin.NoWhenBranchMatchedException;
 
-import kotlinx.serialization.Serializable;
-
-@Serializable
+/**
+ * Serialized through AdConfiguration's StoryAdsConfigurationSerializer.
+ */
 public abstract class StoryAdsConfiguration {
-    public static final StoryAdsConfiguration$Companion Companion = new StoryAdsConfiguration$Companion();
-    /**
-     * PUBLICATION mode lets several threads run the initializer concurrently; only the first
-     * stored result is kept and returned.
-     */
-    public static final Lazy lazySerializer = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, AnalyticsBase.INSTANCE);
+    public static final class BetweenStories extends StoryAdsConfiguration {
+    }
+
+    public static final class BetweenStoriesAndPages extends StoryAdsConfiguration {
+    }
+
+    public static final class BetweenPages extends StoryAdsConfiguration {
+    }
 
     public StoryAdsConfiguration() {
     }
@@ -26,13 +25,13 @@ public abstract class StoryAdsConfiguration {
      * NoWhenBranchMatchedException.
      */
     public final AdPlacementType toAnalyticsType() {
-        if (this instanceof StoryAdsConfiguration$BetweenStories) {
+        if (this instanceof BetweenStories) {
             return AdPlacementType.BETWEEN_STORIES;
         }
-        if (this instanceof StoryAdsConfiguration$BetweenStoriesAndPages) {
+        if (this instanceof BetweenStoriesAndPages) {
             return AdPlacementType.BETWEEN_STORIES_AND_PAGES;
         }
-        if (this instanceof StoryAdsConfiguration$BetweenPages) {
+        if (this instanceof BetweenPages) {
             return AdPlacementType.BETWEEN_PAGES;
         }
         throw new NoWhenBranchMatchedException();

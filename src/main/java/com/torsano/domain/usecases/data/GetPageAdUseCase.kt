@@ -2,8 +2,8 @@ package com.torsano.domain.usecases.data
 
 import com.torsano.data.StoryAdsService
 import com.torsano.data.ads.AdsDataState
-import com.torsano.data.settings.SettingsRepository
-import com.torsano.data.settings.SettingsRepositoryImpl
+import com.torsano.data.settings.SettingsRepository2
+import com.torsano.domain.ads.GetNoAdsUseCase
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
@@ -30,8 +30,8 @@ import kotlin.coroutines.suspendCoroutine
  * @param getGamPageAdUseCase UseCase for fetching Google Ad Manager page ads.
  */
 internal class GetPageAdUseCase(
-    private val settingsRepository: SettingsRepository,
-    private val getNoAdUseCase: GetNoAdUseCase,
+    private val settingsRepository: SettingsRepository2,
+    private val getNoAdUseCase: GetNoAdsUseCase,
     private val getClientPageAdUseCase: GetClientPageAdUseCase,
     private val shouldRequestAdForPageUseCase: ShouldRequestAdForPageUseCase,
     private val getStorytellerPageAdUseCase: GetStorytellerPageAdUseCase,
@@ -53,7 +53,7 @@ internal class GetPageAdUseCase(
     suspend fun getPageAd(story: Story, page: Page, page1: Int, categories: List<String>): Any? {
 
         // Fetch current settings to determine ad configuration
-        val settings = (settingsRepository as SettingsRepositoryImpl).getSettings()
+        val settings = settingsRepository.getSettings()
 
         // Set the default ad object to null
         var ad: Any? = null
@@ -69,19 +69,19 @@ internal class GetPageAdUseCase(
 
                     // Create an ItemInfo object containing story categories and story ID
                     val itemInfo = StorytellerAdRequestInfo.ItemInfo(
-                        itemId = "",
+                        id = "",
                         categories = story.categories,
-                        storyId = story.id
+                        contentId = story.id
                     )
 
                     // Create a StoriesAdRequestInfo object containing placement code, categories, index and item info
                     val individualRequestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
                         // Placement code of the story category matching the first requested category, or empty string if not found
-                        code = itemInfo.categories.distinct().firstOrNull {
+                        placement = itemInfo.categories.distinct().firstOrNull {
                             it.externalId == categories.firstOrNull()
                         }?.placementDto?.code.orEmpty(),
-                        externalCategoryIds = categories,
-                        index = page1,
+                        categories = categories,
+                        adIndex = page1,
                         itemInfo = itemInfo
                     )
 

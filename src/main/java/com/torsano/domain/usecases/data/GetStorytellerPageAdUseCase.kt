@@ -25,21 +25,21 @@ internal class GetStorytellerPageAdUseCase(private val storyAdsRepository: Story
     suspend fun requestPageAd(story: Story, page: Page, page1: Int, categories: List<String>): Any? {
         // Create an ItemInfo object containing story categories and story ID
         val itemInfo = StorytellerAdRequestInfo.ItemInfo(
-            itemId = "",
+            id = "",
             categories = story.categories,
-            storyId = story.id
+            contentId = story.id
         )
 
         // Create a StoriesAdRequestInfo object containing placement code, categories, index and item info
         val individualRequestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
             // Placement code of the story category matching the first requested category, or empty string if not found
-            code = itemInfo.categories.distinct().firstOrNull {
+            placement = itemInfo.categories.distinct().firstOrNull {
                 // Only the first requested category is matched, so an empty categories list or no
                 // matching category gives an empty placement code.
                 it.externalId == categories.firstOrNull()
             }?.placementDto?.code.orEmpty(),
-            externalCategoryIds = categories,
-            index = page1,
+            categories = categories,
+            adIndex = page1,
             itemInfo = itemInfo
         )
 

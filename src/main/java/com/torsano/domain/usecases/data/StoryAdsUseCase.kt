@@ -19,16 +19,16 @@ internal class StoryAdsUseCase(
     ) = storyAdsRepository.requestStoryAds(
         story = story,
         storyAdRequestInfo = StorytellerAdRequestInfo.StoriesAdRequestInfo(
-            adUnitId = story.categories
+            placement = story.categories
                 .distinct()
                 .firstOrNull { it.externalId == requestCategories.firstOrNull() }
                 ?.placementDto?.code ?: "",
             categories = requestCategories,
             adIndex = adIndex,
             itemInfo = StorytellerAdRequestInfo.ItemInfo(
-                itemName = "",
+                id = "",
                 categories = story.categories,
-                itemId = story.id,
+                contentId = story.id,
             ),
         ),
     )

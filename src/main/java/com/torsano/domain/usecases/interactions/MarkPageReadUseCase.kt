@@ -19,7 +19,7 @@ internal class MarkPageReadUseCase(
         savePageAndStoryStatusUseCase.statusRepo.markPageRead(page.id)
         // interactionService must be an InteractionServiceImpl or the cast throws.
         val interactionService = increaseInteractionPageCountUseCase.interactionService as InteractionServiceImpl
-        val session = interactionService.sessionHolder.session
-        interactionService.sessionHolder.session = session.copy(pageCount = session.pageCount + 1)
+        val session = interactionService.sessionStore.session
+        interactionService.sessionStore.session = session.copy(pageCount = session.pageCount + 1)
     }
 }

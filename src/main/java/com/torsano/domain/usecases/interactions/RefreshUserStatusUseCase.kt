@@ -15,7 +15,7 @@ internal class RefreshUserStatusUseCase(
      * matches the store rather than merging with it, then the clips are re-added and saved.
      */
     fun refreshUserStatus() {
-        readStatusService.userStatusStore
+        readStatusService.status()
             .let { userStatusStore ->
                 synchronized(statusRepo) {
                     (statusRepo as UserStatusCache).clipIds.clear()

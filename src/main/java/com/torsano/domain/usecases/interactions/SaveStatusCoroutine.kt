@@ -10,7 +10,7 @@ internal class SaveStatusCoroutine(
         // between building and saving. statusRepo must be a UserStatusCache.
         synchronized(saveStatusUseCase.statusRepo) {
             (saveStatusUseCase.statusRepo as UserStatusCache).buildStatus().let {
-                (saveStatusUseCase.statusRepo as UserStatusCache).readStatusService.saveUserStatusStore(it)
+                (saveStatusUseCase.statusRepo as UserStatusCache).readStatusService.save(it)
             }
         }
     }

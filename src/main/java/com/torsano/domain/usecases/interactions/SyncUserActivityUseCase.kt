@@ -58,7 +58,7 @@ internal class SyncUserActivityUseCase(
                 }
 
                 dto.quizAnswers?.let {
-                    it.forEach { quizAnswer -> markQuizAnswer(quizAnswer.quizId, quizAnswer.answerId) }
+                    it.forEach { quizAnswer -> recordQuizAnswer(quizAnswer.quizId, quizAnswer.answerId) }
                 }
 
                 dto.clipsViewed?.let {

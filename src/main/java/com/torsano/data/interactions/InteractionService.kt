@@ -1,0 +1,6 @@
+package com.torsano.data.interactions
+
+/**
+ * Records the user's interactions for the server.
+ */
+interface InteractionService

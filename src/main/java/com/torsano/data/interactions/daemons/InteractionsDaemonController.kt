@@ -1,0 +1,6 @@
+package com.torsano.data.interactions.daemons
+
+/**
+ * Sends recorded interactions to the server in the background.
+ */
+interface InteractionsDaemonController

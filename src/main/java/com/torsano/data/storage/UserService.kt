@@ -1,0 +1,8 @@
+package com.torsano.data.storage
+
+/**
+ * The signed-in user.
+ */
+interface UserService {
+    val preferenceService: PreferenceService
+}

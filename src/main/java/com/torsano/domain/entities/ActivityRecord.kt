@@ -1,0 +1,74 @@
+package com.torsano.domain.entities
+
+/**
+ * The fields of a user activity that every activity record exposes; all are optional.
+ */
+interface ActivityRecord {
+    val externalId: String?
+    val storyId: String?
+    val storyIndex: Int?
+    val storyTitle: String?
+    val storyDisplayTitle: String?
+    val storyReadStatus: String?
+    val storyPageCount: Int?
+    val isMuted: Boolean?
+    val clipId: String?
+    val clipTitle: String?
+    val clipIndex: Int?
+    val clipActionType: String?
+    val clipHasAction: Boolean?
+    val clipActionUrl: String?
+    val clipActionText: String?
+    val actionIndex: Int?
+    val tappedClipActionText: String?
+    val tappedClipActionUrl: String?
+    val tappedClipActionType: String?
+    val clipHasSecondaryActions: Boolean?
+    val clipSecondaryActionsText: List<String>?
+    val clipSecondaryActionUrls: List<String>?
+    val clipSecondaryActionTypes: List<String>?
+    val clipsViewed: Int?
+    val loopsViewed: Int?
+    val clipFeedType: String?
+    val collectionClipCount: Int?
+    val captionsEnabled: Boolean?
+    val pageId: String?
+    val pageType: String?
+    val pageIndex: Int?
+    val pageTitle: String?
+    val pageActionType: String?
+    val pageHasAction: Boolean?
+    val pageActionText: String?
+    val pageActionUrl: String?
+    val pagesViewedCount: Int?
+    val contentLength: Long?
+    val actionText: String?
+    val searchFrom: String?
+    val searchTerm: String?
+    val searchSort: String?
+    val searchFilter: String?
+    val isSuggestion: Boolean?
+    val storyPlaybackMode: String?
+    val openedReason: String?
+    val dismissedReason: String?
+    val isInitialBuffering: Boolean?
+    val timeSinceBufferingBegan: Long?
+    val durationViewed: Float?
+    val isLive: Boolean?
+    val adId: String?
+    val advertiserName: String?
+    val adType: String?
+    val adFormat: String?
+    val adResponseIdentifier: String?
+    val adPlacement: String?
+    val adStrategy: String?
+    val adIndex: Int?
+    val pollAnswerId: String?
+    val triviaQuizAnswerId: String?
+    val triviaQuizId: String?
+    val triviaQuizQuestionId: String?
+    val triviaQuizTitle: String?
+    val triviaQuizScore: Int?
+    val categoryName: String?
+    val eyebrow: String?
+}

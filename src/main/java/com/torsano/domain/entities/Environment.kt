@@ -1,0 +1,7 @@
+package com.torsano.domain.entities
+
+enum class Environment {
+    DEV,
+    STAGING,
+    PRODUCTION,
+}

@@ -1,0 +1,11 @@
+package com.torsano.domain.usecases.data
+
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
+
+/**
+ * Asks the host app for an ad to place in a story.
+ */
+interface GetClientPageAdUseCase {
+    suspend fun getPageAd(story: Story, page: Page, page1: Int, categories: List<String>): Any?
+}
