@@ -1,6 +1,13 @@
 package com.torsano.data.interactions
 
+import com.torsano.domain.entities.TrackingActivity
+import com.torsano.domain.entities.UserActivity
+
 /**
- * Records the user's interactions for the server.
+ * Records the user's interactions for the server, and the ad tracking pixels to call.
  */
-interface InteractionService
+interface InteractionService {
+    fun addUserActivity(userActivity: UserActivity)
+
+    fun addTrackingActivity(trackingActivity: TrackingActivity)
+}

@@ -102,35 +102,29 @@ class ClipFollowViewModel(
             val searchFilters = searchQuery?.filters?.let { serializeFilters(it) }
             val sortOrder = searchQuery?.filters?.sortOrder?.serializedValue
             val searchTerm = searchQuery?.term
-            activityTracker.track(
+            activityTracker.sendUserActivity(
                 UserActivity(
                     type = UserActivity.EventType.UNFOLLOW_BUTTON_TAPPED,
-                    isAd = false,
                     clipId = clip.id,
                     clipTitle = clip.title,
                     clipIndex = clipIndex,
                     clipActionType = actionType,
-                    isLiked = clip.isLiked,
                     clipActionUrl = actionUrl,
                     clipActionText = actionText,
-                    isShared = isShared,
-                    clipCategoryIds = clip.categoryIds,
-                    clipCategoryNames = clip.categoryNames,
-                    clipCategoryTypes = clip.categoryTypes,
+                    categories = clip.categoryNames,
                     clipFeedType = feedTypeName,
-                    clipsViewedCount = clipsViewedCount,
+                    clipsViewed = clipsViewedCount,
                     isMuted = isMuted,
                     searchTerm = searchTerm,
-                    sortOrder = sortOrder,
-                    searchFilters = searchFilters,
+                    searchSort = sortOrder,
+                    searchFilter = searchFilters,
                     isLive = clip.isLive,
-                    clipTags = clip.tags,
-                    collectionId = collectionId,
+                    collection = collectionId,
                     categoryId = category.externalId,
                     categoryName = category.name,
                     categoryType = category.type,
                     location = location,
-                    clipCategories = clip.categories,
+                    categoryDetails = clip.categories,
                     metadata = clip.metadata,
                 )
             )

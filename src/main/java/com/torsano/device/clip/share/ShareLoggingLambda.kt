@@ -34,18 +34,15 @@ class ShareLoggingLambda(
         // The tracker must be a ClipAnalyticsTracker; any other AnalyticsTracker throws
         // ClassCastException here.
         val tracker = analyticsUseCase as ClipAnalyticsTracker
-        tracker.trackActivity(
+        tracker.sendUserActivity(
             UserActivity(
-                eventType = UserActivity.EventType.SHARE_SUCCESS,
+                type = UserActivity.EventType.SHARE_SUCCESS,
                 clipId = clipId,
                 clipTitle = clipTitle,
                 clipIndex = clipIndex,
-                playing = playing,
-                liked = clip.isLiked,
-                sourceTitle = sourceTitle,
-                eventSource = source,
-                callToActionTitle = clip.action?.label,
-                callToActionLink = clip.action?.url?.let {
+                location = source,
+                clipActionText = clip.action?.label,
+                clipActionUrl = clip.action?.url?.let {
                     // Only reached when the action has a URL; the link is passed through
                     // nullIfShareAction with the clip. Without a search query, searchTerm, sort
                     // and filters are all null.
@@ -54,23 +51,14 @@ class ShareLoggingLambda(
                         clip
                     )
                 },
-                callToAction = clip.action?.actionType?.name,
+                clipActionType = clip.action?.actionType?.name,
                 searchTerm = searchState?.query,
-                sort = searchState?.filters?.sortOrder?.serializedValue,
-                filters = searchState?.filters?.let(::toQueryString),
-                tags = clip.tags,
+                searchSort = searchState?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchState?.filters?.let(::toQueryString),
                 categories = clip.categories,
-                hashtags = clip.hashtags,
-                favorited = clip.isFavorite,
-                imageUrls = clip.imageUrls,
-                thumbnails = clip.thumbnails,
-                isFeedSponsored = clip.isSponsored,
-                feedType = tracker.feedTypeNames.toAnalyticsName(feedType),
-                clipPosition = clipPosition,
-                extras = clip.extras,
-                fromCache = fromCache,
-                playbackMode = playbackMode?.mode,
-                clipDurationSeconds = clip.duration?.toLong()
+                clipFeedType = tracker.feedTypeNames.toAnalyticsName(feedType),
+                storyPlaybackMode = playbackMode?.mode,
+                contentLength = clip.duration?.toLong()
             )
         )
     }

@@ -31,9 +31,8 @@ internal class AdAnalyticsTracker(
 
     /**
      * Reports an ad being opened and then fires the ad's OPENED_AD tracking pixel, if it has one.
-     * The `impressions` argument is sent as clipIndex, `version` goes in the impressions field,
-     * and `autoRes` becomes groupedByCategory. The opened reason is always SWIPE and muted is
-     * always false.
+     * The `impressions` argument is sent as clipIndex. The opened reason is always SWIPE and muted
+     * is always false.
      */
     fun trackAdOpened(
         adId: String?,
@@ -61,39 +60,25 @@ internal class AdAnalyticsTracker(
         // user activity nor the pixel is sent.
         if (!Storyteller.isAdTrackingEnabled.get()) return
 
-        // Ads shown in the clip feed always report resource type "clips", and carousel title and
-        // media source "Between Clips". A null searchQuery leaves query, sort order and filters
-        // all null.
+        // A null searchQuery leaves the search term, sort and filter all null.
         sendUserActivity(
             UserActivity(
                 clipIndex = impressions,
-                view = view,
+                adView = view,
                 pageType = pageType.value,
-                groupedByCategory = autoRes,
-                adPlacementName = placementName,
-                adPlacement = placement,
-                duration = duration,
-                atmsUuid = atmsUuid,
-                atmsUuidCookie = atmsUuidCookie,
-                impressions = version,
-                eventType = UserActivity.EventType.OPENED_AD,
-                adResourceType = "clips",
+                adPlacement = placementName,
+                contentLength = duration,
+                type = UserActivity.EventType.OPENED_AD,
                 adFormat = adFormat?.value,
-                userAgent = userAgent,
-                adRequestId = adRequestId,
-                adResourcePath = adId,
-                uiCarouselTitle = "Between Clips",
-                mediaSource = "Between Clips",
-                adShowRecaptchaDisclosure = adShowRecaptchaDisclosure,
-                feedType = clipFeedType.analyticName,
+                adResponseIdentifier = adRequestId,
+                clipFeedType = clipFeedType.analyticName,
                 openedReason = OpenedReason.SWIPE.serializedValue,
-                categoryString = categories?.map { it.name },
-                categories = categories,
-                clipSequenceIndex = adClipSequenceIndex,
-                muted = false,
-                searchQuery = searchQuery?.query,
-                sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-                searchFilters = searchQuery?.filters?.toQueryString()
+                categories = categories?.map { it.name },
+                adIndex = adClipSequenceIndex,
+                isMuted = false,
+                searchTerm = searchQuery?.query,
+                searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchQuery?.filters?.toQueryString()
             )
         )
 
@@ -133,39 +118,26 @@ internal class AdAnalyticsTracker(
         sendUserActivity(
             UserActivity(
                 clipIndex = impressions,
-                view = view,
+                adView = view,
                 pageType = pageType.value,
-                groupedByCategory = autoRes,
-                adPlacementName = placementName,
-                adPlacement = placement,
-                duration = duration,
-                atmsUuid = atmsUuid,
-                atmsUuidCookie = atmsUuidCookie,
-                impressions = version,
-                eventType = UserActivity.EventType.SKIPPED_AD,
-                adResourceType = "clips",
+                adPlacement = placementName,
+                contentLength = duration,
+                type = UserActivity.EventType.SKIPPED_AD,
                 adFormat = adFormat?.value,
-                userAgent = userAgent,
-                adRequestId = adRequestId,
-                adResourcePath = adId,
-                uiCarouselTitle = "Between Clips",
-                mediaSource = "Between Clips",
-                adShowRecaptchaDisclosure = adShowRecaptchaDisclosure,
-                feedType = clipFeedType.analyticName,
-                categoryString = categories?.map { it.name },
-                categories = categories,
-                clipSequenceIndex = adClipSequenceIndex,
-                muted = false,
-                searchQuery = searchQuery?.query,
-                sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-                searchFilters = searchQuery?.filters?.toQueryString()
+                adResponseIdentifier = adRequestId,
+                clipFeedType = clipFeedType.analyticName,
+                categories = categories?.map { it.name },
+                adIndex = adClipSequenceIndex,
+                isMuted = false,
+                searchTerm = searchQuery?.query,
+                searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchQuery?.filters?.toQueryString()
             )
         )
     }
 
     /**
-     * Action-button taps carry no view or duration. `advertiserName` is sent as both clipId and
-     * adResourcePath, and `atmsUuidCookie` is sent both as itself and as adClickSource.
+     * Action-button taps carry no view or duration. `advertiserName` is sent as clipId.
      */
     fun trackAdActionButtonTapped(
         advertiserName: String,
@@ -193,31 +165,18 @@ internal class AdAnalyticsTracker(
             UserActivity(
                 clipIndex = impressions,
                 pageType = pageType.value,
-                groupedByCategory = autoRes,
-                adPlacementName = placementName,
-                adPlacement = placement,
+                adPlacement = placementName,
                 clipId = advertiserName,
-                atmsUuid = atmsUuid,
-                atmsUuidCookie = atmsUuidCookie,
-                impressions = version,
-                eventType = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
-                adResourceType = "clips",
+                type = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
                 adFormat = adFormat?.value,
-                userAgent = userAgent,
-                adRequestId = adRequestId,
-                adResourcePath = advertiserName,
-                uiCarouselTitle = "Between Clips",
-                mediaSource = "Between Clips",
-                adShowRecaptchaDisclosure = adShowRecaptchaDisclosure,
-                feedType = clipFeedType.analyticName,
-                categoryString = categories?.map { it.name },
-                categories = categories,
-                adClickSource = atmsUuidCookie,
-                clipSequenceIndex = adClipSequenceIndex,
-                muted = false,
-                searchQuery = searchQuery?.query,
-                sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-                searchFilters = searchQuery?.filters?.toQueryString()
+                adResponseIdentifier = adRequestId,
+                clipFeedType = clipFeedType.analyticName,
+                categories = categories?.map { it.name },
+                adIndex = adClipSequenceIndex,
+                isMuted = false,
+                searchTerm = searchQuery?.query,
+                searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchQuery?.filters?.toQueryString()
             )
         )
     }
@@ -253,32 +212,20 @@ internal class AdAnalyticsTracker(
         sendUserActivity(
             UserActivity(
                 clipIndex = impressions,
-                view = view,
+                adView = view,
                 pageType = pageType.value,
-                groupedByCategory = autoRes,
-                adPlacementName = placementName,
-                adPlacement = placement,
-                duration = duration,
-                atmsUuid = atmsUuid,
-                atmsUuidCookie = atmsUuidCookie,
-                impressions = version,
-                eventType = UserActivity.EventType.FINISHED_AD,
-                adResourceType = "clips",
+                adPlacement = placementName,
+                contentLength = duration,
+                type = UserActivity.EventType.FINISHED_AD,
                 adFormat = adFormat?.value,
-                userAgent = userAgent,
-                adRequestId = adRequestId,
-                adResourcePath = adId,
-                uiCarouselTitle = "Between Clips",
-                mediaSource = "Between Clips",
-                adShowRecaptchaDisclosure = adShowRecaptchaDisclosure,
-                feedType = clipFeedType.analyticName,
-                categoryString = categories?.map { it.name },
-                categories = categories,
-                clipSequenceIndex = adClipSequenceIndex,
-                muted = false,
-                searchQuery = searchQuery?.query,
-                sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-                searchFilters = searchQuery?.filters?.toQueryString()
+                adResponseIdentifier = adRequestId,
+                clipFeedType = clipFeedType.analyticName,
+                categories = categories?.map { it.name },
+                adIndex = adClipSequenceIndex,
+                isMuted = false,
+                searchTerm = searchQuery?.query,
+                searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchQuery?.filters?.toQueryString()
             )
         )
     }

@@ -1,7 +1,10 @@
 package com.torsano.domain.usecases.analytics;
 
+import com.torsano.domain.entities.UserActivity;
+
 /**
- * Declares no methods; implementers take on no contract from it.
+ * An analytics tracker: it sends user activities (AnalyticsBase implements it).
  */
 public interface AnalyticsTracker {
+    void sendUserActivity(UserActivity userActivity);
 }

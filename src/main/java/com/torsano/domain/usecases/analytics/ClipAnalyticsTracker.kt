@@ -15,7 +15,7 @@ import com.torsano.ui.search.SearchQuery
 import com.torsano.ui.search.toQueryString
 
 /**
- * Builds one UserActivity per playback or sheet event and passes it to recordActivity from
+ * Builds one UserActivity per playback or sheet event and passes it to sendUserActivity from
  * AnalyticsBase. The scope is consulted only to suppress dismissed-clip events.
  * getClipFeedTypeAnalyticsName is invoked as a function that turns the feed type into the reported
  * place, and every event includes it.
@@ -26,7 +26,7 @@ class ClipAnalyticsTracker(
     userService: UserService,
     interactionService: InteractionService,
     interactionsDaemonController: InteractionsDaemonController
-) : AnalyticsBase(interactionService, userService, interactionsDaemonController), AnalyticsTracker {
+) : AnalyticsBase(interactionService, userService, interactionsDaemonController), ClipAnalytics {
 
     override fun trackOpenedClip(clip: Clip, position: Int, openedReason: OpenedReason, source: String?, searchQuery: SearchQuery?, skipSwipe: Boolean, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         // Swipe opens are dropped only when the caller asks for it. An open with any other reason
@@ -34,41 +34,28 @@ class ClipAnalyticsTracker(
         if(skipSwipe && openedReason == OpenedReason.SWIPE) {
             return
         }
-        // newSession is always false for per-clip events; only the sheet events take it from the
-        // caller. The query, sortOrder and queryScheme fields are all null when searchQuery is
-        // null. The value field goes through nullIfShareAction, so share actions never report
-        // their value.
+        // The search term, sort and filter are all null when searchQuery is null. The action value
+        // goes through nullIfShareAction, so share actions never report their value.
         val activity = UserActivity(
-            eventType = UserActivity.EventType.OPENED_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.OPENED_CLIP,
             clipId = clip.id,
             clipTitle = clip.title,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value?.nullIfShareAction(clip),
-            title = clip.action?.title,
-            clipPlayable = clip.isPlayable(),
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
+            clipActionUrl = clip.action?.value?.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
             openedReason = openedReason.serializedValue,
-            clipPinned = clip.isPinned,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories,
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
         // Each call records exactly one activity, with no deduplication here. Repeated calls for
         // the same clip produce repeated events.
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     fun trackActionButtonTapped(
@@ -84,52 +71,31 @@ class ClipAnalyticsTracker(
         actionPosition: Int?,
         action: Action?
     ) {
-        // In this event, actionClass holds the clip action's title and desc holds the clip title.
-        // The actionClass parameter goes to clipActionClass instead, and actionPosition goes to
-        // clipActionClassActionValue. The three actionClassActionValue fields come from the tapped
-        // action, and all three are null when action is null. clipPlayable is true whenever the
-        // clip has at least one thumbnail.
+        // The actionClass parameter goes to actionClass and actionPosition to actionIndex. The
+        // tapped action fields come from the tapped action, and are null when action is null.
         val activity = UserActivity(
-            eventType = UserActivity.EventType.ACTION_BUTTON_TAPPED,
-            newSession = false,
+            type = UserActivity.EventType.ACTION_BUTTON_TAPPED,
             clipId = clip.id,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
             clipTitle = clip.title,
             clipIndex = position,
-            clipPinned = clip.isPinned,
-            title = clip.action?.title,
-            actionClass = clip.action?.title,
-            desc = clip.title,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
+            clipActionText = clip.action?.title,
+            actionClass = actionClass,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            actionIndex = actionPosition,
 
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            sessionId = sessionId,
-            clipActionClass = actionClass,
-            clipActionClassActionValue = actionPosition,
-
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-
-            actionClassActionValueTitle = action?.title,
-            actionClassActionValueValue = action?.value,
-            actionClassActionValueType = action?.actionType?.key,
-
-            clipPlayable = clip.thumbnails.isNotEmpty(),
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
+            tappedClipActionText = action?.title,
+            tappedClipActionUrl = action?.value,
+            tappedClipActionType = action?.actionType?.key,
             metadata = clip.metadata,
-
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories
+            categoryDetails = clip.categories
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     /**
@@ -147,323 +113,195 @@ class ClipAnalyticsTracker(
         fun String?.nullIfShareAction(clip: Clip): String? = if(this != null && clip.action?.actionType != ActionType.SHARE) this else null
     }
 
-    /**
-     * The liked state is read from the clip as passed. The field reflects whatever isLiked holds
-     * at call time, whether that is before or after the toggle.
-     */
     override fun trackLikedClip(clip: Clip, position: Int, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.LIKED_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.LIKED_CLIP,
             clipId = clip.id,
             clipTitle = clip.title,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            clipPlayable = clip.isPlayable(),
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            title = clip.action?.title,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            categories = clip.categories,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip.isPinned,
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            categoryDetails = clip.categories,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     override fun trackNextClip(clip: Clip, position: Int, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.NEXT_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.NEXT_CLIP,
             clipTitle = clip.title,
             clipId = clip.id,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            clipPlayable = clip.isPlayable(),
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            title = clip.action?.title,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            categories = clip.categories,
-            value = clip.action?.value.nullIfShareAction(clip),
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip.isPinned,
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            categoryDetails = clip.categories,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     override fun trackDismissedSheet(clip: Clip?, position: Int?, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, sessionId: String?, feedPosition: Int?, isAutoPlay: Boolean?, extra: String?, index: Int, className: String?, isNewSession: Boolean) {
-        // The clip may be null here. In that case every clip-derived field is null, but place,
-        // sessionId, the search fields, urlSnippet (from extra), localScrollIndex and className
-        // are still sent. newSession comes from the caller rather than being fixed to false.
+        // The clip may be null here. In that case every clip-derived field is null, but the feed
+        // type and the search fields are still sent.
         val activity = UserActivity(
-            eventType = UserActivity.EventType.DISMISSED_SHEET,
+            type = UserActivity.EventType.DISMISSED_SHEET,
             clipId = clip?.id,
             clipTitle = clip?.title,
             clipIndex = position,
             clipActionType = clip?.action?.actionType?.key,
-            clipLiked = clip?.isLiked,
-            value = clip?.let { it.action?.value.nullIfShareAction(it) },
-            clipPlayable = clip?.isPlayable(),
-            title = clip?.action?.title,
-            clipAttributes = clip?.attributes,
-            clipStats = clip?.stats,
-            flags = clip?.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip?.duration?.toLong(),
-            desc = clip?.title,
+            clipActionUrl = clip?.let { it.action?.value.nullIfShareAction(it) },
+            clipActionText = clip?.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip?.duration?.toLong(),
             actionClass = clip?.action?.title,
-            sessionId = sessionId,
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip?.isPinned,
-            assetsExchangeId = source,
-            tags = clip?.tags,
-            categories = clip?.categories,
-            newSession = isNewSession,
-            metadata = clip?.metadata,
-            urlSnippet = extra,
-            localScrollIndex = index,
-            className = className
-        )
-        recordActivity(activity)
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
+            categoryDetails = clip?.categories,
+            metadata = clip?.metadata)
+        sendUserActivity(activity)
     }
 
     override fun trackOpenedSheet(clip: Clip?, position: Int?, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, sessionId: String?, feedPosition: Int?, isAutoPlay: Boolean?, extra: String?, index: Int, className: String?, openedReason: OpenedReason, isNewSession: Boolean) {
         // Same null-clip rules as the dismissed-sheet event. openedReason is always set from the
         // required parameter, even when no clip is given.
         val activity = UserActivity(
-            eventType = UserActivity.EventType.OPENED_SHEET,
+            type = UserActivity.EventType.OPENED_SHEET,
             clipId = clip?.id,
             clipTitle = clip?.title,
             clipIndex = position,
             clipActionType = clip?.action?.actionType?.key,
-            clipLiked = clip?.isLiked,
-            value = clip?.let { it.action?.value.nullIfShareAction(it) },
-            clipPlayable = clip?.isPlayable(),
-            title = clip?.action?.title,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
+            clipActionUrl = clip?.let { it.action?.value.nullIfShareAction(it) },
+            clipActionText = clip?.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
             openedReason = openedReason.serializedValue,
-
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            className = className,
             actionClass = clip?.action?.title,
-            clipDurationSeconds = clip?.duration?.toLong(),
-            desc = clip?.title,
-            sessionId = sessionId,
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip?.isPinned,
-            assetsExchangeId = source,
-            tags = clip?.tags,
-            categories = clip?.categories,
-            newSession = isNewSession,
+            contentLength = clip?.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
+            categoryDetails = clip?.categories,
             metadata = clip?.metadata,
-            urlSnippet = extra,
-            localScrollIndex = index,
-            clipAttributes = clip?.attributes,
-            clipStats = clip?.stats,
-            flags = clip?.flags,
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     override fun trackPausedClip(clip: Clip, position: Int, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.PAUSED_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.PAUSED_CLIP,
             clipId = clip.id,
             clipTitle = clip.title,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipPlayable = clip.isPlayable(),
-            title = clip.action?.title,
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip.isPinned,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     override fun trackResumedClip(clip: Clip, position: Int, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.RESUMED_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.RESUMED_CLIP,
             clipId = clip.id,
             clipTitle = clip.title,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipPlayable = clip.isPlayable(),
-            title = clip.action?.title,
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip.isPinned,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     override fun trackPreviousClip(clip: Clip, position: Int, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.PREVIOUS_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.PREVIOUS_CLIP,
             clipId = clip.id,
             clipTitle = clip.title,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipPlayable = clip.isPlayable(),
-            title = clip.action?.title,
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip.isPinned,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
-    /**
-     * Like the liked event, clipLiked is read straight from the clip at call time; the event type
-     * alone marks this as an unlike.
-     */
     override fun trackUnlikedClip(clip: Clip, position: Int, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.UNLIKED_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.UNLIKED_CLIP,
             clipId = clip.id,
             clipTitle = clip.title,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipPlayable = clip.isPlayable(),
-            title = clip.action?.title,
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip.isPinned,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
-    /**
-     * sessionStart and sessionEnd go to the seconds fields unchanged, and progress goes to
-     * clipProgressPercentage as given. No range check or conversion is applied to either.
-     */
     override fun trackDismissedClip(clip: Clip, position: Int, dismissedReason: String?, sessionStart: Int, sessionEnd: Int, progress: Float, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         // When the tracker's scope is a ClipLaunchTarget, no DISMISSED_CLIP event is ever
         // recorded. Every other event type is still recorded for that scope, because this is the
         // only method that checks scope.
         if(scope is ClipLaunchTarget) return
         val activity = UserActivity(
-            eventType = UserActivity.EventType.DISMISSED_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.DISMISSED_CLIP,
             clipId = clip.id,
             clipTitle = clip.title,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipPlayable = clip.isPlayable(),
-            title = clip.action?.title,
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            clipSessionStartSeconds = sessionStart,
-            clipSessionEndSeconds = sessionEnd,
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip.isPinned,
-            clipProgressPercentage = progress,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
             dismissedReason = dismissedReason,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories,
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     /**
@@ -472,75 +310,51 @@ class ClipAnalyticsTracker(
      */
     override fun trackFinishedClip(clip: Clip, position: Int, sessionEnd: Int, progress: Float, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.FINISHED_CLIP,
-            newSession = false,
+            type = UserActivity.EventType.FINISHED_CLIP,
             clipId = clip.id,
             clipTitle = clip.title,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipPlayable = clip.isPlayable(),
-            title = clip.action?.title,
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            clipSessionEndSeconds = sessionEnd,
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
-            clipPinned = clip.isPinned,
-            clipProgressPercentage = progress,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories,
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     /**
      * openedReason is DEEPLINK only when fromDeeplink is true and is null otherwise; the value is
-     * never taken from the caller. clipCategoryName is the name of the first category whose
+     * never taken from the caller. categoryName is the name of the first category whose
      * externalId equals categoryId. If no category matches, the name is null while categoryId is
      * still sent.
      */
     override fun trackOpenedCategory(clip: Clip, position: Int, source: String?, categoryId: String?, searchQuery: SearchQuery?, fromDeeplink: Boolean, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.OPENED_CATEGORY,
-            newSession = false,
+            type = UserActivity.EventType.OPENED_CATEGORY,
             clipTitle = clip.title,
             clipId = clip.id,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipPlayable = clip.isPlayable(),
-            title = clip.action?.title,
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
             openedReason = if(fromDeeplink) OpenedReason.DEEPLINK.serializedValue else null,
-            clipPinned = clip.isPinned,
-            tags = clip.tags,
-            assetsExchangeId = source,
             categoryId = categoryId,
-            clipCategoryName = clip.categories.firstOrNull { it.externalId == categoryId }?.name,
-            categories = clip.categories,
+            categoryName = clip.categories.firstOrNull { it.externalId == categoryId }?.name,
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
     /**
@@ -548,34 +362,23 @@ class ClipAnalyticsTracker(
      */
     override fun trackCompletedLoop(clip: Clip, position: Int, source: String?, searchQuery: SearchQuery?, clipFeedType: EmbeddedClipsPageType, feedPosition: Int, isAutoPlay: Boolean) {
         val activity = UserActivity(
-            eventType = UserActivity.EventType.COMPLETED_LOOP,
-            newSession = false,
+            type = UserActivity.EventType.COMPLETED_LOOP,
             clipTitle = clip.title,
             clipId = clip.id,
             clipIndex = position,
             clipActionType = clip.action?.actionType?.key,
-            clipLiked = clip.isLiked,
-            value = clip.action?.value.nullIfShareAction(clip),
-            clipPlayable = clip.isPlayable(),
-            title = clip.action?.title,
-            clipAttributes = clip.attributes,
-            clipStats = clip.stats,
-            flags = clip.flags,
-            place = getClipFeedTypeAnalyticsName(clipFeedType),
-            placeIndex = feedPosition,
-            autoPlay = isAutoPlay,
-            clipDurationSeconds = clip.duration?.toLong(),
-            query = searchQuery?.text,
-            sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-            queryScheme = searchQuery?.filters?.toQueryString(),
+            clipActionUrl = clip.action?.value.nullIfShareAction(clip),
+            clipActionText = clip.action?.title,
+            clipFeedType = getClipFeedTypeAnalyticsName(clipFeedType),
+            contentLength = clip.duration?.toLong(),
+            searchTerm = searchQuery?.text,
+            searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+            searchFilter = searchQuery?.filters?.toQueryString(),
             openedReason = OpenedReason.LOOP.serializedValue,
-            clipPinned = clip.isPinned,
-            tags = clip.tags,
-            assetsExchangeId = source,
-            categories = clip.categories,
+            categoryDetails = clip.categories,
             metadata = clip.metadata
         )
-        recordActivity(activity)
+        sendUserActivity(activity)
     }
 
 }

@@ -13,7 +13,7 @@ import com.torsano.ui.search.SearchQuery
 import com.torsano.ui.search.toQueryString
 
 /**
- * Builds UserActivity events for clip playback and taps, and passes each one to track from
+ * Builds UserActivity events for clip playback and taps, and passes each one to sendUserActivity from
  * AnalyticsBase. Every event repeats the same clip fields (id, title, categories, search query,
  * primary and secondary actions), so each event carries the full clip context.
  */
@@ -35,9 +35,8 @@ class ClipAnalyticsTracker3(
     }
 
     /**
-     * Reports a finished clip. secondsViewed becomes timeSpentSeconds and completionRatio becomes
-     * completedProgress, both passed as given. index is the feed position, rank becomes
-     * playerIndex, and lengthOfClip is null when the clip has no duration.
+     * Reports a finished clip. secondsViewed becomes durationViewed, passed as given. index is the
+     * feed position, and contentLength is null when the clip has no duration.
      */
     fun trackFinishedClip(
         clip: ClipModel,
@@ -55,43 +54,39 @@ class ClipAnalyticsTracker3(
         // i of each list describes the same action. orEmpty turns a missing name or link into an
         // empty string instead of dropping it, which keeps the lists the same length. Every
         // secondary action needs an actionType, because a null one throws at the !!.
-        track(
+        sendUserActivity(
             UserActivity(
-                eventType = UserActivity.EventType.FINISHED_CLIP,
-                tapped = tapped,
+                type = UserActivity.EventType.FINISHED_CLIP,
                 clipId = clip.id,
-                feedCurrentItemIndex = index,
-                clipName = clip.title,
-                lengthOfClip = clip.duration?.toLong(),
-                navigableCategories = clip.navigableCategories,
+                clipIndex = index,
+                clipTitle = clip.title,
+                contentLength = clip.duration?.toLong(),
+                categoryDetails = clip.navigableCategories,
                 categories = clip.categories,
-                searchText = query?.text,
-                searchFilterOrder = query?.filters?.sortOrder?.serializedValue,
+                searchTerm = query?.text,
+                searchSort = query?.filters?.sortOrder?.serializedValue,
                 searchFilter = query?.filters?.toQueryString(),
-                hasAction = clip.primaryAction != null,
-                hasSecondaryActions = clip.secondaryActions.isNotEmpty(),
-                actionAnalyticArea = clip.primaryAction?.actionType?.value,
-                actionName = clip.primaryAction?.name,
-                actionLink = clip.primaryAction?.link?.nullIfShareAction(clip),
-                completedProgress = completionRatio,
+                clipHasAction = clip.primaryAction != null,
+                clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
+                clipActionType = clip.primaryAction?.actionType?.value,
+                clipActionText = clip.primaryAction?.name,
+                clipActionUrl = clip.primaryAction?.link?.nullIfShareAction(clip),
                 isLive = clip.isLive,
-                secondarySdkActions = clip.secondaryActions.map { it.name.orEmpty() },
-                secondarySdkActionLinks = clip.secondaryActions.map { it.link.orEmpty() },
-                secondarySdkActionTypes = clip.secondaryActions.map { it.actionType!!.value },
+                clipSecondaryActionsText = clip.secondaryActions.map { it.name.orEmpty() },
+                clipSecondaryActionUrls = clip.secondaryActions.map { it.link.orEmpty() },
+                clipSecondaryActionTypes = clip.secondaryActions.map { it.actionType!!.value },
                 clipFeedType = clipFeedType.analyticName,
-                clipFeedCategoryTappedId = clipFeedCategoryId,
-                timeSpentSeconds = secondsViewed,
-                playerIndex = rank,
-                tappedVideo = automatic,
+                categoryId = clipFeedCategoryId,
+                durationViewed = secondsViewed.toFloat(),
                 eyebrow = clip.eyebrow,
-                metaData = clip.metadata
+                metadata = clip.metadata
             )
         )
     }
 
     /**
      * Sends the same clip fields as the follow event, plus the category being unfollowed
-     * (externalId, name, type) and location as fromSource. No duration or progress is sent.
+     * (externalId, name, type) and the location. No duration or progress is sent.
      */
     fun trackUnfollowTapped(
         clipCategory: Category,
@@ -105,45 +100,40 @@ class ClipAnalyticsTracker3(
         automatic: Boolean,
         tapped: Boolean
     ) {
-        track(
+        sendUserActivity(
             UserActivity(
-                eventType = UserActivity.EventType.UNFOLLOW_BUTTON_TAPPED,
-                tapped = tapped,
+                type = UserActivity.EventType.UNFOLLOW_BUTTON_TAPPED,
                 clipId = clip.id,
-                feedCurrentItemIndex = index,
-                clipName = clip.title,
-                navigableCategories = clip.navigableCategories,
+                clipIndex = index,
+                clipTitle = clip.title,
+                categoryDetails = clip.navigableCategories,
                 categories = clip.categories,
-                hasAction = clip.primaryAction != null,
-                hasSecondaryActions = clip.secondaryActions.isNotEmpty(),
-                actionAnalyticArea = clip.primaryAction?.actionType?.value,
-                actionName = clip.primaryAction?.name,
-                actionLink = clip.primaryAction?.link?.nullIfShareAction(clip),
+                clipHasAction = clip.primaryAction != null,
+                clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
+                clipActionType = clip.primaryAction?.actionType?.value,
+                clipActionText = clip.primaryAction?.name,
+                clipActionUrl = clip.primaryAction?.link?.nullIfShareAction(clip),
                 searchFilter = query?.filters?.toQueryString(),
-                searchFilterOrder = query?.filters?.sortOrder?.serializedValue,
-                searchText = query?.text,
+                searchSort = query?.filters?.sortOrder?.serializedValue,
+                searchTerm = query?.text,
                 isLive = clip.isLive,
-                secondarySdkActions = clip.secondaryActions.map { it.name.orEmpty() },
-                secondarySdkActionLinks = clip.secondaryActions.map { it.link.orEmpty() },
-                secondarySdkActionTypes = clip.secondaryActions.map { it.actionType!!.value },
-                clipFeedCategoryTappedId = clipFeedCategoryId,
+                clipSecondaryActionsText = clip.secondaryActions.map { it.name.orEmpty() },
+                clipSecondaryActionUrls = clip.secondaryActions.map { it.link.orEmpty() },
+                clipSecondaryActionTypes = clip.secondaryActions.map { it.actionType!!.value },
+                categoryId = clipFeedCategoryId,
                 clipFeedType = clipFeedType.analyticName,
-                playerIndex = rank,
-                tappedVideo = automatic,
-                category = clipCategory.externalId,
                 categoryName = clipCategory.name,
                 categoryType = clipCategory.type,
                 eyebrow = clip.eyebrow,
-                metaData = clip.metadata,
-                fromSource = location
+                metadata = clip.metadata,
+                location = location
             )
         )
     }
 
     /**
-     * The caller's actionName goes to contentName, and the clip's primary action name fills both
-     * actionName and actionText. actionClass becomes actionId. tappedAction may be null, which
-     * leaves action, actionClickPoint and actionType null.
+     * The clip's primary action name fills clipActionText. tappedAction may be null, which leaves
+     * the tapped action fields null.
      */
     fun trackActionButtonTapped(
         clip: ClipModel,
@@ -162,49 +152,43 @@ class ClipAnalyticsTracker3(
         val primaryActionText = clip.primaryAction?.name
         val primaryActionType = clip.primaryAction?.actionType?.value
         // This applies the same rule as nullIfShareAction, so the primary link is dropped when the
-        // primary action is SHARE. The tapped action's link, sent as actionClickPoint, is not
+        // primary action is SHARE. The tapped action's link, sent as tappedClipActionUrl, is not
         // filtered this way.
         val primaryActionLink = clip.primaryAction?.link.takeIf {
             it != null && clip.primaryAction?.actionType != ActionType.SHARE
         }
-        track(
+        sendUserActivity(
             UserActivity(
-                eventType = UserActivity.EventType.ACTION_BUTTON_TAPPED,
-                tapped = tapped,
+                type = UserActivity.EventType.ACTION_BUTTON_TAPPED,
                 clipId = clip.id,
-                feedCurrentItemIndex = index,
-                hasAction = clip.primaryAction != null,
-                clipName = clip.title,
-                navigableCategories = clip.navigableCategories,
+                clipIndex = index,
+                clipHasAction = clip.primaryAction != null,
+                clipTitle = clip.title,
+                categoryDetails = clip.navigableCategories,
                 categories = clip.categories,
-                searchText = query?.text,
-                searchFilterOrder = query?.filters?.sortOrder?.serializedValue,
+                searchTerm = query?.text,
+                searchSort = query?.filters?.sortOrder?.serializedValue,
                 searchFilter = query?.filters?.toQueryString(),
-                lengthOfClip = clip.duration?.toLong(),
-                channelName = clip.title,
-                actionName = primaryActionText,
+                contentLength = clip.duration?.toLong(),
+                clipActionText = primaryActionText,
                 actionText = primaryActionText,
-                contentName = actionName,
                 isLive = clip.isLive,
                 // Primary action of the clip
-                actionAnalyticArea = primaryActionType,
-                actionLink = primaryActionLink,
+                clipActionType = primaryActionType,
+                clipActionUrl = primaryActionLink,
                 // Specific action that was tapped
-                actionId = actionClass,
-                actionRank = actionRank,
-                action = tappedAction?.name,
-                actionClickPoint = tappedAction?.link,
-                actionType = tappedAction?.actionType?.value,
-                secondarySdkActions = clip.secondaryActions.map { it.name.orEmpty() },
-                secondarySdkActionLinks = clip.secondaryActions.map { it.link.orEmpty() },
-                secondarySdkActionTypes = clip.secondaryActions.map { it.actionType!!.value },
-                hasSecondaryActions = clip.secondaryActions.isNotEmpty(),
-                clipFeedCategoryTappedId = clipFeedCategoryId,
+                actionClass = actionClass,
+                actionIndex = actionRank,
+                tappedClipActionText = tappedAction?.name,
+                tappedClipActionUrl = tappedAction?.link,
+                clipSecondaryActionsText = clip.secondaryActions.map { it.name.orEmpty() },
+                clipSecondaryActionUrls = clip.secondaryActions.map { it.link.orEmpty() },
+                clipSecondaryActionTypes = clip.secondaryActions.map { it.actionType!!.value },
+                clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
+                categoryId = clipFeedCategoryId,
                 clipFeedType = clipFeedType.analyticName,
-                playerIndex = rank,
-                tappedVideo = automatic,
                 eyebrow = clip.eyebrow,
-                metaData = clip.metadata
+                metadata = clip.metadata
             )
         )
     }
@@ -224,37 +208,33 @@ class ClipAnalyticsTracker3(
         automatic: Boolean,
         tapped: Boolean
     ) {
-        track(
+        sendUserActivity(
             UserActivity(
-                eventType = UserActivity.EventType.FOLLOW_BUTTON_TAPPED,
-                tapped = tapped,
+                type = UserActivity.EventType.FOLLOW_BUTTON_TAPPED,
                 clipId = clip.id,
-                feedCurrentItemIndex = index,
-                clipName = clip.title,
-                navigableCategories = clip.navigableCategories,
+                clipIndex = index,
+                clipTitle = clip.title,
+                categoryDetails = clip.navigableCategories,
                 categories = clip.categories,
-                hasAction = clip.primaryAction != null,
-                hasSecondaryActions = clip.secondaryActions.isNotEmpty(),
-                actionAnalyticArea = clip.primaryAction?.actionType?.value,
-                actionName = clip.primaryAction?.name,
-                actionLink = clip.primaryAction?.link?.nullIfShareAction(clip),
+                clipHasAction = clip.primaryAction != null,
+                clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
+                clipActionType = clip.primaryAction?.actionType?.value,
+                clipActionText = clip.primaryAction?.name,
+                clipActionUrl = clip.primaryAction?.link?.nullIfShareAction(clip),
                 searchFilter = query?.filters?.toQueryString(),
-                searchFilterOrder = query?.filters?.sortOrder?.serializedValue,
-                searchText = query?.text,
+                searchSort = query?.filters?.sortOrder?.serializedValue,
+                searchTerm = query?.text,
                 isLive = clip.isLive,
-                secondarySdkActions = clip.secondaryActions.map { it.name.orEmpty() },
-                secondarySdkActionLinks = clip.secondaryActions.map { it.link.orEmpty() },
-                secondarySdkActionTypes = clip.secondaryActions.map { it.actionType!!.value },
-                clipFeedCategoryTappedId = clipFeedCategoryId,
+                clipSecondaryActionsText = clip.secondaryActions.map { it.name.orEmpty() },
+                clipSecondaryActionUrls = clip.secondaryActions.map { it.link.orEmpty() },
+                clipSecondaryActionTypes = clip.secondaryActions.map { it.actionType!!.value },
+                categoryId = clipFeedCategoryId,
                 clipFeedType = clipFeedType.analyticName,
-                playerIndex = rank,
-                tappedVideo = automatic,
-                category = clipCategory.externalId,
                 categoryName = clipCategory.name,
                 categoryType = clipCategory.type,
                 eyebrow = clip.eyebrow,
-                metaData = clip.metadata,
-                fromSource = location
+                metadata = clip.metadata,
+                location = location
             )
         )
     }

@@ -22,7 +22,7 @@ internal class PixelActivityTracker(
     fun trackPixelActivity(event: UserActivity.EventType, pixels: List<TrackingPixel>) {
         val pixel: TrackingPixel? = pixels.firstOrNull { it.eventType == event }
         if (pixel != null) {
-            reportTracking(TrackingActivity(eventType = event, url = pixel.url))
+            sendTrackingActivity(TrackingActivity(eventType = event, url = pixel.url))
         }
     }
 }

@@ -47,15 +47,15 @@ internal class StoryActivityTracker(
         searchQuery: SearchQuery?,
         isGrouped: Boolean,
     ) {
-        // categoryString lists every category of the story. `category` is the single one picked by
+        // categories lists every category of the story. currentCategory is the single one picked by
         // StoryCategories.findCategory against the caller's `categories`, which may be null. Page
         // metadata, when present, wins over story metadata. Muted is always false.
         sendUserActivity(
             userActivity = UserActivity(
-                eventType = UserActivity.EventType.OPENED_STORY,
+                type = UserActivity.EventType.OPENED_STORY,
                 storyId = story.id,
                 storyTitle = story.titles.internal,
-                storyMediaSource = story.titles.longDisplay,
+                storyDisplayTitle = story.titles.longDisplay,
                 storyReadStatus = (if (isLeft) PageReadStatus.READ else PageReadStatus.UNREAD).value,
                 storyPageCount = story.pageCount,
                 storyIndex = storyIndex,
@@ -65,19 +65,17 @@ internal class StoryActivityTracker(
                 pageTitle = page.title,
                 pageHasAction = page.hasAction,
                 pageActionType = page.actionType.value,
-                pageSwipeUpText = page.swipeUpText,
-                pageSwipeUpUrl = page.swipeUpUrlExceptForShareAction,
-                playbackModeStr = playbackMode.mode,
+                pageActionText = page.swipeUpText,
+                pageActionUrl = page.swipeUpUrlExceptForShareAction,
+                storyPlaybackMode = playbackMode.mode,
                 openedReason = openedReason.serializedValue,
-                categoryString = story.categoryNames, // ALL category names
-                muted = false,
-                category = StoryCategories.findCategory(story, categories),
-                categories = story.categories,
+                categories = story.categoryNames, // ALL category names
+                isMuted = false,
+                currentCategory = StoryCategories.findCategory(story, categories),
                 eyebrow = story.eyebrow,
-                searchQuery = searchQuery?.query,
-                sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-                searchFilters = searchQuery?.filters?.toQueryString(),
-                groupedByCategory = isGrouped,
+                searchTerm = searchQuery?.query,
+                searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchQuery?.filters?.toQueryString(),
                 metadata = page.metadata ?: story.metadata
             )
         )
@@ -101,10 +99,10 @@ internal class StoryActivityTracker(
         // report a null URL while their swipe-up text is still sent.
         sendUserActivity(
             userActivity = UserActivity(
-                eventType = UserActivity.EventType.COMPLETED_STORY,
+                type = UserActivity.EventType.COMPLETED_STORY,
                 storyId = story.id,
                 storyTitle = story.titles.internal,
-                storyMediaSource = story.titles.longDisplay,
+                storyDisplayTitle = story.titles.longDisplay,
                 storyPageCount = story.pageCount,
                 storyIndex = storyIndex,
                 pageId = page.id,
@@ -113,17 +111,15 @@ internal class StoryActivityTracker(
                 pageTitle = page.title,
                 pageHasAction = page.hasAction,
                 pageActionType = page.actionType.value,
-                pageSwipeUpText = page.swipeUpText,
-                pageSwipeUpUrl = page.swipeUpUrlExceptForShareAction,
-                playbackModeStr = playbackMode.mode,
-                muted = false,
-                categoryString = story.categoryNames, // ALL category names
-                category = StoryCategories.findCategory(story, categories),
-                categories = story.categories,
-                searchQuery = searchQuery?.query,
-                sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-                searchFilters = searchQuery?.filters?.toQueryString(),
-                groupedByCategory = isGrouped,
+                pageActionText = page.swipeUpText,
+                pageActionUrl = page.swipeUpUrlExceptForShareAction,
+                storyPlaybackMode = playbackMode.mode,
+                isMuted = false,
+                categories = story.categoryNames, // ALL category names
+                currentCategory = StoryCategories.findCategory(story, categories),
+                searchTerm = searchQuery?.query,
+                searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchQuery?.filters?.toQueryString(),
                 eyebrow = story.eyebrow,
                 metadata = page.metadata ?: story.metadata
             )
@@ -146,14 +142,14 @@ internal class StoryActivityTracker(
         isGrouped: Boolean,
     ) {
         // Keep the field set in step with the opened and completed events so that downstream rows
-        // line up. categoryString holds all category names, while `category` holds only the one
+        // line up. categories holds all category names, while currentCategory holds only the one
         // matched against `categories`.
         sendUserActivity(
             userActivity = UserActivity(
-                eventType = UserActivity.EventType.OPENED_PAGE,
+                type = UserActivity.EventType.OPENED_PAGE,
                 storyId = story.id,
                 storyTitle = story.titles.internal,
-                storyMediaSource = story.titles.longDisplay,
+                storyDisplayTitle = story.titles.longDisplay,
                 storyPageCount = story.pageCount,
                 storyIndex = storyIndex,
                 pageId = page.id,
@@ -162,19 +158,17 @@ internal class StoryActivityTracker(
                 pageTitle = page.title,
                 pageHasAction = page.hasAction,
                 pageActionType = page.actionType.value,
-                pageSwipeUpText = page.swipeUpText,
-                pageSwipeUpUrl = page.swipeUpUrlExceptForShareAction,
-                duration = page.duration,
-                playbackModeStr = playbackMode.mode,
+                pageActionText = page.swipeUpText,
+                pageActionUrl = page.swipeUpUrlExceptForShareAction,
+                contentLength = page.duration.toLong(),
+                storyPlaybackMode = playbackMode.mode,
                 openedReason = openedReason.serializedValue,
-                muted = false,
-                categoryString = story.categoryNames, // ALL category names
-                category = StoryCategories.findCategory(story, categories),
-                categories = story.categories,
-                searchQuery = searchQuery?.query,
-                sortOrder = searchQuery?.filters?.sortOrder?.serializedValue,
-                searchFilters = searchQuery?.filters?.toQueryString(),
-                groupedByCategory = isGrouped,
+                isMuted = false,
+                categories = story.categoryNames, // ALL category names
+                currentCategory = StoryCategories.findCategory(story, categories),
+                searchTerm = searchQuery?.query,
+                searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchQuery?.filters?.toQueryString(),
                 eyebrow = story.eyebrow,
                 metadata = page.metadata ?: story.metadata
             )

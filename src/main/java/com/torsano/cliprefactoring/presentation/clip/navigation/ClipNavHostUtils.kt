@@ -86,19 +86,19 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
             val closedReason: ClosedReason = screenState.closedReason
             // Ad dismissals are only reported while ad tracking is enabled
             if (Storyteller.isAdTrackingEnabled.get()) {
-                adTracker.trackActivity(
+                adTracker.sendUserActivity(
                     UserActivity(
                         type = UserActivity.EventType.DISMISSED_AD,
                         isMuted = isMuted,
                         clipIndex = clip.currentPosition,
-                        actionType = clip.primaryAction?.type?.name,
-                        hasAction = clip.primaryAction != null,
-                        actionUrl = clip.primaryAction?.url,
+                        clipActionType = clip.primaryAction?.type?.name,
+                        clipHasAction = clip.primaryAction != null,
+                        clipActionUrl = clip.primaryAction?.url,
                         actionText = clip.primaryAction?.text,
                         clipsViewed = viewedClipIds.size,
-                        loopCount = clip.loopCount,
+                        loopsViewed = clip.loopCount,
                         clipFeedType = clipKey.type.analyticName,
-                        totalClips = totalClips,
+                        collectionClipCount = totalClips,
                         pageType = clip.pageType.value,
                         searchTerm = searchInput?.query,
                         searchSort = searchInput?.filters?.sortOrder?.serializedValue,
@@ -107,7 +107,7 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
                         durationViewed = elapsedPlayerTime,
                         isLive = false,
                         adId = clip.adId,
-                        adTitle = clip.title,
+                        clipTitle = clip.title,
                         adType = "clips",
                         adFormat = clip.standardAdMetaData?.adFormat?.value,
                         adResponseIdentifier = clip.standardAdMetaData?.googleAdResponseId,
@@ -139,27 +139,27 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
             val closedReason: ClosedReason = screenState.closedReason
             // Search fields are sent as null because this branch runs only when searchInput is
             // null.
-            clipTracker.trackActivity(
+            clipTracker.sendUserActivity(
                 UserActivity(
                     type = UserActivity.EventType.DISMISSED_CLIP,
                     isMuted = isMuted,
                     clipId = clip.id,
                     clipTitle = clip.title,
                     clipIndex = clip.currentPosition,
-                    actionType = clip.primaryAction?.type?.analyticsValue,
-                    hasAction = clip.primaryAction != null,
-                    actionUrl = clip.primaryAction?.url?.let { ClipAnalyticsTracker.resolveActionUrl(it, clip) },
+                    clipActionType = clip.primaryAction?.type?.analyticsValue,
+                    clipHasAction = clip.primaryAction != null,
+                    clipActionUrl = clip.primaryAction?.url?.let { ClipAnalyticsTracker.resolveActionUrl(it, clip) },
                     actionText = clip.primaryAction?.text,
-                    hasSecondaryActions = clip.secondaryActions.isNotEmpty(),
-                    secondaryActionTexts = clip.secondaryActions.map { it.text ?: "" },
-                    secondaryActionUrls = clip.secondaryActions.map { it.url ?: "" },
-                    secondaryActionTypes = clip.secondaryActions.map { it.type.analyticsValue },
+                    clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
+                    clipSecondaryActionsText = clip.secondaryActions.map { it.text ?: "" },
+                    clipSecondaryActionUrls = clip.secondaryActions.map { it.url ?: "" },
+                    clipSecondaryActionTypes = clip.secondaryActions.map { it.type.analyticsValue },
                     clipsViewed = viewedClipIds.size,
-                    loopCount = clip.loopCount,
+                    loopsViewed = clip.loopCount,
                     clipFeedType = clipKey.type.analyticName,
-                    totalClips = totalClips,
+                    collectionClipCount = totalClips,
                     captionsEnabled = clip.captionEnabled,
-                    clipDuration = clip.duration?.toLong(),
+                    contentLength = clip.duration?.toLong(),
                     searchTerm = null,
                     searchSort = null,
                     searchFilter = null,

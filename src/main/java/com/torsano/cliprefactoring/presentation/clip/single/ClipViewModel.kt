@@ -231,35 +231,30 @@ internal class ClipViewModel constructor(
         val adIndex = clip.adIndex
         // Ad page events are only reported while ad tracking is enabled
         if (Storyteller.isAdTrackingEnabled.get()) {
-            tracker.sendActivity(
+            tracker.sendUserActivity(
                 UserActivity(
                     type = eventType,
-                    isLikeDisabled = isLikeDisabled,
-                    currentIndex = currentPosition,
-                    actionType = ctaType,
-                    hasAction = hasCta,
+                    clipIndex = currentPosition,
+                    clipActionType = ctaType,
+                    clipHasAction = hasCta,
                     actionText = ctaText,
-                    actionUrl = ctaUrl,
+                    clipActionUrl = ctaUrl,
                     clipFeedType = clipFeedType.analyticName,
-                    clipPosition = clipPosition,
                     pageType = pageType.value,
-                    duration = duration,
+                    contentLength = duration,
                     searchTerm = searchParams?.term,
                     searchSort = searchParams?.filter?.sortOrder?.serializedValue,
                     searchFilter = searchParams?.filter?.toFilterString(),
                     isLive = false,
                     adId = adId,
-                    adTitle = adTitle,
+                    clipTitle = adTitle,
                     adView = "clips",
                     adFormat = adFormat?.value,
-                    adResponseId = responseId,
+                    adResponseIdentifier = responseId,
                     adPlacement = "Between Clips",
-                    adPlacementType = "Between Clips",
                     adIndex = adIndex,
-                    categoryNames = categories?.map { it.name },
-                    collection = collection,
-                    categories = categories
-                )
+                    categories = categories?.map { it.name },
+                    collection = collection)
             )
             // Pixels are fired for the same event type just after the activity is sent, and
             // neither happens while ad tracking is off.

@@ -172,31 +172,27 @@ internal class ClipTabsViewModel(
         if (!currentClip.isAd) {
             val feedType = uiStateFlow.value.clipFeedType
             val isMuted = globalMuteStateManager.muted.value
-            (clipAnalyticsManager as ClipAnalyticsTracker).report(
+            (clipAnalyticsManager as ClipAnalyticsTracker).sendUserActivity(
                 UserActivity(
-                    eventType = if (isMuted) UserActivity.EventType.MUTED_CLIP else UserActivity.EventType.UNMUTED_CLIP,
+                    type = if (isMuted) UserActivity.EventType.MUTED_CLIP else UserActivity.EventType.UNMUTED_CLIP,
                     isMuted = isMuted,
                     clipId = currentClip.id,
                     clipTitle = currentClip.title,
-                    playback = uiStateFlow.value.currentClip?.currentPosition.orDefaultZero(),
-                    primaryActionName = currentClip.primaryAction?.kind?.value,
-                    isPrimaryAction = currentClip.primaryAction != null,
-                    primaryActionLabel = ClipAnalyticsTracker.resolveActionLabel(currentClip.primaryAction?.label, currentClip),
-                    primaryActionType = currentClip.primaryAction?.type,
-                    isSecondaryActions = currentClip.secondaryActions.isNotEmpty(),
-                    secondaryActionTypes = currentClip.secondaryActions.map { it.type.orEmpty() },
-                    secondaryActionLabels = currentClip.secondaryActions.map { it.label.orEmpty() },
-                    secondaryActionNames = currentClip.secondaryActions.map { it.kind.value },
+                    clipActionType = currentClip.primaryAction?.kind?.value,
+                    clipHasAction = currentClip.primaryAction != null,
+                    clipActionText = ClipAnalyticsTracker.resolveActionLabel(currentClip.primaryAction?.label, currentClip),
+                    clipHasSecondaryActions = currentClip.secondaryActions.isNotEmpty(),
+                    clipSecondaryActionTypes = currentClip.secondaryActions.map { it.type.orEmpty() },
+                    clipSecondaryActionsText = currentClip.secondaryActions.map { it.label.orEmpty() },
                     clipFeedType = feedType.analyticName,
-                    totalClips = getCachedTotal(),
-                    captionEnabled = currentClip.captionEnabled,
-                    duration = currentClip.duration?.toLong(),
-                    searchMode = searchParams?.mode,
-                    searchType = searchParams?.filters?.sortOrder?.serializedValue,
+                    collectionClipCount = getCachedTotal(),
+                    captionsEnabled = currentClip.captionEnabled,
+                    contentLength = currentClip.duration?.toLong(),
+                    searchSort = searchParams?.filters?.sortOrder?.serializedValue,
                     searchTerm = searchParams?.filters?.toQueryString(),
                     isLive = currentClip.isLive,
                     categories = currentClip.navigableCategories,
-                    source = clipKey.collection,
+                    collection = clipKey.collection,
                     categoryDetails = currentClip.categories,
                     eyebrow = currentClip.eyebrow
                 )
@@ -209,31 +205,25 @@ internal class ClipTabsViewModel(
         // Ad events are sent only while ad tracking is on. Clip mute events are never gated this
         // way.
         if (Storyteller.isAdTrackingEnabled.get()) {
-            (clipAdsAnalyticsManager as AdAnalyticsTracker).report(
+            (clipAdsAnalyticsManager as AdAnalyticsTracker).sendUserActivity(
                 UserActivity(
-                    eventType = if (isMuted) UserActivity.EventType.MUTED_AD else UserActivity.EventType.UNMUTED_AD,
+                    type = if (isMuted) UserActivity.EventType.MUTED_AD else UserActivity.EventType.UNMUTED_AD,
                     isMuted = isMuted,
-                    playback = uiStateFlow.value.currentClip?.currentPosition.orDefaultZero(),
                     clipFeedType = feedType.analyticName,
-                    totalClips = getCachedTotal(),
-                    adActionName = currentClip.primaryAction?.kind?.value,
-                    adHasAction = currentClip.primaryAction != null,
-                    adActionType = currentClip.primaryAction?.type,
-                    adActionLabel = currentClip.primaryAction?.label,
-                    duration = currentClip.duration?.toLong(),
-                    searchMode = searchParams?.mode,
-                    searchType = searchParams?.filters?.sortOrder?.serializedValue,
+                    collectionClipCount = getCachedTotal(),
+                    clipActionType = currentClip.primaryAction?.kind?.value,
+                    clipHasAction = currentClip.primaryAction != null,
+                    clipActionText = currentClip.primaryAction?.label,
+                    contentLength = currentClip.duration?.toLong(),
+                    searchSort = searchParams?.filters?.sortOrder?.serializedValue,
                     searchTerm = searchParams?.filters?.toQueryString(),
                     adId = currentClip.adId,
-                    adTitle = currentClip.title,
-                    adUnit = "clips",
-                    adCtaTitle = currentClip.standardAdMetaData?.cta?.title,
-                    adAdvertiser = currentClip.standardAdMetaData?.advertiserName,
+                    clipTitle = currentClip.title,
+                    advertiserName = currentClip.standardAdMetaData?.advertiserName,
                     adPlacement = "Between Clips",
-                    adPlacementType = "Between Clips",
                     adIndex = currentClip.adIndex,
                     categories = currentClip.categories.map { it.name },
-                    source = clipKey.collection
+                    collection = clipKey.collection
                 )
             )
         }

@@ -159,11 +159,11 @@ internal class CardCollectionViewModel @Inject constructor(
         val cardCategories: List<String>? = mutableUiState.value.cardCollection?.categories?.toList()
         val cardCategoryDetails: List<Category>? = mutableUiState.value.cardCollection?.categoryDetails?.toList()
 
-        cardAnalyticsTacker.reporter.report(
+        cardAnalyticsTacker.reporter.sendUserActivity(
             UserActivity(
-                eventType = UserActivity.EventType.CARD_TAPPED,
+                type = UserActivity.EventType.CARD_TAPPED,
                 cardActionType = cardModel.action?.type?.value,
-                cardActionLink = cardModel.action?.url,
+                cardActionUrl = cardModel.action?.url,
                 cardAspectRatio = when (cardModel.aspectRatio) {
                     // Analytics labels for each aspect ratio. SPLASH is reported as 4:1.
                     CardUiModel.AspectRatio.SQUARE -> "1:1"
@@ -173,15 +173,14 @@ internal class CardCollectionViewModel @Inject constructor(
                     CardUiModel.AspectRatio.SIXTEEN_BY_NINE -> "16:9"
                     CardUiModel.AspectRatio.SPLASH -> "4:1"
                 },
-                cardBackgroundData = cardModel.background.value.toString(),
+                cardBackgroundType = cardModel.background.value.toString(),
                 cardCollectionId = collectionId,
                 cardId = cardModel.id,
-                cardIndexClicked = index,
-                cardSubHeadingText = cardModel.subHeading,
-                cardTitleText = cardModel.title,
+                cardIndex = index,
+                cardSubtitle = cardModel.subHeading,
+                cardTitle = cardModel.title,
                 categories = cardCategories,
                 categoryDetails = cardCategoryDetails,
-                isAd = false,
             ),
         )
 
@@ -220,11 +219,11 @@ internal class CardCollectionViewModel @Inject constructor(
         val cardCategories: List<String>? = mutableUiState.value.cardCollection?.categories?.toList()
         val cardCategoryDetails: List<Category>? = mutableUiState.value.cardCollection?.categoryDetails?.toList()
 
-        cardAnalyticsTacker.reporter.report(
+        cardAnalyticsTacker.reporter.sendUserActivity(
             UserActivity(
-                eventType = UserActivity.EventType.CARD_VIEWED,
+                type = UserActivity.EventType.CARD_VIEWED,
                 cardActionType = cardModel.action?.type?.value,
-                cardActionLink = cardModel.action?.url,
+                cardActionUrl = cardModel.action?.url,
                 cardAspectRatio = when (cardModel.aspectRatio) {
                     CardUiModel.AspectRatio.SQUARE -> "1:1"
                     CardUiModel.AspectRatio.TWO_BY_THREE -> "2:3"
@@ -233,15 +232,14 @@ internal class CardCollectionViewModel @Inject constructor(
                     CardUiModel.AspectRatio.SIXTEEN_BY_NINE -> "16:9"
                     CardUiModel.AspectRatio.SPLASH -> "4:1"
                 },
-                cardBackgroundData = cardModel.background.value.toString(),
+                cardBackgroundType = cardModel.background.value.toString(),
                 cardCollectionId = collectionId,
                 cardId = cardModel.id,
-                cardIndexClicked = index,
-                cardSubHeadingText = cardModel.subHeading,
-                cardTitleText = cardModel.title,
+                cardIndex = index,
+                cardSubtitle = cardModel.subHeading,
+                cardTitle = cardModel.title,
                 categories = cardCategories,
                 categoryDetails = cardCategoryDetails,
-                isAd = false,
             ),
         )
     }

@@ -48,10 +48,9 @@ internal class ToggleCaptionsAction(
         val clipsCount = tracker.clipsCount
         val search = tracker.search
         val action = clip.action
-        reporter.report(
+        reporter.sendUserActivity(
             UserActivity(
                 type = type,
-                isAd = false,
                 clipId = clip.id,
                 clipTitle = clip.title,
                 clipIndex = clipIndex,
@@ -60,20 +59,15 @@ internal class ToggleCaptionsAction(
                 clipActionUrl = action?.url?.let { ClipActivityReporter.resolveActionUrl(it, clip) },
                 clipActionText = action?.text,
                 isLive = clip.isLive(),
-                categoryIds = clip.categoryIds,
-                categoryNames = clip.categoryNames,
-                categoryTypes = clip.categoryTypes,
+                categories = clip.categoryNames,
                 clipFeedType = reporter.feedTypeNames.nameOf(clipFeedType),
-                clipsCount = clipsCount,
+                collectionClipCount = clipsCount,
                 captionsEnabled = captionsEnabled,
-                clipDuration = clip.duration?.toLong(),
+                contentLength = clip.duration?.toLong(),
                 searchTerm = search?.term,
                 searchSort = search?.filters?.sortOrder?.serializedValue,
                 searchFilter = search?.filters?.let { serializeFilters(it) },
-                isPromoted = clip.isPromoted,
-                topics = clip.topics,
                 collection = collection,
-                tags = clip.tags,
                 metadata = clip.metadata,
             )
         )
