@@ -14,6 +14,9 @@ import com.vallavel.alliance.data.models.configuration.Component
 open class AllianceFragment : Fragment() {
     var mRootViewGroup: View? = null
     var mComponent: Component? = null
+    /** the links of the toolbar's menu, and of its left side */
+    var mOptionsMenu: List<Component>? = null
+    var mLeftOptionsMenu: List<Component>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,6 +27,14 @@ open class AllianceFragment : Fragment() {
      * Reads the screen's arguments; called once the fragment is created.
      */
     open fun handleArguments() {}
+
+    fun setOptionsMenu(menu: List<Component>?) {
+        mOptionsMenu = menu
+    }
+
+    fun setLeftOptionsMenu(menu: List<Component>?) {
+        mLeftOptionsMenu = menu
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         mRootViewGroup

@@ -33,4 +33,19 @@ class Component(
                 null
             }
         }
+
+    /**
+     * A map value, as the lookup of SDK events to app events; null when missing.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getMapConfigurationForTracking(name: String): Map<String, Any?>? = configuration[name] as? Map<String, Any?>
+
+    /**
+     * The links named under "navigation" (a list of components, each with its "key").
+     */
+    fun navigation(name: String): Navigation? =
+        ((configuration["navigation"] as? Map<*, *>)?.get(name) as? List<*>)?.let { links ->
+            @Suppress("UNCHECKED_CAST")
+            Navigation(links.mapNotNull { it as? Map<String, Any?> }.map { Component(it["key"]?.toString() ?: "", it) })
+        }
 }
