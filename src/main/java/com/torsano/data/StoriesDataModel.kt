@@ -2,7 +2,7 @@ package com.torsano.data
 
 import com.torsano.Storyteller
 import com.torsano.domain.audio.AudioPlaybackState
-import com.torsano.domain.entities.DisabledFeatureChecks
+import com.torsano.domain.entities.isPageReadStatusDisabled
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.quiz.Quiz
 import com.torsano.domain.entities.stories.AutoReloadConfig
@@ -173,7 +173,7 @@ class StoriesDataModel(
         activeStory.value = null
         readPageIds.clear()
         val aReadPages = aReadPages.toList()
-        if (!DisabledFeatureChecks.isPageReadStatusDisabled(Storyteller)) {
+        if (!Storyteller.isPageReadStatusDisabled()) {
             readPageIds.addAll(aReadPages)
         }
         quizData = mapOf()
@@ -432,7 +432,7 @@ class StoriesDataModel(
      * @param pageId ID of page to mark as read
      */
     fun markPageAsRead(storyId: String, pageId: String) {
-        if (!DisabledFeatureChecks.isPageReadStatusDisabled(Storyteller)) {
+        if (!Storyteller.isPageReadStatusDisabled()) {
             val story = pagerStories.value.find { it.id == storyId }
             val page = story?.getPage(pageId)
 
@@ -448,7 +448,7 @@ class StoriesDataModel(
             models.forEach { model ->
                 if (!model.readPageIds.contains(pageId)) {
                     val newReadPageIds = listOf(pageId)
-                    if (!DisabledFeatureChecks.isPageReadStatusDisabled(Storyteller)) {
+                    if (!Storyteller.isPageReadStatusDisabled()) {
                         model.readPageIds.addAll(newReadPageIds)
                     }
                     val updatedStoryCards = model.storyCards.value.map { storyCard ->

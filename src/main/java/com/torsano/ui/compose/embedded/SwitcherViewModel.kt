@@ -221,7 +221,7 @@ class SwitcherViewModel @Inject constructor(
     }
 
     fun getSettingsTheme(): SettingsTheme {
-        return settingsThemeGetUseCase.get()
+        return settingsThemeGetUseCase.execute()
     }
 
     /* Action of the clip's follow-feature category, if any */

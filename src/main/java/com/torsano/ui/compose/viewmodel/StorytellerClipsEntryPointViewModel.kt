@@ -25,7 +25,7 @@ import com.torsano.cliprefactoring.domain.usecase.clip.ClipRepositoryUseCase
 import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
 import com.torsano.data.StorytellerClipsDataModel
 import com.torsano.data.settings.theme.SettingsTheme
-import com.torsano.domain.entities.DisabledFeatureChecks
+import com.torsano.domain.entities.isClipViewedStatusDisabled
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -260,9 +260,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
 
             // Viewed ordering applies only when the feed enables it and the SDK has not disabled
             // viewed status.
-            val flag = clipFeed.enableViewedOrdering && !DisabledFeatureChecks.isClipViewedStatusDisabled(
-                Storyteller,
-            )
+            val flag = clipFeed.enableViewedOrdering && !Storyteller.isClipViewedStatusDisabled()
             clipFeed.clips.clipsToTiles(
                 flag,
                 clipFeed.theme?.appearance?.tiles?.title?.enabled ?: false,

@@ -9,7 +9,7 @@ class ViewedClipIdHandler(
 
     override fun invoke(clipId: String) {
         // When viewed status is disabled, ids are neither recorded nor sent.
-        if (!isClipViewedStatusDisabled(Storyteller))  {
+        if (!Storyteller.isClipViewedStatusDisabled())  {
             viewModel.subscriptions.add(clipId)
             // Each call passes the whole accumulated collection, not just the new id.
             viewModel.clipAddViewedUseCase.execute(viewModel.subscriptions)

@@ -111,7 +111,7 @@ internal class ClipTabsViewModel(
             null,
             ClipsUiState(),
             false,
-            settingsTheme = settingsThemeGetUseCase.invoke(),
+            settingsTheme = settingsThemeGetUseCase.execute(),
             isMuted = globalMuteStateManager.muted.value,
             FollowCategoryStatusModel(),
             clipFeedType = ClipKey.Type.Default,

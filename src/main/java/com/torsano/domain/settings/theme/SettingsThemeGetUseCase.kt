@@ -1,0 +1,11 @@
+package com.torsano.domain.settings.theme
+
+import com.torsano.data.settings.SettingsRepository2
+import com.torsano.data.settings.theme.SettingsTheme
+
+/**
+ * The theme part of the server's settings, null when the settings carry none.
+ */
+internal class SettingsThemeGetUseCase(private val settingsRepository: SettingsRepository2) {
+    fun execute(): SettingsTheme? = settingsRepository.getSettings().theme
+}
