@@ -1,7 +1,7 @@
 package com.torsano.domain.ads;
 
 /**
- * Has no fields or methods, so every instance is interchangeable.
+ * The no-ads use case. Has no fields or methods, so every instance is interchangeable.
  */
-public final class AdsConstants {
+public final class AdsConstants implements GetNoAdsUseCase {
 }
