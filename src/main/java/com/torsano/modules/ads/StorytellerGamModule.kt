@@ -18,32 +18,29 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.modules.ads.adloading.BannerAdLoadLambda
 import com.torsano.modules.ads.adloading.DefaultAdUnitProvider
-import com.torsano.modules.ads.adloading.DefaultKeyValuePairsProvider
-import com.torsano.modules.ads.adloading.EmptyFunctionProvider
 import com.torsano.modules.ads.adloading.EmptyMapLambda
 import com.torsano.modules.ads.adloading.GamAdListener
 import com.torsano.modules.ads.adloading.GamModuleFactory
 import com.torsano.modules.ads.adloading.NativeAdResponseLambda
 import com.torsano.modules.ads.banner.AdEventHolder
-import com.torsano.modules.ads.banner.AdEventHolderFactory
+import com.torsano.modules.ads.banner.AdCacheHolder
+import com.torsano.modules.ads.nativeads.AdActionBuilder
+import com.torsano.modules.ads.nativeads.AdActionFactory
 import com.torsano.modules.ads.nativeads.AdEventTrackerFactory
 import com.torsano.modules.ads.nativeads.AdTrackingParams
 import com.torsano.modules.ads.nativeads.KeyValuePairsProviderFactory
 import com.torsano.modules.ads.nativeads.NativeAdCache
 import com.torsano.modules.ads.nativeads.NativeAdCacheClearer
-import com.torsano.modules.ads.customformat.NativeAdCacheFactory
 import com.torsano.modules.ads.nativeads.NativeAdClicker
 import com.torsano.modules.ads.nativeads.NativeAdImpressionRecorder
 import com.torsano.modules.ads.nativeads.NativeAdMeasurementStarter
 import com.torsano.modules.ads.nativeads.NativeAdViewBinder
-import com.torsano.modules.ads.customformat.buildAdAction
-import com.torsano.modules.ads.customformat.toTrimmedString
 import com.torsano.modules.ads.customformat.toUrlString
 import com.torsano.modules.ads.logging.AdLog
 import com.torsano.modules.ads.logging.DebugLogger
 import com.torsano.modules.ads.logging.ReleaseLogger
 import com.torsano.modules.ads.nativead.NativeAdController
-import com.torsano.modules.ads.nativead.NativeAdControllerFactory
+import com.torsano.modules.ads.nativead.EventTrackerHolder
 import com.torsano.remote.ads.StorytellerAdTrackingPixel
 import dagger.Lazy
 import dagger.internal.DoubleCheck
@@ -72,8 +69,8 @@ class StorytellerGamModule @Inject constructor(
      */
     private var adUnit: (StorytellerAdRequestInfo) -> String? = DefaultAdUnitProvider
     private lateinit var customNativeAdsManagerLazy: Lazy<NativeAdCache>
-    lateinit var bannerAdsManagerLazy: Lazy<AdEventHolder>
-    lateinit var nativeAdsManagerLazy: Lazy<NativeAdController>
+    internal lateinit var bannerAdsManagerLazy: Lazy<AdEventHolder>
+    internal lateinit var nativeAdsManagerLazy: Lazy<NativeAdController>
 
     /**
      * Main dispatcher: load callbacks and cache clearing run on the main thread. SupervisorJob:
@@ -84,7 +81,7 @@ class StorytellerGamModule @Inject constructor(
     /**
      * Provider of the key-value pairs the SDK adds to each ad request
      */
-    lateinit var kvpProvider: Lazy<AdTrackingParams>
+    internal lateinit var kvpProvider: Lazy<AdTrackingParams>
     internal fun bind(
         customNativeAdsManagerLazy: Lazy<NativeAdCache>,
         bannerAdsManagerLazy: Lazy<AdEventHolder>,
@@ -97,7 +94,7 @@ class StorytellerGamModule @Inject constructor(
         this.kvpProvider = kvpProvider
     }
 
-    var clientKeyValuePairs: () -> Map<String, String> = DefaultKeyValuePairsProvider
+    var clientKeyValuePairs: () -> Map<String, String> = EmptyMapLambda
     private var adUnitId: String? = null
     private var templateIds: CustomNativeTemplateIds? = null
 
@@ -110,7 +107,7 @@ class StorytellerGamModule @Inject constructor(
     fun init(
         adUnitId: String,
         templateIds: CustomNativeTemplateIds? = null,
-        keyValuePairs: () -> Map<String, String> = EmptyFunctionProvider
+        keyValuePairs: () -> Map<String, String> = EmptyMapLambda
     ) {
         this.adUnitId = adUnitId
         // Both inits replace the template ids and the key-value provider. This one leaves the
@@ -145,9 +142,9 @@ class StorytellerGamModule @Inject constructor(
             // instance per provider.
             val moduleProvider = DoubleCheck.provider(GamModuleFactory(contextFactory))
             val eventTrackerProvider = DoubleCheck.provider(AdEventTrackerFactory.INSTANCE)
-            val nativeAdCacheProvider = DoubleCheck.provider(NativeAdCacheFactory(eventTrackerProvider))
-            val bannerAdsManagerProvider = DoubleCheck.provider(AdEventHolderFactory.INSTANCE)
-            val nativeAdsManagerProvider = DoubleCheck.provider(NativeAdControllerFactory.INSTANCE)
+            val nativeAdCacheProvider = DoubleCheck.provider(AdActionFactory(eventTrackerProvider))
+            val bannerAdsManagerProvider = DoubleCheck.provider(AdCacheHolder.cacheFactory)
+            val nativeAdsManagerProvider = DoubleCheck.provider(EventTrackerHolder.trackerFactory)
             val module: StorytellerGamModule = moduleProvider.get()
             module.bind(
                 DoubleCheck.lazy(nativeAdCacheProvider),
@@ -221,7 +218,7 @@ class StorytellerGamModule @Inject constructor(
                         UserActivity.EventType.AD_ACTION_BUTTON_TAPPED -> {
                             ads[adId]?.let { ad ->
                                 if (Storyteller.eventTrackingOptions.enableAdTracking) {
-                                    eventTracker.scope.launch(block = NativeAdClicker(ad))
+                                    eventTracker.scope.launch { NativeAdClicker(ad).click() }
                                 }
                             }
                         }
@@ -232,16 +229,16 @@ class StorytellerGamModule @Inject constructor(
                             val adView = data.adView
                             ads[adId]?.let { ad ->
                                 if (Storyteller.eventTrackingOptions.enableAdTracking) {
-                                    eventTracker.scope.launch(block = NativeAdImpressionRecorder(ad))
+                                    eventTracker.scope.launch { NativeAdImpressionRecorder(ad).record() }
                                 }
                                 if (adView != null) {
                                     if (Storyteller.eventTrackingOptions.enableAdTracking) {
-                                        eventTracker.scope.launch(
-                                            block = NativeAdMeasurementStarter(
+                                        eventTracker.scope.launch {
+                                            NativeAdMeasurementStarter(
                                                 ad,
                                                 adView
-                                            )
-                                        )
+                                            ).start()
+                                        }
                                     }
                                 }
                             }
@@ -251,9 +248,9 @@ class StorytellerGamModule @Inject constructor(
                             data.adView?.let { adView ->
                                 ads[adId]?.let { ad ->
                                     if (Storyteller.eventTrackingOptions.enableAdTracking) {
-                                        eventTracker.scope.launch(
-                                            block = NativeAdViewBinder(ad, adView)
-                                        )
+                                        eventTracker.scope.launch {
+                                            NativeAdViewBinder(ad, adView).bind()
+                                        }
                                     }
                                 }
                             }
@@ -269,7 +266,7 @@ class StorytellerGamModule @Inject constructor(
                 type == UserActivity.EventType.DISMISSED_STORY ||
                 type == UserActivity.EventType.DISMISSED_CLIP
             ) {
-                scope.launch(block = NativeAdCacheClearer(this))
+                scope.launch { NativeAdCacheClearer(this@with).clear() }
             }
         }
     }
@@ -319,28 +316,28 @@ class StorytellerGamModule @Inject constructor(
 
         val adLoader = AdLoader.Builder(applicationContext, adUnitId)
             .forNativeAd { nativeAd ->
-                scope.launch(
-                    block = NativeAdResponseLambda(
+                scope.launch {
+                    NativeAdResponseLambda(
                         nativeAdResponseId,
                         nativeAd,
-                        this,
+                        this@StorytellerGamModule,
                         adContext,
                         adRequestInfo,
                         onComplete,
-                    )
-                )
+                    ).invoke()
+                }
             }
             .forAdManagerAdView({ bannerAdView ->
                 AdLog.logger.log("Banner ad loaded", null)
-                scope.launch(
-                    block = BannerAdLoadLambda(
+                scope.launch {
+                    BannerAdLoadLambda(
                         bannerAdResponseId,
                         bannerAdView,
-                        this,
+                        this@StorytellerGamModule,
                         onComplete,
                         adRequestInfo,
-                    )
-                )
+                    ).invoke()
+                }
             }, adSize)
             .withAdManagerAdViewOptions(
                 AdManagerAdViewOptions.Builder().build()
@@ -354,14 +351,14 @@ class StorytellerGamModule @Inject constructor(
                         // A fresh id per loaded ad. It keys the ads map, and later user-activity
                         // events look the ad up by this value.
                         val adId = UUID.randomUUID().toString()
-                        val advertiserName = customFormatAd.getText(ADVERTISER_NAME)?.toTrimmedString()
+                        val advertiserName = AdActionBuilder.toTrimmedString(customFormatAd.getText(ADVERTISER_NAME))
                         val imageUrl = customFormatAd.getImage(IMAGE)?.uri?.toUrlString()
-                        val videoUrl = customFormatAd.getText(VIDEO_URL).toTrimmedString()
-                        val clickType = customFormatAd.getText(CLICK_TYPE).toTrimmedString()
-                        val clickUrl = customFormatAd.getText(CLICK_URL).toTrimmedString()
-                        val playStoreId = customFormatAd.getText(PLAY_STORE_ID).toTrimmedString()
-                        val buttonLabel = customFormatAd.getText(CLICK_CTA).toTrimmedString()
-                        val openedMeasurementUrl = customFormatAd.getText(TRACKING_URL)?.toTrimmedString()
+                        val videoUrl = AdActionBuilder.toTrimmedString(customFormatAd.getText(VIDEO_URL))
+                        val clickType = AdActionBuilder.toTrimmedString(customFormatAd.getText(CLICK_TYPE))
+                        val clickUrl = AdActionBuilder.toTrimmedString(customFormatAd.getText(CLICK_URL))
+                        val playStoreId = AdActionBuilder.toTrimmedString(customFormatAd.getText(PLAY_STORE_ID))
+                        val buttonLabel = AdActionBuilder.toTrimmedString(customFormatAd.getText(CLICK_CTA))
+                        val openedMeasurementUrl = AdActionBuilder.toTrimmedString(customFormatAd.getText(TRACKING_URL))
 
                         val trackingPixels = ArrayList<StorytellerAdTrackingPixel>()
                         // An OPENED_AD tracking pixel is added only when the creative carries a
@@ -380,7 +377,7 @@ class StorytellerGamModule @Inject constructor(
                                 trackingPixels,
                                 imageUrl,
                                 action = if (!clickType.isNullOrEmpty()) {
-                                    buildAdAction(clickType, clickUrl, buttonLabel, playStoreId)
+                                    AdActionBuilder.createAdAction(clickType, clickUrl, buttonLabel, playStoreId)
                                 } else {
                                     null
                                 }
@@ -392,7 +389,7 @@ class StorytellerGamModule @Inject constructor(
                                 trackingPixels,
                                 videoUrl,
                                 action = if (!clickType.isNullOrEmpty()) {
-                                    buildAdAction(clickType, clickUrl, buttonLabel, playStoreId)
+                                    AdActionBuilder.createAdAction(clickType, clickUrl, buttonLabel, playStoreId)
                                 } else {
                                     null
                                 }

@@ -6,7 +6,9 @@ package com.google.android.gms.ads
 open class AdListener {
     open fun onAdLoaded() {}
 
+    open fun onAdClicked() {}
+
     open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
 }
 
-class LoadAdError(val code: Int, val message: String)
+class LoadAdError(val code: Int, val message: String, val domain: String = "com.google.android.gms.ads")

@@ -13,5 +13,9 @@ class AdSize(val width: Int, val height: Int) {
         @JvmStatic
         fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) =
             AdSize(width, (width / 10).coerceIn(50, 90))
+
+        /** An inline banner of the given width for a portrait screen; its height is left to the ad (0). */
+        @JvmStatic
+        fun getPortraitInlineAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width, 0)
     }
 }

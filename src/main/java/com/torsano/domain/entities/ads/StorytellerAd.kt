@@ -49,7 +49,7 @@ data class StorytellerAd(
             durationSeconds = adDurationTimeSecs, standardAd = standardAd,
         )
 
-        fun createBannerAd(adId: String, standardAd: StorytellerStandardAd.BannerStandardAd) =
-            StorytellerAd(adId, standardAd = standardAd)
+        fun createBannerAd(adId: String, standardAd: StorytellerStandardAd.BannerStandardAd, adResponseId: String? = null) =
+            StorytellerAd(adId, responseId = adResponseId, standardAd = standardAd)
     }
 }

@@ -19,6 +19,8 @@ sealed class StorytellerStandardAd(open val adId: String) {
         val onStoryPlayerStateChange: (StorytellerPlayerAction) -> Unit = {},
         val hasVideoContent: Boolean = false,
         val clipId: String? = null,
+        val pageId: String? = null,
+        val storyId: String? = null,
     ) : StorytellerStandardAd(adId)
 
     data class BannerStandardAd(
@@ -26,5 +28,6 @@ sealed class StorytellerStandardAd(open val adId: String) {
         val bannerAdView: View,
         val adEventListener: Flow<StorytellerGamAdAction>? = null,
         val updateListener: (StorytellerPlayerAction) -> Unit = {},
+        val hasVideoContent: Boolean = false,
     ) : StorytellerStandardAd(adId)
 }

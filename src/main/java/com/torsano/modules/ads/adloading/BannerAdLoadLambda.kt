@@ -2,6 +2,7 @@ package com.torsano.modules.ads.adloading
 
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.modules.ads.StorytellerGamModule
 import com.torsano.modules.ads.banner.BannerAdLoader
 import kotlin.jvm.internal.Ref
@@ -11,7 +12,7 @@ internal class BannerAdLoadLambda(
     private val responseIdRef: Ref.ObjectRef<String?>,
     private val bannerAdView: AdManagerAdView,
     private val gamModule: StorytellerGamModule,
-    private val callback: (Any?) -> Unit,
+    private val callback: (StorytellerAd) -> Unit,
     private val requestInfo: StorytellerAdRequestInfo,
 ) {
     suspend operator fun invoke() {
@@ -26,7 +27,7 @@ internal class BannerAdLoadLambda(
                 bannerAdView,
                 bannerAdController,
                 callback,
-            ).invoke()
+            ).load()
         }
     }
 }

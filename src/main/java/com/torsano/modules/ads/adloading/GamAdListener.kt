@@ -26,7 +26,7 @@ internal class GamAdListener(
             // The emitter runs on the controller's scope, so this callback never blocks or
             // suspends.
             nativeAdController.scope.launch {
-                ButtonTapEmitter(nativeAdController, key).invoke()
+                ButtonTapEmitter(nativeAdController, key).emit()
             }
         }
         bannerAdIdRef.element?.let { key ->

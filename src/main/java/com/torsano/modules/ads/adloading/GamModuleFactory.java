@@ -10,7 +10,7 @@ import dagger.internal.Factory;
  * Creates a new StorytellerGamModule per get(), using the Context supplied by the injected
  * factory.
  */
-public final class GamModuleFactory implements Factory {
+public final class GamModuleFactory implements Factory<StorytellerGamModule> {
   public final Factory<Context> contextProvider;
 
   public GamModuleFactory(Factory<Context> contextProvider) {
@@ -18,7 +18,7 @@ public final class GamModuleFactory implements Factory {
   }
 
   @Override
-  public final Object get() {
+  public final StorytellerGamModule get() {
     Context context = contextProvider.get();
     return new StorytellerGamModule(context);
   }

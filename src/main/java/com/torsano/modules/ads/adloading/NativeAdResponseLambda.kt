@@ -3,6 +3,7 @@ package com.torsano.modules.ads.adloading
 import com.google.android.gms.ads.nativead.NativeAd
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.ads.ports.AdContext
+import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.modules.ads.StorytellerGamModule
 import com.torsano.modules.ads.nativead.NativeAdInflater
 import kotlin.jvm.internal.Ref
@@ -14,7 +15,7 @@ internal class NativeAdResponseLambda(
     private val gamModule: StorytellerGamModule,
     private val adContext: AdContext,
     private val requestInfo: StorytellerAdRequestInfo,
-    private val callback: (Any?) -> Unit,
+    private val callback: (StorytellerAd) -> Unit,
 ) {
     suspend operator fun invoke() {
         // The response id is stored before any rendering starts, so the shared ref holds it even
@@ -31,7 +32,7 @@ internal class NativeAdResponseLambda(
                         nativeAd,
                         nativeAdController,
                         callback,
-                    ).invoke()
+                    ).inflate()
                 }
             }
 

@@ -2,9 +2,9 @@ package com.torsano.modules.ads.banner;
 
 import dagger.internal.Factory;
 
-public final class AdCacheFactory implements Factory {
+public final class AdCacheFactory implements Factory<AdEventHolder> {
     @Override
-    public final Object get() {
+    public final AdEventHolder get() {
         // Returns a fresh AdEventHolder on every call and caches nothing.
         return new AdEventHolder();
     }

@@ -1,6 +1,6 @@
 package com.torsano.modules.ads.banner
 
-import com.torsano.domain.ads.entities.StorytellerPlayerAction
+import com.torsano.domain.ads.entities.StorytellerGamAdAction
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -8,7 +8,7 @@ internal class AdEventHolder {
     /**
      * There is no replay, and emitting never suspends: a second unread event drops the first.
      */
-    val events = MutableSharedFlow<StorytellerPlayerAction>(
+    val events = MutableSharedFlow<StorytellerGamAdAction>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST

@@ -72,6 +72,8 @@ internal class BannerAdLoader(
                             adView.isVisible = false
                             adView.isEnabled = false
                         }
+
+                        else -> Unit
                     }
                 },
                 hasVideoContent = hasContent

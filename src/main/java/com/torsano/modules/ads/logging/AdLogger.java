@@ -1,10 +1,22 @@
 package com.torsano.modules.ads.logging;
 
 public interface AdLogger {
-    void log(String tag, String message);
+    void log(String message, String tag);
 
     /**
      * Error variant carries the throwable along with the tag and message.
      */
-    void logError(String tag, Throwable throwable, String message);
+    void logError(String message, Throwable throwable, String tag);
+
+    static void log(String message) {
+        AdLog.logger.log(message, null);
+    }
+
+    static void e(String message, Throwable throwable) {
+        AdLog.logger.logError(message, throwable, null);
+    }
+
+    static void d(String message, Throwable throwable, String tag) {
+        AdLog.logger.log(message, tag);
+    }
 }

@@ -23,7 +23,8 @@ internal object AdStyler {
             // A resource id of 0 counts as unset. Any loader that yields null falls back to the
             // default family at regular weight.
             regular = when (it) {
-                is StorytellerResource.StorytellerFont.FontFile -> view.context.typefaceFromFile(
+                is StorytellerResource.StorytellerFont.FontFile -> typefaceFromFile(
+                    view.context,
                     it.path,
                     it.fonts,
                     weight

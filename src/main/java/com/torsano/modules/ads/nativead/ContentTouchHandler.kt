@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import com.torsano.modules.ads.binding.AdBinding
 
 internal class ContentTouchHandler(
-    private val adRenderer: NativeAdRenderer,
+    private val adRenderer: NativeAdController,
     private val adBinding: AdBinding,
     private val gestureDetector: GestureDetector,
     private val hideCtaAction: HideCtaAction

@@ -4,7 +4,7 @@ import com.torsano.domain.ads.entities.StorytellerGamAdAction
 import com.torsano.modules.ads.logging.AdLogger
 
 internal class LeftEdgeClickEmitter(
-    private val adRenderer: NativeAdRenderer,
+    private val adRenderer: NativeAdController,
     private val action: StorytellerGamAdAction
 ) {
     fun emit() {

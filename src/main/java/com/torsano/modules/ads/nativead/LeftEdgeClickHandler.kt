@@ -4,7 +4,7 @@ import com.torsano.domain.ads.entities.StorytellerGamAdAction
 import kotlinx.coroutines.launch
 
 internal class LeftEdgeClickHandler(
-    private val adRenderer: NativeAdRenderer
+    private val adRenderer: NativeAdController
 ) : (StorytellerGamAdAction) -> Unit {
     override fun invoke(action: StorytellerGamAdAction) {
         // Emits in the renderer's scope, so this returns before the action is delivered.

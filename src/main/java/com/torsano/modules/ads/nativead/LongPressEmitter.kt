@@ -5,7 +5,7 @@ import com.torsano.modules.ads.binding.AdBinding
 import com.torsano.modules.ads.logging.AdLogger
 
 internal class LongPressEmitter(
-    private val adRenderer: NativeAdRenderer,
+    private val adRenderer: NativeAdController,
     private val adBinding: AdBinding
 ) {
     suspend fun emit() {

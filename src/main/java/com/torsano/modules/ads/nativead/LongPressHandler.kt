@@ -4,7 +4,7 @@ import com.torsano.modules.ads.binding.AdBinding
 import kotlinx.coroutines.launch
 
 internal class LongPressHandler(
-    private val adRenderer: NativeAdRenderer,
+    private val adRenderer: NativeAdController,
     private val adBinding: AdBinding
 ) : () -> Unit {
     override fun invoke() {

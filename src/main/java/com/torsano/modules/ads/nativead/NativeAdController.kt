@@ -11,6 +11,7 @@ import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.nativead.NativeAd
 import com.torsano.domain.ads.entities.StorytellerGamAdAction
 import com.torsano.domain.ads.ports.AdContext
+import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.modules.ads.binding.AdBinding
 import com.torsano.modules.ads.binding.ClipNativeAdBinding
 import com.torsano.modules.ads.logging.AdLogger
@@ -29,17 +30,17 @@ internal class NativeAdController {
 
     private var touchDownTime: Long = 0L
 
-    private var pendingFlag: Boolean = false
+    var pendingFlag: Boolean = false
 
-    private var pauseJob: Job? = null
-    private var resumeJob: Job? = null
+    var pauseJob: Job? = null
+    var resumeJob: Job? = null
 
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     /**
      * Holds at most one undelivered action, so tryEmit never fails: a newer action drops the older
      * one.
      */
-    private val actionFlow: MutableSharedFlow<StorytellerGamAdAction> =
+    val actionFlow: MutableSharedFlow<StorytellerGamAdAction> =
         MutableSharedFlow(
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -48,12 +49,12 @@ internal class NativeAdController {
     suspend fun renderNativeAd(
         adContext: AdContext,
         nativeAd: NativeAd,
-        onAction: (StorytellerGamAdAction) -> Unit
+        onAction: (StorytellerAd) -> Unit
     ) = coroutineScope {
-        NativeAdRenderer(adContext, nativeAd, this@NativeAdController, onAction).invoke()
+        NativeAdRenderer(adContext, nativeAd, this@NativeAdController, onAction).render()
     }
 
-    private var longPressActive = false
+    var longPressActive = false
 
     fun handleGestureEvent(
         binding: AdBinding,
@@ -108,8 +109,8 @@ internal class NativeAdController {
 
     fun hideCallToAction(binding: AdBinding, videoController: VideoController?) {
         AdLogger.log("Hiding CTA")
-        binding.adView.callToActionView?.visibility = View.GONE
-        binding.storytellerAdFragmentActionButton.visibility = View.GONE
+        binding.nativeAdView.callToActionView?.visibility = View.GONE
+        binding.actionButton.visibility = View.GONE
         binding.actionButtonPlaceholder.visibility = View.VISIBLE
         // The video is paused before the ad is hidden. All four touch targets are then set to
         // consume every touch.
@@ -120,7 +121,7 @@ internal class NativeAdController {
         setTouchListeners(binding, ConsumeAllTouchesOverlay)
     }
 
-    private fun pauseAd(videoController: VideoController?) {
+    fun pauseAd(videoController: VideoController?) {
         // Cancels a pending delayed resume, which would otherwise start the video again after this
         // pause.
         resumeJob?.cancel()
@@ -130,7 +131,7 @@ internal class NativeAdController {
         videoController?.pause()
     }
 
-    private fun showNativeAd(
+    fun showNativeAd(
         binding: ClipNativeAdBinding,
         videoController: VideoController?,
         context: AdContext
@@ -151,10 +152,10 @@ internal class NativeAdController {
 
         // A non-empty container means the AdChoices view was already moved, so this runs only
         // once.
-        if (binding.storytellerAdFragmentAdChoicesContainer.childCount == 0) {
+        if (binding.adChoicesContainer.childCount == 0) {
             // Depth-first search for the first ImageView inside the ad view
             val stack = Stack<View>()
-            stack.push(binding.adView)
+            stack.push(binding.nativeAdView)
             var adChoicesView: ImageView? = null
             while (stack.isNotEmpty()) {
                 // Children are pushed in order, so the last child is searched first.
@@ -174,11 +175,11 @@ internal class NativeAdController {
                 val parent = adChoicesView.parent as ViewGroup
                 parent.parent?.let { (it as? ViewGroup)?.removeView(parent) }
 
-                binding.storytellerAdFragmentAdChoicesContainer.addView(parent)
-                binding.overlay.setShouldInterceptTouchEvent(ViewTouchFilter(binding))
+                binding.adChoicesContainer.addView(parent)
+                binding.overlay.shouldInterceptTouchEvent = ViewTouchFilter(binding)
                 // Touches on the overlay that the filter lets through are forwarded to the moved
                 // AdChoices view.
-                binding.overlay.setPassTouchEventToUnderlyingView { parent.dispatchTouchEvent(it) }
+                binding.overlay.passTouchEventToUnderlyingView = { parent.dispatchTouchEvent(it) }
             }
         }
 
@@ -193,34 +194,34 @@ internal class NativeAdController {
             }
 
             val location = Rect()
-            binding.storytellerAdFragmentAdChoicesContainer.getGlobalVisibleRect(location)
+            binding.adChoicesContainer.getGlobalVisibleRect(location)
             // Only a container that starts under the status bar gets top padding equal to the bar
             // height. For example, top 10 with a 63 px bar gives 63 px of padding; otherwise the
             // padding is 0.
             val additionalTopPadding = if (location.top < statusBarHeight) statusBarHeight else 0
 
-            binding.storytellerAdFragmentAdChoicesContainer.setPadding(
-                binding.storytellerAdFragmentAdChoicesContainer.paddingLeft,
+            binding.adChoicesContainer.setPadding(
+                binding.adChoicesContainer.paddingLeft,
                 additionalTopPadding,
-                binding.storytellerAdFragmentAdChoicesContainer.paddingRight,
-                binding.storytellerAdFragmentAdChoicesContainer.paddingBottom
+                binding.adChoicesContainer.paddingRight,
+                binding.adChoicesContainer.paddingBottom
             )
         }
     }
 
-    private fun setAdVisibility(binding: AdBinding, isVisible: Boolean) {
-        binding.adView.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.storytellerAdFragmentActionContainer.visibility =
+    fun setAdVisibility(binding: AdBinding, isVisible: Boolean) {
+        binding.nativeAdView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.actionContainer.visibility =
             if (isVisible) View.VISIBLE else View.GONE
     }
 
-    private fun setHeaderVisibility(binding: AdBinding, isVisible: Boolean) {
-        binding.storytellerAdFragmentHeaderImage.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.storytellerAdFragmentHeaderAdBadge.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.storytellerAdFragmentHeaderTitle.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.storytellerAdFragmentHeaderSubtitle.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.storytellerStoryFragmentHintGradientTop.visibility = if (isVisible) View.VISIBLE else View.GONE
-        binding.storytellerAdFragmentActionButton.visibility = if (isVisible) View.VISIBLE else View.GONE
+    fun setHeaderVisibility(binding: AdBinding, isVisible: Boolean) {
+        binding.headerImage.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.adBadge.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.headlineView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.bodyView.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.hintGradientTop.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding.actionButton.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     companion object {
@@ -256,7 +257,7 @@ internal class NativeAdController {
          * Both overlays share one listener, and its return value decides whether the touch is
          * consumed.
          */
-        private fun setOverlayTouchListeners(
+        fun setOverlayTouchListeners(
             binding: AdBinding,
             leftEdgeClickListener: (MotionEvent) -> Boolean
         ) {
@@ -270,12 +271,12 @@ internal class NativeAdController {
             }
         }
 
-        private fun setTouchListeners(
+        fun setTouchListeners(
             binding: AdBinding,
             overlayClickListener: (MotionEvent) -> Boolean,
         ) {
             listOf(
-                binding.callToActionButton,
+                binding.actionButton,
                 binding.mediaView,
             ).forEach { overlay ->
                 overlay.setOnTouchListener { _, event ->

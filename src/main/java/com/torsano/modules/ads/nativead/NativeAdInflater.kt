@@ -33,11 +33,11 @@ import kotlinx.coroutines.flow.asSharedFlow
  * Builds the native ad view from the layout, binds the ad's assets and reports the finished ad
  * through onResult. A missing required view throws instead, and onResult is then not called.
  */
-class NativeAdInflater(
+internal class NativeAdInflater(
     private val adContext: AdContext,
     private val nativeAd: NativeAd,
     private val owner: NativeAdController,
-    private val onResult: (StorytellerAd?) -> Unit,
+    private val onResult: (StorytellerAd) -> Unit,
 ) {
     fun inflate() {
         val inflater = LayoutInflater.from(adContext.context)
@@ -115,7 +115,7 @@ class NativeAdInflater(
 
         listOf(binding.headlineView, binding.bodyView).forEach {
             it.setTextColor(adContext.uiTheme.colors.white.primary)
-            NativeAdController.applyFont(it, adContext.uiTheme.font)
+            AdStyler.applyFont(it, adContext.uiTheme.font)
         }
 
         // The icon and its end padding are made visible only when a drawable exists. Otherwise
@@ -145,11 +145,11 @@ class NativeAdInflater(
             button.text = nativeAd.callToAction
             with(adContext.uiTheme.buttons) {
                 button.setTextColor(textColor)
-                NativeAdController.applyFont(button, adContext.uiTheme.font)
+                AdStyler.applyFont(button, adContext.uiTheme.font)
                 button.setBackgroundColor(backgroundColor)
                 // The theme radius is in dp and is converted to pixels. For example, 8 dp at
                 // density 2.0 gives 16 px.
-                NativeAdController.roundCorners(
+                AdStyler.roundCorners(
                     button,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
@@ -169,9 +169,9 @@ class NativeAdInflater(
         }
 
         val longPressHandler = LongPressHandler(owner, binding)
-        val swipeGestureListener = SwipeGestureListener(longPressHandler, ActionPredicate.instance)
+        val swipeGestureListener = SwipeGestureListener(longPressHandler, ActionPredicate)
         val gestureDetector = GestureDetector(adContext.context, swipeGestureListener)
-        val hideAction = HideCtaAction(owner, binding)
+        val hideAction = HideCtaAction(binding)
 
         binding.run {
             // One random id serves as both the request id and the adId, so the two always match.
@@ -231,15 +231,13 @@ class NativeAdInflater(
 
                     // Touches whose screen point falls inside the AdChoices container are
                     // intercepted by the left edge overlay and handed to the moved group.
-                    binding.leftEdgeOverlay.setShouldInterceptTouchEvent(
+                    binding.leftEdgeOverlay.shouldInterceptTouchEvent =
                         ImageTouchFilter(
                             binding
                         )
-                    )
 
-                    binding.leftEdgeOverlay.setPassTouchEventToUnderlyingView(
+                    binding.leftEdgeOverlay.passTouchEventToUnderlyingView =
                         TouchForwarder(originalParent)
-                    )
                 }
             }
 
@@ -261,15 +259,15 @@ class NativeAdInflater(
                     StorytellerStandardAd.NativeStandardAd(
                         adId = requestId,
                         nativeAdView = binding.root,
-                        playerActionFlow = owner.actionFlow.asSharedFlow(),
-                        actionHandler = PlayerActionHandler(
+                        forwardedActions = owner.actionFlow.asSharedFlow(),
+                        onStoryPlayerStateChange = PlayerActionHandler(
                             owner,
                             binding,
                             videoController,
                             contentTouchListener,
                             overlayTouchListener
                         ),
-                        hasVideo = nativeAd.mediaContent?.hasVideoContent() == true,
+                        hasVideoContent = nativeAd.mediaContent?.hasVideoContent() == true,
                         pageId = adContext.pageId,
                         storyId = adContext.storyId
                     )

@@ -120,7 +120,7 @@ internal class NativeAdRenderer(
             binding.playButton.visibility = View.GONE
         }
         binding.overlay.setOnClickListener {
-            presenter.onVideoPlaybackChanged(binding, videoController, adContext)
+            NativeAdController.onVideoPlaybackChanged(presenter, binding, videoController, adContext)
         }
 
 
@@ -141,7 +141,7 @@ internal class NativeAdRenderer(
         // Called after all asset views are assigned, so the Mobile Ads SDK binds the ad to them.
         binding.nativeAdView.setNativeAd(nativeAd)
         binding.clickableArea.setOnClickListener {
-            presenter.onVideoPlaybackChanged(binding, videoController, adContext)
+            NativeAdController.onVideoPlaybackChanged(presenter, binding, videoController, adContext)
         }
 
         val magicStoryId = adId
@@ -161,7 +161,7 @@ internal class NativeAdRenderer(
             responseId = adResponseId,
             adDurationTimeSecs = adDurationSecs,
             standardAd = StorytellerStandardAd.NativeStandardAd(
-                id = magicStoryId,
+                adId = magicStoryId,
                 nativeAdView = binding.root,
                 forwardedActions = presenter.actionFlow.asSharedFlow(),
                 onStoryPlayerStateChange = ActionHandler(

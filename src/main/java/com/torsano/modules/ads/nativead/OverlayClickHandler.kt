@@ -4,7 +4,7 @@ import com.torsano.domain.ads.entities.StorytellerGamAdAction
 import kotlinx.coroutines.launch
 
 internal class OverlayClickHandler(
-    private val adRenderer: NativeAdRenderer
+    private val adRenderer: NativeAdController
 ) : (StorytellerGamAdAction) -> Unit {
     override fun invoke(action: StorytellerGamAdAction) {
         // Launched because the emit suspends, which would otherwise block touch handling.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Maps player lifecycle actions onto the ad's views, touch listeners and video controller.
  */
 internal class PlayerActionHandler(
-    private val adRenderer: NativeAdRenderer,
+    private val adRenderer: NativeAdController,
     private val adBinding: AdBinding,
     private val videoController: VideoController?,
     private val contentTouchHandler: (MotionEvent) -> Boolean,
@@ -29,7 +29,7 @@ internal class PlayerActionHandler(
                 // A pause of an ad that is not current schedules a delayed bind, replacing any
                 // pending one.
                 if (!action.isCurrent) {
-                    val job = adRenderer.scope.launch { adRenderer.bindAfterDelay(adBinding, videoController) }
+                    val job = adRenderer.scope.launch { BindAfterDelay(adRenderer, adBinding, videoController)() }
                     adRenderer.pauseJob?.cancel()
                     adRenderer.pauseJob = job
                 } else {
@@ -44,8 +44,8 @@ internal class PlayerActionHandler(
 
                     adRenderer.setHeaderVisibility(adBinding, true)
                     adRenderer.setAdVisibility(adBinding, true)
-                    adRenderer.setOverlayTouchListeners(adBinding, overlayTouchHandler)
-                    adRenderer.setTouchListeners(adBinding, contentTouchHandler)
+                    NativeAdController.setOverlayTouchListeners(adBinding, overlayTouchHandler)
+                    NativeAdController.setTouchListeners(adBinding, contentTouchHandler)
                 }
             }
 
@@ -63,8 +63,8 @@ internal class PlayerActionHandler(
 
                 adRenderer.setHeaderVisibility(adBinding, true)
                 adRenderer.setAdVisibility(adBinding, true)
-                adRenderer.setOverlayTouchListeners(adBinding, overlayTouchHandler)
-                adRenderer.setTouchListeners(adBinding, contentTouchHandler)
+                NativeAdController.setOverlayTouchListeners(adBinding, overlayTouchHandler)
+                NativeAdController.setTouchListeners(adBinding, contentTouchHandler)
             }
 
             StorytellerPlayerAction.Transition -> {

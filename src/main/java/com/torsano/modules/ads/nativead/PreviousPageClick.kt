@@ -17,7 +17,7 @@ internal class PreviousPageClick(
     override fun invoke() {
         AdLogger.log("Previous page clicked")
         onAction(StorytellerGamAdAction.PreviousPage)
-        adBinding.storytellerAdFragmentActionContainer.visibility = View.GONE
+        adBinding.actionContainer.visibility = View.GONE
         onHide()
     }
 }

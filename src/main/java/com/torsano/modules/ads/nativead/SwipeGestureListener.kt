@@ -21,9 +21,9 @@ internal class SwipeGestureListener(
                 ((angleRadians * 180.0 / Math.PI + 180.0) % 360.0).let { angle ->
 
                     val action = when {
-                        angle.isInRange(45.0f, 135.0f) -> AdTouchAction.UP
-                        angle.isInRange(0.0f, 45.0f) || angle.isInRange(315.0f, 360.0f) -> AdTouchAction.RIGHT
-                        angle.isInRange(225.0f, 315.0f) -> AdTouchAction.DOWN
+                        RangeChecker.isInRange(angle, 45.0f, 135.0f) -> AdTouchAction.UP
+                        RangeChecker.isInRange(angle, 0.0f, 45.0f) || RangeChecker.isInRange(angle, 315.0f, 360.0f) -> AdTouchAction.RIGHT
+                        RangeChecker.isInRange(angle, 225.0f, 315.0f) -> AdTouchAction.DOWN
                         else -> AdTouchAction.LEFT
                     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Restarts playback whenever the ad video reaches its end, so the video loops.
  */
 internal class VideoEndListener(
-    private val adRenderer: NativeAdRenderer,
+    private val adRenderer: NativeAdController,
     private val videoController: VideoController
 ) : VideoController.VideoLifecycleCallbacks() {
     override fun onVideoEnd() {

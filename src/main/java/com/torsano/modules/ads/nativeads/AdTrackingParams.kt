@@ -14,10 +14,11 @@ private fun joinCategoryIds(info: StorytellerAdRequestInfo): String {
         .joinToString(",")
 }
 
+internal class AdTrackingParams {
 /**
  * Returns an empty map when ad tracking is off; the log line is written either way.
  */
-internal fun buildTrackingParams(adRequestInfo: StorytellerAdRequestInfo): LinkedHashMap<String, String> {
+fun buildTrackingParams(adRequestInfo: StorytellerAdRequestInfo): LinkedHashMap<String, String> {
     val params = LinkedHashMap<String, String>()
     if (Storyteller.eventTrackingOptions.enableAdTracking) {
         // Both request kinds send the API key and the ad index. Clips add the collection and
@@ -47,4 +48,5 @@ internal fun buildTrackingParams(adRequestInfo: StorytellerAdRequestInfo): Linke
     val loggedParams = params.mapValues { (key, value) -> if (key == "stApiKey") "<redacted>" else value }
     AdLog.log("isAdTackingEnabled: ${Storyteller.eventTrackingOptions.enableAdTracking} -- added tracking params: $loggedParams")
     return params
+}
 }

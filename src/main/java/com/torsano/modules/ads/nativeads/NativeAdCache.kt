@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 
 internal class NativeAdCache(
     val mapper: AdActionBuilder,
-    val tracker: AdCoroutineScopeHolder,
+    val eventTracker: AdCoroutineScopeHolder,
 ) {
     val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     /**

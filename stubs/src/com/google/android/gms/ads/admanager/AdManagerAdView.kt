@@ -1,6 +1,8 @@
 /*
  * Stands in for Google Mobile Ads' banner view (the ads SDK is not served here). There is no ad
- * server: every load answers "no fill" on the main thread, as an unfilled request does.
+ * server: every load answers "no fill" on the main thread, as an unfilled request does. A banner that
+ * an AdLoader answers with carries its response id; it shows no video, and pause/resume have nothing
+ * to stop.
  */
 package com.google.android.gms.ads.admanager
 
@@ -12,6 +14,8 @@ import android.widget.FrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.VideoController
 
 class AdManagerAdView(context: Context) : FrameLayout(context) {
     var adListener: AdListener? = null
@@ -20,6 +24,9 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
         get() = mAdUnitId
     var adSizes: List<AdSize> = emptyList()
         private set
+    var responseInfo: ResponseInfo? = null
+        internal set
+    val videoController = VideoController(false, true)
 
     fun setAdSizes(vararg sizes: AdSize) {
         adSizes = sizes.toList()
@@ -33,6 +40,10 @@ class AdManagerAdView(context: Context) : FrameLayout(context) {
     fun loadAd(request: AdManagerAdRequest) {
         Handler(Looper.getMainLooper()).post { adListener?.onAdFailedToLoad(LoadAdError(NO_FILL, "No fill.")) }
     }
+
+    fun resume() {}
+
+    fun pause() {}
 
     companion object {
         const val NO_FILL = 3
