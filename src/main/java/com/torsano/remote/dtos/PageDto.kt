@@ -56,7 +56,7 @@ data class PageDto(
         return Page(
             id = id,
             storyId = storyId,
-            pageType = type,
+            type = type,
             title = title,
             url = url,
             playcardUrl = playcardUrl,

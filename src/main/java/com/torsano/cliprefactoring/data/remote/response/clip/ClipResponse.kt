@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * JSON key "clipCategories" fills followableCategories.
  */
 @Serializable
-internal data class ClipResponse(
+data class ClipResponse(
     val id: String? = null,
     val externalId: String? = null,
     val description: String? = null,

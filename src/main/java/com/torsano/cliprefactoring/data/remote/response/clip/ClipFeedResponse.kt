@@ -1,0 +1,16 @@
+package com.torsano.cliprefactoring.data.remote.response.clip
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One page of a clip feed (or of clip search results). checksum changes whenever the page's content
+ * does; totalCount counts the clips of the whole feed.
+ */
+@Serializable
+data class ClipFeedResponse(
+    val checksum: String? = null,
+    val clips: List<ClipResponse> = emptyList(),
+    val supportsNavigation: Boolean = false,
+    val isFollowing: Boolean = false,
+    val totalCount: Int = 0,
+)

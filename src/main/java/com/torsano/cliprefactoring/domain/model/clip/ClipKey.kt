@@ -1,0 +1,16 @@
+package com.torsano.cliprefactoring.domain.model.clip
+
+/**
+ * The identity of a clip feed: its collection, its kind and, for a category feed, the category.
+ */
+data class ClipKey(
+    val collection: String,
+    val type: Type = Type.Default,
+    val categoryId: String? = null,
+) {
+    sealed class Type(val analyticName: String) {
+        object Default : Type("default")
+        object ForYou : Type("forYou")
+        object Following : Type("following")
+    }
+}

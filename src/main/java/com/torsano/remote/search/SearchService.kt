@@ -1,0 +1,11 @@
+package com.torsano.remote.search
+
+import com.torsano.remote.common.result.OperationResult
+import com.torsano.remote.dtos.StoryDto
+
+/**
+ * Story search of the SDK's API: the stories whose title, page titles or categories hold the text.
+ */
+interface SearchService {
+    suspend fun searchStories(text: String, sort: String, attributes: Map<String, String>): OperationResult<List<StoryDto>>
+}
