@@ -6,5 +6,8 @@ import com.torsano.domain.entities.UserInput
  * The SDK's stored preferences.
  */
 interface PreferenceService {
+    /** The API key the host gave to initialize, empty before. */
+    fun getApiKey(): String
+
     fun getUserInput(): UserInput?
 }

@@ -1,12 +1,13 @@
 package com.torsano.cliprefactoring.data.remote.response
 
+import com.torsano.remote.dtos.FollowableCategoryDto
 import kotlinx.serialization.Serializable
 
 /**
- * Whether following categories is on for the user, and the categories the user follows.
+ * Whether following categories is on for the user, and the categories that can be followed.
  */
 @Serializable
 data class FollowCategoryStatusResponse(
     val enabled: Boolean = false,
-    val followedCategories: List<String> = emptyList(),
+    val categories: List<FollowableCategoryDto> = emptyList(),
 )
