@@ -14,7 +14,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import com.torsano.cliprefactoring.data.cache.CacheMemoryStorage
 import com.torsano.cliprefactoring.data.cache.ClipDataCache
-import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
+// ClipActivityBase (the clips player) is not in the build yet: its two calls below wait for it
+// import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
 import com.torsano.data.ClipLaunchTarget
 import com.torsano.data.ComponentRegistry
 import com.torsano.data.OpenCategoryCoroutine
@@ -129,10 +130,10 @@ class Storyteller {
             get() = (DiLocator.component() as AppComponent).singleStoryDataSourceProvider
 
         private val storytellerClipsControllerManager: Provider<StorytellerClipsControllerManager>
-            get() = (DiLocator.component() as AppComponent).storytellerClipsControllerManagerProvider
+            get() = (DiLocator.component() as AppComponent).clipsControllerManagerProvider
 
         private val storytellerDatasourceManager: Provider<ComponentRegistry>
-            get() = (DiLocator.component() as AppComponent).storytellerDatasourceManagerProvider
+            get() = (DiLocator.component() as AppComponent).componentRegistryProvider
 
         private val storytellerInitializer: Provider<StorytellerInitializer>
             get() = (DiLocator.component() as AppComponent).storytellerInitializerProvider
@@ -261,8 +262,8 @@ class Storyteller {
             eventTrackingOptions = StorytellerEventTrackingOptions()
         }
 
-        val user: UserAttributes by lazy {
-            object : UserAttributes {
+        val user: StorytellerUser by lazy {
+            object : StorytellerUser, UserAttributes by userAttributesSharedPrefs.get() {
                 /**
                  * Reading the id always gives the empty string, even right after assigning one.
                  * Assigning it goes through setUser, which hashes the value.
@@ -529,11 +530,11 @@ class Storyteller {
                 (clearStatusStores.pageStatusCache as PageStatusCache).entries.clear()
                 (clearStatusStores.clipStatusCache as ClipStatusCache).entries.clear()
                 val clipDataCache = manager.clipDataCache as ClipDataCache
-                clipDataCache.clipFeeds.clear()
-                clipDataCache.clips.clear()
-                clipDataCache.categories.clear()
-                clipDataCache.collections.clear()
-                clipDataCache.statuses.clear()
+                clipDataCache.clipCache.clear()
+                clipDataCache.metadataCache.clear()
+                clipDataCache.recentIds.clear()
+                clipDataCache.pendingIds.clear()
+                clipDataCache.orderedClips.clear()
             }
             (manager.prefsService as SharedPrefsService).saveUser(hashedInput)
             // The legacy entry is removed only after it has been used for the comparison above.
@@ -585,7 +586,7 @@ class Storyteller {
                     builder()
                     // The name is set after the caller's builder runs, so the default theme is
                     // always named "default", whatever the builder set.
-                    setName("default")
+                    name = "default"
                 }.build(ThemeType.LIGHT_AND_DARK)
         }
 
@@ -606,7 +607,7 @@ class Storyteller {
         }
 
         val isSearchEnabled: Boolean
-            get() = (settingsService as SettingsServiceImpl).currentSettings().searchEnabled
+            get() = (settingsService as SettingsServiceImpl).currentSettings().enableSearch
 
         /**
          * Determines if the given deeplink uri matches a Storyteller deeplink template
@@ -731,18 +732,18 @@ class Storyteller {
             // callback on the main looper.
             loadingListener.onEvent(LoadingStartedEvent)
             val mainHandler = Handler(Looper.getMainLooper())
-            val loadingCheckRunnable = CollectionOpenCallback(loadingListener, mainHandler)
-            ClipActivityBase.openClipActivity(
-                activity = activity,
-                id = collectionId ?: "",
-                clipId = clipId ?: "",
-                openedReason = OpenedReason.DEEPLINK,
-                loadingCheckRunnable = loadingCheckRunnable,
-                initialCategory = initialCategory,
-                isAnimated = isAnimated,
-                isPtrEnabled = isPtrEnabled,
-                isSingleClip = isSingleClip,
-            )
+            val loadingCheckRunnable = MediaLoadingReceiver(loadingListener, mainHandler)
+//            ClipActivityBase.openClipActivity(
+//                activity = activity,
+//                id = collectionId ?: "",
+//                clipId = clipId ?: "",
+//                openedReason = OpenedReason.DEEPLINK,
+//                loadingCheckRunnable = loadingCheckRunnable,
+//                initialCategory = initialCategory,
+//                isAnimated = isAnimated,
+//                isPtrEnabled = isPtrEnabled,
+//                isSingleClip = isSingleClip,
+//            )
         }
 
         /**
@@ -779,15 +780,15 @@ class Storyteller {
             // Loading is reported before the clip activity is launched.
             loadingListener.onEvent(LoadingStartedEvent)
             val mainHandler = Handler(Looper.getMainLooper())
-            val loadingCheckRunnable = ExternalCollectionOpenCallback(loadingListener, mainHandler)
-            ClipActivityBase.openClipActivity(
-                activity = activity,
-                id = collectionId,
-                clipId = externalId ?: "",
-                openedReason = OpenedReason.DEEPLINK,
-                loadingCheckRunnable = loadingCheckRunnable,
-                isFetchingCollectionByExternalId = true,
-            )
+            val loadingCheckRunnable = MediaLoadingReceiver(loadingListener, mainHandler)
+//            ClipActivityBase.openClipActivity(
+//                activity = activity,
+//                id = collectionId,
+//                clipId = externalId ?: "",
+//                openedReason = OpenedReason.DEEPLINK,
+//                loadingCheckRunnable = loadingCheckRunnable,
+//                isFetchingCollectionByExternalId = true,
+//            )
         }
 
         /**

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import com.torsano.ui.di.datasource.DataSourceComponent;
+import com.torsano.ui.di.DataSourceComponent;
 
 public interface ComponentRegistry {
 

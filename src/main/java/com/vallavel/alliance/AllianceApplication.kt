@@ -4,6 +4,7 @@ import android.app.Application
 
 import com.vallavel.alliance.data.AppPersonaProvider
 import com.vallavel.alliance.sdks.fanmaker.providers.FanMakerProvider
+import com.vallavel.alliance.sdks.storyteller.providers.StorytellerProvider
 import com.vallavel.alliance.sdks.ticketmaster2.provider.TicketmasterIgniteProvider
 import com.vallavel.alliance.sdks.xenial.provider.XenialProvider
 import com.vallavel.alliance.sys.bootstrap.CoreModule
@@ -45,6 +46,7 @@ class AllianceApplication : Application() {
         XenialProvider.init(this)
         FanMakerProvider.init(this)
         TicketmasterIgniteProvider.init(this)
+        StorytellerProvider.init(this)
     }
 
     /**

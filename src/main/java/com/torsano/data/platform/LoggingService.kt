@@ -4,7 +4,14 @@ package com.torsano.data.platform
  * The SDK's log.
  */
 interface LoggingService {
+    /** Whether messages reach the system log; the host turns it on with Storyteller.enableLogging. */
+    var enabled: Boolean
+        get() = false
+        set(@Suppress("UNUSED_PARAMETER") value) {}
+
     fun d(message: String)
 
     fun e(message: String, throwable: Throwable?)
+
+    fun log(message: String, tag: String) = d(message)
 }

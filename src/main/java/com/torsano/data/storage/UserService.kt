@@ -5,4 +5,7 @@ package com.torsano.data.storage
  */
 interface UserService {
     val preferenceService: PreferenceService
+
+    /** Names the user to the server: the stored (hashed) user id, empty before a user is set. */
+    suspend fun accessToken(): String = preferenceService.getUserInput()?.externalId ?: ""
 }

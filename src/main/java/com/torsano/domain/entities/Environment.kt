@@ -1,7 +1,7 @@
 package com.torsano.domain.entities
 
-enum class Environment {
-    DEV,
-    STAGING,
-    PRODUCTION,
+enum class Environment(val serializedValue: String) {
+    DEV("dev"),
+    STAGING("staging"),
+    PRODUCTION("production"),
 }

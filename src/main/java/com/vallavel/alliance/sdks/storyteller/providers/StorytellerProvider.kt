@@ -14,7 +14,7 @@ import com.vallavel.alliance.sdks.storyteller.constants.ContainerType
 import com.vallavel.alliance.sdks.storyteller.constants.ViewType
 import com.vallavel.alliance.sdks.storyteller.react.StorytellerBlockViewManager
 import com.vallavel.alliance.sdks.storyteller.ui.StoryTellerLinkActivity
-import com.vallavel.alliance.sdks.storyteller.ui.StorytellerEmbeddedContainerActivity
+//import com.vallavel.alliance.sdks.storyteller.ui.StorytellerEmbeddedContainerActivity
 import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.debug.base.data.SdkInformation
 import com.vallavel.alliance.sys.extensions.getAsInteger
@@ -44,7 +44,7 @@ import com.torsano.domain.entities.UserInput
 import com.torsano.domain.entities.theme.builders.ThemeType
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.entities.theme.builders.UiThemeBuilder
-import com.torsano.modules.ads.StorytellerGamModule
+//import com.torsano.modules.ads.StorytellerGamModule
 import com.torsano.ui.list.StorytellerClipsGridView
 import com.torsano.ui.list.StorytellerClipsRowView
 import com.torsano.ui.list.StorytellerClipsView
@@ -186,15 +186,15 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     if (UserProvider.getTicketingId() == null || !mSetUserInfo) {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
-          success = success,
-          failed = failed
+          onSuccess = success,
+          onFailure = failed
       )
     } else {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
           UserInput(UserProvider.getTicketingId() ?: ""),
-          success = success,
-          failed = failed
+          onSuccess = success,
+          onFailure = failed
       )
     }
   }
@@ -300,11 +300,12 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     // The ad module is added only when Google Ads is included in the build environment. Its ad
     // unit id comes from this component's "ad_unit_id" value.
     if (CoreModule.env.includes.googleAds) {
-      val gamModule = StorytellerGamModule.getInstance(mAppContext)
-      gamModule.init { _ ->
-        component.getStringConfigurationNonNull("ad_unit_id")
-      }
-      stModules.add(gamModule)
+      // the ad module (com/torsano/modules, the ads issue) is not in the build yet: its lines wait for it
+//      val gamModule = StorytellerGamModule.getInstance(mAppContext)
+//      gamModule.init(adUnit = { _ ->
+//        component.getStringConfigurationNonNull("ad_unit_id")
+//      })
+//      stModules.add(gamModule)
       LogStash.v(
           "Storyteller Google Ads Manager (GAM) configured. ad_unit_id = ${component.getStringConfigurationNonNull("ad_unit_id")}",
           "StorytellerProvider.kt",
@@ -385,15 +386,15 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     if (UserProvider.getTicketingId() == null || !mSetUserInfo) {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
-          success = success,
-          failed = failed
+          onSuccess = success,
+          onFailure = failed
       )
     } else {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
           UserInput(UserProvider.getTicketingId() ?: ""),
-          success = success,
-          failed = failed
+          onSuccess = success,
+          onFailure = failed
       )
     }
   }
@@ -557,15 +558,16 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
   }
 
   private fun registerFragmentProvider() {
-    FragmentProvider.get(mAppContext)
-        .registerOverrideFragmentProvider(
-            "storyteller_embedded_clips", EmbeddedClipsFragmentProvider()
-        )
-
-    FragmentProvider.get(mAppContext)
-        .registerOverrideFragmentProvider(
-            "storyteller_embedded_screen", EmbeddedScreenFragmentProvider()
-        )
+    // these wait for StorytellerContainerFragment, which needs the home and clips fragments (lists and clips issues)
+//    FragmentProvider.get(mAppContext)
+//        .registerOverrideFragmentProvider(
+//            "storyteller_embedded_clips", EmbeddedClipsFragmentProvider()
+//        )
+//
+//    FragmentProvider.get(mAppContext)
+//        .registerOverrideFragmentProvider(
+//            "storyteller_embedded_screen", EmbeddedScreenFragmentProvider()
+//        )
   }
 
   private fun registerViewProvider() {
@@ -867,7 +869,8 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     // The two embedded hosts open the container activity. Any other data_host, including none,
     // opens the link activity.
     val intent = when (hostString) {
-        "storyteller_embedded_clips", "storyteller_embedded_screen" -> Intent(context, StorytellerEmbeddedContainerActivity::class.java)
+        // this waits for StorytellerContainerFragment (lists and clips issues)
+//        "storyteller_embedded_clips", "storyteller_embedded_screen" -> Intent(context, StorytellerEmbeddedContainerActivity::class.java)
         else -> Intent(context, StoryTellerLinkActivity::class.java)
     }
 

@@ -1,0 +1,150 @@
+package com.torsano.ui.di
+
+import android.app.Application
+import android.content.Context
+import com.torsano.cliprefactoring.data.cache.CacheMemoryStorage
+import com.torsano.cliprefactoring.data.cache.ClipDataCache
+import com.torsano.data.ComponentRegistry
+import com.torsano.data.ComponentRegistryImpl
+import com.torsano.data.SingleStoryDataSource
+import com.torsano.data.StoriesRepository
+import com.torsano.data.ads.AdModulesRepository
+import com.torsano.data.clips.ClipsRepository
+import com.torsano.data.interactions.InteractionService
+import com.torsano.data.interactions.InteractionServiceImpl
+import com.torsano.data.platform.LoggingService
+import com.torsano.data.platform.LoggingServiceImpl
+import com.torsano.data.settings.SettingsService
+import com.torsano.data.settings.SettingsServiceImpl
+import com.torsano.data.storage.HasSharedPrefs
+import com.torsano.data.storage.SharedPrefsService
+import com.torsano.data.storage.UserManager
+import com.torsano.data.storage.UserService
+import com.torsano.data.storage.UserServiceImpl
+import com.torsano.data.stories.ClipLikesRemoteSource
+import com.torsano.data.stories.ClipStatusCache
+import com.torsano.data.stories.InMemoryClipLikeServiceImpl
+import com.torsano.data.stories.InMemoryClipShareService
+import com.torsano.data.stories.PageStatusCache
+import com.torsano.data.stories.ReadPagesRemoteSource
+import com.torsano.data.stories.StatusRepository
+import com.torsano.data.stories.StoryStatusCache
+import com.torsano.data.stories.StoryStatusRepository
+import com.torsano.data.stories.UserStatusCache
+import com.torsano.device.init.StorytellerInitializer
+import com.torsano.device.userattibutes.UserAttributesSharedPrefs
+import com.torsano.domain.usecases.analytics.SdkInitializationAnalyticsTracker
+import com.torsano.domain.usecases.analytics.SdkInitializationAnalyticsTrackerImpl
+import com.torsano.domain.usecases.interactions.ClearStatusStoresUseCase
+import com.torsano.domain.usecases.interactions.SaveUserActivityStatusUseCase
+import com.torsano.remote.api.ApiClient
+import com.torsano.remote.api.ApiService
+import com.torsano.remote.api.interceptors.ApiKeyInterceptor
+import com.torsano.ui.util.UiUtils
+import com.torsano.ui.di.modules.LifecycleOwnerModule
+import com.torsano.ui.list.clips.StorytellerClipsControllerManager
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.json.Json
+
+/**
+ * The SDK's object graph: one instance of each service for the process, handed out by providers
+ * (fields, so that the Java components read them too). DiLocator holds the one AppComponent.
+ */
+class AppComponent(@JvmField val application: Application) {
+
+    @JvmField val appContext: Context = application
+    @JvmField val context: Context = application
+    @JvmField val appComponent: AppComponent = this
+
+    @JvmField val json = Json { ignoreUnknownKeys = true; explicitNulls = false }
+
+    @JvmField val loggingServiceProvider: Provider<LoggingService> = single { LoggingServiceImpl() }
+    @JvmField val ioCoroutineScopeProvider: Provider<CoroutineScope> =
+        single { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+    @JvmField val mainImmediateCoroutineScopeProvider: Provider<CoroutineScope> =
+        single { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
+
+    internal val sharedPrefsServiceProvider: Provider<SharedPrefsService> = single { SharedPrefsService(application, json) }
+    @JvmField val prefsServiceProvider: Provider<HasSharedPrefs> = Provider { sharedPrefsServiceProvider.get() }
+    internal val userServiceProvider: Provider<UserServiceImpl> = single { UserServiceImpl(sharedPrefsServiceProvider.get()) }
+    @JvmField val sessionProvider: Provider<UserService> = Provider { userServiceProvider.get() }
+    @JvmField val userAttributesSharedPrefsProvider: Provider<UserAttributesSharedPrefs> =
+        single { UserAttributesSharedPrefs(application) }
+
+    @JvmField val uiUtilsProvider: Provider<UiUtils> = single { UiUtils(application) }
+    @JvmField val apiKeyInterceptorProvider: Provider<ApiKeyInterceptor> = single {
+        ApiKeyInterceptor(sharedPrefsServiceProvider.get(), loggingServiceProvider.get(), uiUtilsProvider.get())
+    }
+    @JvmField val apiServiceProvider: Provider<ApiService> = single { ApiClient.create(apiKeyInterceptorProvider.get()) }
+
+    @JvmField val settingsServiceProvider: Provider<SettingsService> =
+        single { SettingsServiceImpl(apiServiceProvider.get(), loggingServiceProvider.get()) }
+    @JvmField val sdkInitializationAnalyticsUseCasesProvider: Provider<SdkInitializationAnalyticsTracker> =
+        single { SdkInitializationAnalyticsTrackerImpl(loggingServiceProvider.get()) }
+    @JvmField val storytellerInitializerProvider: Provider<StorytellerInitializer> =
+        single { StorytellerInitializer(LifecycleOwnerModule.INSTANCE.get(), loggingServiceProvider.get()) }
+    @JvmField val adModulesRepositoryProvider: Provider<AdModulesRepository> = single { AdModulesRepository() }
+
+    @JvmField val interactionServiceProvider: Provider<InteractionService> = single { InteractionServiceImpl() }
+    @JvmField val clipFeedCacheStorageProvider: Provider<CacheMemoryStorage> = single { ClipDataCache() }
+    @JvmField val inMemoryClipLikeServiceProvider: Provider<InMemoryClipLikeServiceImpl> = single { InMemoryClipLikeServiceImpl() }
+    internal val statusRepositoryProvider: Provider<StatusRepository> = single {
+        UserStatusCache(sharedPrefsServiceProvider.get(), inMemoryClipLikeServiceProvider.get(), object : InMemoryClipShareService {})
+    }
+    internal val storyStatusRepositoryProvider: Provider<StoryStatusRepository> =
+        single { StoryStatusRepository(statusRepositoryProvider.get()) }
+    @JvmField val storyStatusCacheProvider: Provider<StoryStatusCache> = single { StoryStatusCache() }
+    @JvmField val pageStatusCacheProvider: Provider<PageStatusCache> = single { PageStatusCache() }
+    @JvmField val clipStatusCacheProvider: Provider<ClipStatusCache> = single { ClipStatusCache() }
+    internal val clearStatusStoresUseCaseProvider: Provider<ClearStatusStoresUseCase> = single {
+        ClearStatusStoresUseCase(
+            sharedPrefsServiceProvider.get(), storyStatusRepositoryProvider.get(),
+            storyStatusCacheProvider.get(), pageStatusCacheProvider.get(), clipStatusCacheProvider.get(),
+        )
+    }
+    internal val userManagerProvider: Provider<UserManager> = single {
+        UserManager(
+            sharedPrefsServiceProvider.get(), userServiceProvider.get(), interactionServiceProvider.get(),
+            clearStatusStoresUseCaseProvider.get(), clipFeedCacheStorageProvider.get(),
+        )
+    }
+    internal val saveUserActivityStatusUseCaseProvider: Provider<SaveUserActivityStatusUseCase> = single {
+        SaveUserActivityStatusUseCase(
+            sharedPrefsServiceProvider.get(), statusRepositoryProvider.get(), inMemoryClipLikeServiceProvider.get(),
+            apiServiceProvider.get(), userServiceProvider.get(), loggingServiceProvider.get(),
+        )
+    }
+    @JvmField val readPagesRemoteSourceProvider: Provider<ReadPagesRemoteSource> =
+        single { ReadPagesRemoteSource(apiServiceProvider.get(), userServiceProvider.get()) }
+    @JvmField val clipLikesRemoteSourceProvider: Provider<ClipLikesRemoteSource> =
+        single { ClipLikesRemoteSource(apiServiceProvider.get(), userServiceProvider.get()) }
+
+    @JvmField val componentRegistryProvider: Provider<ComponentRegistry> =
+        single { ComponentRegistryImpl(this, loggingServiceProvider.get()) }
+    @JvmField val clipsControllerManagerProvider: Provider<StorytellerClipsControllerManager> =
+        single { StorytellerClipsControllerManager(componentRegistryProvider.get()) }
+
+    internal val storiesRepositoryProvider: Provider<StoriesRepository> = single {
+        StoriesRepository(
+            apiServiceProvider.get(), settingsServiceProvider.get(), statusRepositoryProvider.get(), ioCoroutineScopeProvider.get(),
+        )
+    }
+    @JvmField val clipsRepositoryProvider: Provider<ClipsRepository> = single { ClipsRepository(apiServiceProvider.get()) }
+    internal val singleStoryDataSourceProvider: Provider<SingleStoryDataSource> = single {
+        SingleStoryDataSource(
+            lazy { storiesRepositoryProvider.get() }, lazy { clipsRepositoryProvider.get() },
+            apiServiceProvider.get(), ioCoroutineScopeProvider.get(),
+        )
+    }
+
+    private companion object {
+        /** A provider that builds its instance on first use and then keeps it. */
+        fun <T> single(create: () -> T): Provider<T> {
+            val instance by lazy(create)
+            return Provider { instance }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.torsano.ui.search
+
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import com.torsano.data.ClipScope
+import com.torsano.domain.entities.SearchFrom
+
+/**
+ * The SDK's search screen, opened with where the search started and the scope of its results.
+ */
+class SearchActivity : AppCompatActivity() {
+    companion object {
+        fun start(activity: Activity, from: SearchFrom, scope: ClipScope) {
+            activity.startActivity(
+                Intent(activity, SearchActivity::class.java)
+                    .putExtra("ARG_SEARCH_FROM", from.name)
+                    .putExtra("ARG_SCOPE_ID", scope)
+            )
+        }
+    }
+}
