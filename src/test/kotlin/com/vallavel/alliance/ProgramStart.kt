@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
 import com.vallavel.alliance.sys.user.UserProvider
+import com.torsano.server.StorytellerApiServer
 import com.vallenix.server.BridgeServer
 
 import org.junit.AfterClass
@@ -41,17 +42,20 @@ class ProgramStart {
 
     companion object {
         private val bridgeServer = BridgeServer()
+        private val storytellerServer = StorytellerApiServer()
 
         @BeforeClass
         @JvmStatic
         fun startServers() {
             System.setProperty("alliance.server", bridgeServer.start())
+            System.setProperty("storyteller.server", storytellerServer.start())
         }
 
         @AfterClass
         @JvmStatic
         fun stopServers() {
             bridgeServer.stop()
+            storytellerServer.stop()
         }
     }
 

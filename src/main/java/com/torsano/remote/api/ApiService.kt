@@ -43,7 +43,7 @@ interface ApiService {
 
     suspend fun getUserActivityStore(token: String): OperationResult<UserActivityDto>
 
-    /** Adds the store's read pages, poll answers, likes, viewed clips and quiz answers to the user's. */
+    /** Each list of the store (read pages, poll answers, likes, viewed clips, quiz answers) replaces the user's; a null one is kept. */
     suspend fun saveUserActivityStore(store: UserActivityDto, token: String): OperationResult<UserActivityDto>
 
     suspend fun sendInteractions(activities: List<UserActivity>, token: String): OperationResult<Unit>

@@ -93,6 +93,7 @@ class ReadStatusUseCasesTest {
 
     private fun user(externalId: String?) = object : UserService {
         override val preferenceService = object : PreferenceService {
+            override fun getApiKey() = ""
             override fun getUserInput() = externalId?.let(::UserInput)
         }
     }
