@@ -2,20 +2,20 @@ package com.torsano.remote.dtos.card;
 
 import com.torsano.domain.entities.card.CardStyleModel;
 import com.torsano.domain.entities.card.CardTextStyleModel;
-import com.torsano.domain.entities.card.TextAlignment;
+import com.torsano.domain.entities.card.TextAlignmentType;
 import com.torsano.domain.entities.card.TextCaseType;
-import com.torsano.domain.entities.card.TextLengthMode;
+import com.torsano.domain.entities.card.TextLengthModeType;
 
 public abstract class CardDtoMappers {
     /**
-     * A null DTO yields the same defaults as the per-field fallbacks below: truncate, start
+     * A null DTO yields the same defaults as the per-field fallbacks below: truncate, left
      * alignment, padding 12, margin 0, no corner radius.
      */
     public static final CardStyleModel toCardStyle(CardStyleDto dto) {
         if (dto == null) {
             return new CardStyleModel(
-                    TextLengthMode.TRUNCATE,
-                    TextAlignment.START,
+                    TextLengthModeType.TRUNCATE,
+                    TextAlignmentType.LEFT,
                     12,
                     0,
                     null,
@@ -24,14 +24,14 @@ public abstract class CardDtoMappers {
             );
         }
 
-        TextLengthMode textLengthMode = dto.textLengthMode;
+        TextLengthModeType textLengthMode = dto.textLengthMode;
         if (textLengthMode == null) {
-            textLengthMode = TextLengthMode.TRUNCATE;
+            textLengthMode = TextLengthModeType.TRUNCATE;
         }
 
-        TextAlignment textAlignment = dto.textAlignment;
+        TextAlignmentType textAlignment = dto.textAlignment;
         if (textAlignment == null) {
-            textAlignment = TextAlignment.START;
+            textAlignment = TextAlignmentType.LEFT;
         }
 
         Integer preferredPadding = dto.padding;
@@ -68,7 +68,7 @@ public abstract class CardDtoMappers {
                     null,
                     defaultFontSize,
                     defaultLineHeight,
-                    TextCaseType.DEFAULT,
+                    TextCaseType.UNSPECIFIED,
                     0,
                     null
             );
@@ -82,7 +82,7 @@ public abstract class CardDtoMappers {
 
         TextCaseType textCase = dto.textCase;
         if (textCase == null) {
-            textCase = TextCaseType.DEFAULT;
+            textCase = TextCaseType.UNSPECIFIED;
         }
 
         Integer preferredLetterSpacing = dto.letterSpacing;

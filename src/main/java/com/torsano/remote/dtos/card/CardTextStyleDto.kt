@@ -7,13 +7,13 @@ import kotlinx.serialization.Serializable
  * All fields default to null, so a partial text style decodes.
  */
 @Serializable
-data class CardTextStyleDto(
-    val font: String? = null,
-    val textSize: Int? = null,
-    val lineHeight: Int? = null,
-    val textCase: TextCaseType? = null,
-    val letterSpacing: Int? = null,
-    val textColor: String? = null,
+internal data class CardTextStyleDto(
+    @JvmField val font: String? = null,
+    @JvmField val textSize: Int? = null,
+    @JvmField val lineHeight: Int? = null,
+    @JvmField val textCase: TextCaseType? = null,
+    @JvmField val letterSpacing: Int? = null,
+    @JvmField val textColor: String? = null,
 ) {
     /**
      * This is written by hand, so a field added to the constructor must also be added here or it
