@@ -3,8 +3,8 @@
  * a load answers on the main thread with a plain ad made from the request itself - its ad unit and
  * its key-values (custom targeting and network extras), read as the creative's assets by name - or
  * fails when the request names no ad unit. The answer is a custom-format ad when the loader asks for
- * a format id, else a native ad (headline "Headline" or the ad unit, body "Body", call to action
- * "CallToAction", a video when "VideoURL" is given), else a banner view of the ad unit.
+ * a format id, else a native ad (headline "Headline" or the ad unit, body "Body" or the key-values,
+ * call to action "CallToAction", a video when "VideoURL" is given), else a banner view of the ad unit.
  */
 package com.google.android.gms.ads
 
@@ -47,7 +47,7 @@ class AdLoader private constructor(private val builder: Builder) {
                 val videoController = VideoController(assets.containsKey("VideoURL"), nativeAdOptions?.videoOptions?.startMuted ?: true)
                 nativeListener.onNativeAdLoaded(
                     NativeAd(
-                        assets["Headline"] ?: adUnitId, assets["Body"], assets["CallToAction"], null,
+                        assets["Headline"] ?: adUnitId, assets["Body"] ?: assets.entries.joinToString(), assets["CallToAction"], null,
                         MediaContent(videoController), responseInfo, adListener,
                     )
                 )

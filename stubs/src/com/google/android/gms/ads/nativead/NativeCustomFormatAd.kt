@@ -1,7 +1,7 @@
 /*
  * Stands in for Google Mobile Ads' custom-format native ad (the ads SDK is not served here): named text
- * and image assets, clicks, impressions, open measurement and destroy. With no ad server, what the ad
- * would report to it (clicks, impressions, measurement) is kept in `reported`.
+ * and image assets, clicks, impressions, open measurement and destroy. With no ad server, what the ads
+ * would report to it (clicks, impressions, measurement, destroy) is kept in `reported`, in order.
  */
 package com.google.android.gms.ads.nativead
 
@@ -15,7 +15,6 @@ class NativeCustomFormatAd internal constructor(
     private val clickListener: OnCustomClickListener?,
     private val adListener: AdListener?,
 ) {
-    val reported = mutableListOf<String>()
     val displayOpenMeasurement: DisplayOpenMeasurement? = DisplayOpenMeasurement()
 
     fun getText(assetName: String): CharSequence? = assets[assetName]
@@ -50,6 +49,10 @@ class NativeCustomFormatAd internal constructor(
             reported += "measurement-started"
             return true
         }
+    }
+
+    companion object {
+        val reported = mutableListOf<String>()
     }
 
     fun interface OnCustomFormatAdLoadedListener {
