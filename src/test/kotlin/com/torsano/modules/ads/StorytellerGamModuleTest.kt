@@ -26,6 +26,10 @@ import com.torsano.domain.entities.theme.builders.ThemeType
 import com.torsano.domain.entities.theme.builders.UiThemeBuilder
 import com.torsano.modules.ads.adloading.BannerAdLoadLambda
 import com.torsano.modules.ads.adloading.GamAdListener
+import com.vallavel.alliance.data.models.configuration.Includes
+import com.vallavel.alliance.sdks.storyteller.providers.StorytellerProvider
+import com.vallavel.alliance.sys.bootstrap.CoreModule
+import com.vallavel.alliance.sys.bootstrap.Environment
 import java.time.Duration
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -79,6 +83,21 @@ class StorytellerGamModuleTest {
 
     private fun requestText(ad: StorytellerAd) = (ad.standardAd as StorytellerStandardAd.NativeStandardAd).nativeAdView
         .findViewById<TextView>(R.id.storyteller_adFragment_header_subtitle)!!.text.split(", ").filter { it.isNotEmpty() }.toSet()
+
+    @Test
+    fun hostWithAdsRegistersTheModuleWithItsConfiguredAdUnit() {
+        CoreModule.env = Environment(Includes(googleAds = true))
+        try {
+            StorytellerProvider.get(context).initStoryteller(force = true)
+        } finally {
+            CoreModule.env = Environment()
+        }
+
+        val hostModule = Storyteller.modules.single() as StorytellerGamModule
+        hostModule.getAd(AdContext(context, theme, true), storiesInfo, { ads += it }, { errors += it })
+        idle()
+        assertEquals("\t\t\t\t  /6499/alliance/stories", ads.single().heading)
+    }
 
     @Test
     fun storyAdRequestCarriesClientAndTrackingKeyValuesAndComesBackNative() {
