@@ -1,7 +1,7 @@
 package com.torsano.modules.ads.logging
 
 /**
- * Forwards every call to the shared delegate.
+ * Forwards every call, and the module's static log calls, to the shared logger.
  */
 class AdLog : AdLogger {
     override fun log(message: String, tag: String?) = logger.log(message, tag)
