@@ -186,15 +186,15 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     if (UserProvider.getTicketingId() == null || !mSetUserInfo) {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
-          success = success,
-          failed = failed
+          onSuccess = success,
+          onFailure = failed
       )
     } else {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
           UserInput(UserProvider.getTicketingId() ?: ""),
-          success = success,
-          failed = failed
+          onSuccess = success,
+          onFailure = failed
       )
     }
   }
@@ -301,9 +301,9 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     // unit id comes from this component's "ad_unit_id" value.
     if (CoreModule.env.includes.googleAds) {
       val gamModule = StorytellerGamModule.getInstance(mAppContext)
-      gamModule.init { _ ->
+      gamModule.init(adUnit = { _ ->
         component.getStringConfigurationNonNull("ad_unit_id")
-      }
+      })
       stModules.add(gamModule)
       LogStash.v(
           "Storyteller Google Ads Manager (GAM) configured. ad_unit_id = ${component.getStringConfigurationNonNull("ad_unit_id")}",
@@ -385,15 +385,15 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     if (UserProvider.getTicketingId() == null || !mSetUserInfo) {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
-          success = success,
-          failed = failed
+          onSuccess = success,
+          onFailure = failed
       )
     } else {
       Storyteller.initialize(
           stComponent.getStringConfigurationNonNull("story_teller_api_key"),
           UserInput(UserProvider.getTicketingId() ?: ""),
-          success = success,
-          failed = failed
+          onSuccess = success,
+          onFailure = failed
       )
     }
   }
