@@ -4,7 +4,8 @@ import tech.lanbelix.rushsport.rsp_core.models.cachable.RspEvent
 
 /**
  * The older generation's session: the signed-in user (kept by RspUserPrefs) and the current team
- * and event. The companion serves the current session's values.
+ * and event. The companion serves the current session's values; they are held outside this class
+ * because RspJsonManager writes a class's static fields too.
  */
 data class ChatConstants(
     val userId: String? = null,
@@ -18,10 +19,16 @@ data class ChatConstants(
     fun currentTime(): Long? = System.currentTimeMillis()
 
     companion object {
-        val defaultValue = ChatConstants()
-        var instance: ChatConstants = defaultValue
-        var currentTeamId: Int? = null
-        var event: RspEvent? = null
+        val defaultValue: ChatConstants get() = Session.defaultValue
+        var instance: ChatConstants
+            get() = Session.instance
+            set(value) { Session.instance = value }
+        var currentTeamId: Int?
+            get() = Session.currentTeamId
+            set(value) { Session.currentTeamId = value }
+        var event: RspEvent?
+            get() = Session.event
+            set(value) { Session.event = value }
 
         fun userId(): String? = instance.userId
         fun userToken(): String? = instance.token
@@ -33,4 +40,11 @@ data class ChatConstants(
         fun defaultTeamId(): Int? = currentTeamId
         fun defaultEventId(): Long? = event?.id
     }
+}
+
+private object Session {
+    val defaultValue = ChatConstants()
+    var instance = defaultValue
+    var currentTeamId: Int? = null
+    var event: RspEvent? = null
 }

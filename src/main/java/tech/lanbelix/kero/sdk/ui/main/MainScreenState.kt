@@ -2,6 +2,7 @@ package tech.lanbelix.kero.sdk.ui.main
 
 import bonuses.Bonus
 import jackpot.Jackpot
+import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -46,10 +47,10 @@ fun Jackpot.mapToUI() = JackpotUi(title, odds)
 fun Bonus.mapToUI() = BonusUi(id, title, buttonText, isClaimed)
 
 /**
- * The balance as the screen shows it: thousands grouped, at most two decimals
+ * The balance as the screen shows it: thousands grouped, at most two decimals (halves round up)
  * ("1234567.5" -> "1,234,567.5"). Text that is no number is shown as it is.
  */
 fun String.formatBalanceToUi(): String {
     val number = toBigDecimalOrNull() ?: return this
-    return DecimalFormat("#,##0.##", DecimalFormatSymbols(Locale.US)).format(number)
+    return DecimalFormat("#,##0.##", DecimalFormatSymbols(Locale.US)).apply { roundingMode = RoundingMode.HALF_UP }.format(number)
 }

@@ -1,0 +1,58 @@
+package tech.lanbelix.rushsport.rsp_core
+
+import com.google.gson.Gson
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Response
+import status.ResponseType
+import tech.lanbelix.rushsport.rsp_core.api.RspLiveResponse
+import tech.lanbelix.rushsport.rsp_core.models.response.RspGetNearestEventResponseModel
+import tech.lanbelix.rushsport.rsp_core.models.response.RspJackpotWin
+
+@RunWith(RobolectricTestRunner::class)
+class RspCoreModelsTest {
+    @Test
+    fun theNearestEventAnswerBecomesAnEvent() {
+        val json = """{"id": "101", "name": "A vs B", "is_multiteam_event": false, "team_a": {"id": 1, "name": "A"},
+            "team_b": {"id": 2, "name": "B"}, "timestamp": 1765900800, "min_rate": "x", "topic_v2": "events/101/markets"}"""
+        val event = Gson().fromJson(json, RspGetNearestEventResponseModel::class.java).getEvent()
+
+        assertEquals(101L, event.id)
+        assertEquals("events/101/markets", event.marketTopic)
+        assertEquals("2025-12-16T16:00:00", event.datetime)
+        assertEquals(10, event.minRate)
+        assertEquals("B", event.teamB?.name)
+        // a multi-team event shows no teams
+        assertNull(event.copy(isMultiteamEvent = true).teamA)
+    }
+
+    @Test
+    fun aResponseIsAModelAnErrorOrEmpty() {
+        val body = "{}".toResponseBody(null)
+        assertEquals(ResponseType.SUCCESS, RspLiveResponse.wrap("ok").type)
+        assertEquals(ResponseType.EMPTY, RspLiveResponse(Result.success(Response.success<String>(null))).type)
+        val refused = RspLiveResponse(Result.success(Response.error<String>(400, "bad stake".toResponseBody(null))))
+        assertEquals(ResponseType.ERROR, refused.type)
+        assertEquals("bad stake", refused.error?.message)
+        assertEquals(ResponseType.ERROR, RspLiveResponse<String>(Result.failure(IllegalStateException("offline"))).type)
+        refused.clear()
+        assertEquals(ResponseType.EMPTY, refused.type)
+        body.close()
+    }
+
+    @Test
+    fun aJackpotSpinNamesItsStatusAndItsWheels() {
+        val win = Gson().fromJson(
+            """{"prize": "Jersey", "status": "near_win", "slots": [{"order": 2, "image_name": "image_4"}, {"order": 1, "image_name": "image_2"}]}""",
+            RspJackpotWin::class.java
+        )
+        assertEquals(jackpot.JackpotStatus.NEAR_WIN, win.status)
+        assertArrayEquals(arrayOf(2, 4, 1, 1, 1, 1), win.combination)
+        assertNull(win.copy(statusStr = "draw").status)
+    }
+}
