@@ -2,7 +2,6 @@ package app
 
 import android.content.Context
 import android.util.Log
-import androidx.activity.ComponentActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -100,11 +99,11 @@ object KeroApp {
         background { bonusesRepository.useBonus(id) }
     }
 
-    /** Makes the main screen's view model for the activity that shows it. */
-    fun mainScreenViewModelFactory(activity: ComponentActivity) = object : ViewModelProvider.Factory {
+    /** Makes the main screen's view model from the objects above. */
+    val mainScreenViewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = KeroMainScreenViewModel(
-            Navigator(activity),
+            Navigator(),
             mqttService,
             configRepository,
             userRepository,

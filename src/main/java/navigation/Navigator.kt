@@ -1,12 +1,6 @@
 package navigation
 
-import androidx.activity.ComponentActivity
-
 /**
- * Leaves the game's screens for the host.
+ * The game's navigation between its screens; the main screen's view model holds it.
  */
-class Navigator(private val activity: ComponentActivity) {
-    fun close() {
-        activity.finish()
-    }
-}
+class Navigator

@@ -33,7 +33,7 @@ import tech.lanbelix.rushsport.R
 fun MainContent(params: KeroLauncher.Params, activity: ComponentActivity) {
     val viewModel: KeroMainScreenViewModel = viewModel(
         viewModelStoreOwner = activity,
-        factory = KeroApp.mainScreenViewModelFactory(activity)
+        factory = KeroApp.mainScreenViewModelFactory
     )
     DisposableEffect(viewModel) {
         activity.lifecycle.addObserver(viewModel)
