@@ -9,6 +9,7 @@ import com.torsano.domain.entities.pages.PageType
 import com.torsano.domain.settings.entities.ShareMethod
 import com.torsano.remote.api.ApiClient
 import com.torsano.remote.api.interceptors.ApiKeyInterceptor
+import com.torsano.remote.bottomsheet.BottomSheetRemoteSource
 import com.torsano.remote.common.NetworkError
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.server.StorytellerApiServer
@@ -81,6 +82,16 @@ class ApiClientTest {
         val following = api.fetchFollowingClips("clips-1", emptyMap(), "session", 0, "clips-category-2").data()
         assertEquals(listOf("clip-3", "clip-5"), following.clips.map { it.id })
         assertTrue(following.isFollowing)
+        val subtitle = api.downloadSubtitle(first.clips.first().subtitle!!.vtt!!).data()
+        assertTrue(subtitle.string().startsWith("WEBVTT"))
+    }
+
+    @Test
+    fun sheetsByIdThroughTheRemoteSource() = runBlocking {
+        val sheet = BottomSheetRemoteSource { api }.get().getSheet("sheet-1").data()
+        assertEquals("Match report", sheet.title)
+        assertTrue(sheet.url.startsWith(System.getProperty(ApiClient.BASE_URL_PROPERTY)!!))
+        assertEquals(404, ((api.getSheet("sheet-9") as OperationResult.Failure).error as NetworkError).status)
     }
 
     @Test
