@@ -12,6 +12,7 @@ import config.ConfigRepository
 import event.EventRepository
 import jackpot.JackpotRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -78,7 +79,8 @@ object KeroApp {
         background { eventRepository.refresh() }
         background { marketsRepository.refresh() }
         background { bonusesRepository.refresh() }
-        scope.launch {
+        // subscribed before start() returns, so that no message of the first connection is missed
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             service.messages.collect { message ->
                 when (message) {
                     is KeroMarketMqttMessage -> marketsRepository.onMarket(message)

@@ -12,27 +12,41 @@ import tech.lanbelix.kero.sdk.data.service.mqtt.model.KeroMarketMqttMessage
 
 /**
  * The active markets: read from the server, then kept up to date by the live market messages
- * (a published market is added or replaced, an unpublished or canceled one removed).
+ * (a published market is added or replaced, an unpublished or canceled one removed), also those that
+ * arrive while a read is under way.
  */
 class MarketsRepository(private val api: KeroApi, private val configRepository: ConfigRepository) {
     private val markets = MutableStateFlow<List<KeroActiveMarketResponse>>(emptyList())
 
     fun observe(): StateFlow<List<KeroActiveMarketResponse>> = markets
 
+    private var readsUnderWay = 0
+    private val arrivedDuringRead = mutableListOf<KeroMarketMqttMessage>()
+
+    /** Reads the active markets; live messages that arrive meanwhile are applied on top of the answer. */
     suspend fun refresh() {
-        markets.value = api.get(
-            configRepository.getConfig().urls.active_markets,
-            ListSerializer(KeroActiveMarketResponse.serializer())
-        )
+        synchronized(this) { readsUnderWay++ }
+        try {
+            val answer = api.get(
+                configRepository.getConfig().urls.active_markets,
+                ListSerializer(KeroActiveMarketResponse.serializer())
+            )
+            synchronized(this) { markets.value = arrivedDuringRead.fold(answer, ::applyMessage) }
+        } finally {
+            synchronized(this) { if (--readsUnderWay == 0) arrivedDuringRead.clear() }
+        }
     }
 
-    fun onMarket(message: KeroMarketMqttMessage) {
-        val others = { list: List<KeroActiveMarketResponse> -> list.filter { it.id != message.id } }
-        markets.update { list ->
-            when (MarketAction.valueOf(message.last_action.uppercase())) {
-                MarketAction.PUBLISHED -> others(list) + message.toActiveMarket()
-                MarketAction.UNPUBLISHED, MarketAction.CANCELED -> others(list)
-            }
+    fun onMarket(message: KeroMarketMqttMessage) = synchronized(this) {
+        if (readsUnderWay > 0) arrivedDuringRead += message
+        markets.update { list -> applyMessage(list, message) }
+    }
+
+    private fun applyMessage(list: List<KeroActiveMarketResponse>, message: KeroMarketMqttMessage): List<KeroActiveMarketResponse> {
+        val others = list.filter { it.id != message.id }
+        return when (MarketAction.valueOf(message.last_action.uppercase())) {
+            MarketAction.PUBLISHED -> others + message.toActiveMarket()
+            MarketAction.UNPUBLISHED, MarketAction.CANCELED -> others
         }
     }
 
