@@ -41,7 +41,7 @@ class KeroMainScreenTest {
     @Test
     fun theBonusBadgeShowsWhileABonusIsUnclaimed() {
         val screen = openScreen()
-        screen.waitUntil("bonuses with the badge") { screen.texts().containsAll(listOf("New", "Claim", "Invite")) }
+        screen.waitUntil("signed in, bonuses with the badge") { screen.texts().containsAll(listOf("Balance: 1,250", "New", "Claim", "Invite")) }
 
         screen.click("Claim")
         screen.waitUntil("the daily bonus claimed") { "Claim" !in screen.texts() }
