@@ -10,6 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
 import com.vallavel.alliance.sys.user.UserProvider
@@ -96,9 +100,13 @@ class ProgramStart {
     private fun printTexts(view: View) {
         if (!view.isShown) return
         when (view) {
+            is RootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode).forEach { println("  $it") }
             is WebView -> println("  web page: ${shadowOf(view).lastLoadedUrl}")
             is TextView -> if (view.text.isNotBlank()) println("  " + view.text.trim().replace(Regex("\\s*\n\\s*"), " | "))
         }
         if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
     }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
 }
