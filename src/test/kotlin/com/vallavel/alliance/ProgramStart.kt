@@ -14,6 +14,7 @@ import android.widget.TextView
 import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
 import com.vallavel.alliance.sys.user.UserProvider
 import com.vallenix.server.BridgeServer
+import tech.lanbelix.kero.stub.KeroServerStandIn
 
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -31,7 +32,7 @@ import java.io.FileOutputStream
 
 /**
  * Starts the app under Robolectric (see README): the Application and the launcher from the
- * manifest, with the deep link of -Dlink (else the persona's first link). Optional: -Demail and
+ * manifest, with the local servers (web-view bridge, game) started and the deep link of -Dlink (else the persona's first link). Optional: -Demail and
  * -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,17 +42,20 @@ class ProgramStart {
 
     companion object {
         private val bridgeServer = BridgeServer()
+        private val gameServer = KeroServerStandIn()
 
         @BeforeClass
         @JvmStatic
         fun startServers() {
             System.setProperty("alliance.server", bridgeServer.start())
+            gameServer.start()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServers() {
             bridgeServer.stop()
+            gameServer.stop()
         }
     }
 
