@@ -36,8 +36,9 @@ import java.io.FileOutputStream
 
 /**
  * Starts the app under Robolectric (see README): the Application and the launcher from the
- * manifest, with the local servers (web-view bridge, game) started and the deep link of -Dlink (else the persona's first link). Optional: -Demail and
- * -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1).
+ * manifest, with the local servers (web-view bridge, game) started and the deep link of -Dlink
+ * (else the persona's first link). Optional: -Demail and -Dticketing_id sign a user in first,
+ * -Dconsent sets the consent status (0 or 1).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
