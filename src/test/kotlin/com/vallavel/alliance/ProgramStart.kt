@@ -19,6 +19,7 @@ import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
 import com.vallavel.alliance.sys.user.UserProvider
 import com.torsano.server.StorytellerApiServer
 import com.vallenix.server.BridgeServer
+import tech.lanbelix.kero.stub.KeroServerStandIn
 
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -36,8 +37,9 @@ import java.io.FileOutputStream
 
 /**
  * Starts the app under Robolectric (see README): the Application and the launcher from the
- * manifest, with the deep link of -Dlink (else the persona's first link). Optional: -Demail and
- * -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1).
+ * manifest, with the local servers (web-view bridge, game) started and the deep link of -Dlink
+ * (else the persona's first link). Optional: -Demail and -Dticketing_id sign a user in first,
+ * -Dconsent sets the consent status (0 or 1).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,12 +49,14 @@ class ProgramStart {
     companion object {
         private val bridgeServer = BridgeServer()
         private val storytellerServer = StorytellerApiServer()
+        private val gameServer = KeroServerStandIn()
 
         @BeforeClass
         @JvmStatic
         fun startServers() {
             System.setProperty("alliance.server", bridgeServer.start())
             System.setProperty("storyteller.server", storytellerServer.start())
+            gameServer.start()
         }
 
         @AfterClass
@@ -60,6 +64,7 @@ class ProgramStart {
         fun stopServers() {
             bridgeServer.stop()
             storytellerServer.stop()
+            gameServer.stop()
         }
     }
 
