@@ -2,7 +2,6 @@ package app
 
 import android.content.Context
 import android.util.Log
-import androidx.activity.ComponentActivity
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
@@ -13,6 +12,7 @@ import config.ConfigRepository
 import event.EventRepository
 import jackpot.JackpotRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -79,7 +79,8 @@ object KeroApp {
         background { eventRepository.refresh() }
         background { marketsRepository.refresh() }
         background { bonusesRepository.refresh() }
-        scope.launch {
+        // subscribed before start() returns, so that no message of the first connection is missed
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             service.messages.collect { message ->
                 when (message) {
                     is KeroMarketMqttMessage -> marketsRepository.onMarket(message)
@@ -100,11 +101,11 @@ object KeroApp {
         background { bonusesRepository.useBonus(id) }
     }
 
-    /** Makes the main screen's view model for the activity that shows it. */
-    fun mainScreenViewModelFactory(activity: ComponentActivity) = object : ViewModelProvider.Factory {
+    /** Makes the main screen's view model from the objects above. */
+    val mainScreenViewModelFactory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = KeroMainScreenViewModel(
-            Navigator(activity),
+            Navigator(),
             mqttService,
             configRepository,
             userRepository,

@@ -10,11 +10,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 
 import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
 import com.vallavel.alliance.sys.user.UserProvider
 import com.torsano.server.StorytellerApiServer
 import com.vallenix.server.BridgeServer
+import tech.lanbelix.kero.stub.KeroServerStandIn
 
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -32,8 +37,9 @@ import java.io.FileOutputStream
 
 /**
  * Starts the app under Robolectric (see README): the Application and the launcher from the
- * manifest, with the deep link of -Dlink (else the persona's first link). Optional: -Demail and
- * -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1).
+ * manifest, with the local servers (web-view bridge, game) started and the deep link of -Dlink
+ * (else the persona's first link). Optional: -Demail and -Dticketing_id sign a user in first,
+ * -Dconsent sets the consent status (0 or 1).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,12 +49,14 @@ class ProgramStart {
     companion object {
         private val bridgeServer = BridgeServer()
         private val storytellerServer = StorytellerApiServer()
+        private val gameServer = KeroServerStandIn()
 
         @BeforeClass
         @JvmStatic
         fun startServers() {
             System.setProperty("alliance.server", bridgeServer.start())
             System.setProperty("storyteller.server", storytellerServer.start())
+            gameServer.start()
         }
 
         @AfterClass
@@ -56,6 +64,7 @@ class ProgramStart {
         fun stopServers() {
             bridgeServer.stop()
             storytellerServer.stop()
+            gameServer.stop()
         }
     }
 
@@ -100,9 +109,13 @@ class ProgramStart {
     private fun printTexts(view: View) {
         if (!view.isShown) return
         when (view) {
+            is RootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode).forEach { println("  $it") }
             is WebView -> println("  web page: ${shadowOf(view).lastLoadedUrl}")
             is TextView -> if (view.text.isNotBlank()) println("  " + view.text.trim().replace(Regex("\\s*\n\\s*"), " | "))
         }
         if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
     }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
 }

@@ -19,7 +19,7 @@ class AlliancePrivacyUtilTest {
 
     @Test
     fun aConsentChangeReachesEachRegisteredProvider() {
-        assertEquals(setOf("xenial", "fanmaker"), AlliancePrivacyUtil.getObservers().keys)
+        assertEquals(setOf("xenial", "fanmaker", "rushsports"), AlliancePrivacyUtil.getObservers().keys)
         assertNull(AlliancePrivacyUtil.getUSPrivacyString())
         assertFalse(AdUtil.shouldBlockPersonalizedAds())
 
