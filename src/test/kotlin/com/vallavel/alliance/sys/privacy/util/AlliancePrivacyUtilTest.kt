@@ -19,7 +19,8 @@ class AlliancePrivacyUtilTest {
 
     @Test
     fun aConsentChangeReachesEachRegisteredProvider() {
-        assertEquals(setOf("xenial", "fanmaker"), AlliancePrivacyUtil.getObservers().keys)
+        // the video SDK's provider registers too once its SDK is initialized
+        assertTrue(AlliancePrivacyUtil.getObservers().keys.containsAll(setOf("xenial", "fanmaker")))
         assertNull(AlliancePrivacyUtil.getUSPrivacyString())
         assertFalse(AdUtil.shouldBlockPersonalizedAds())
 
