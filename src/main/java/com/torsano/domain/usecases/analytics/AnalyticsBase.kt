@@ -9,9 +9,9 @@ import com.torsano.domain.entities.UserActivity
 
 /**
  * The base of the analytics trackers. Every event leaves through sendUserActivity: it is
- * recorded for the server, handed to the registered modules (the ad module acts on ad events)
- * and, unless excluded from analytics, to the host's delegate. Tracking pixels leave through
- * sendTrackingActivity.
+ * recorded for the server and, unless excluded from analytics, handed to the host's delegate,
+ * whose wrapper passes it on to the registered modules (the ad module acts on ad events).
+ * Tracking pixels leave through sendTrackingActivity.
  */
 abstract class AnalyticsBase(
     protected val interactionService: InteractionService,
@@ -21,7 +21,6 @@ abstract class AnalyticsBase(
 
     override fun sendUserActivity(userActivity: UserActivity) {
         interactionService.addUserActivity(userActivity)
-        Storyteller.modules.forEach { it.onUserActivityOccurred(userActivity.type, userActivity) }
         if (!userActivity.excludeFromAnalytics) {
             Storyteller.storytellerDelegate?.onUserActivityOccurred(userActivity.type, userActivity)
         }
