@@ -1,10 +1,34 @@
 package com.torsano.ui.list
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.GridLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import coil.load
+import com.torsano.R
+import com.torsano.data.StoriesRepository
+import com.torsano.data.StoryListSource
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.domain.entities.StorytellerListViewStyle
+import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.remote.dtos.PageReadStatus
+import com.torsano.ui.di.DiLocator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The SDK's public list views: a row or a grid of story or clip tiles that the host places in its
@@ -12,10 +36,106 @@ import com.torsano.domain.entities.theme.builders.UiTheme
  */
 abstract class StorytellerListView(context: Context) : FrameLayout(context) {
     var delegate: StorytellerListViewDelegate? = null
+
+    /** Loads the list's data again and shows it; the view also loads when it is attached. */
+    abstract fun reloadData()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        reloadData()
+    }
+
+    /** The tile's container: a scrolling row, or a grid of [columns] that scrolls when asked. */
+    internal fun tileContainer(columns: Int, scrollable: Boolean): ViewGroup {
+        removeAllViews()
+        if (columns == 0) {
+            val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+            addView(HorizontalScrollView(context).apply { isHorizontalScrollBarEnabled = false; addView(row) })
+            return row
+        }
+        val grid = GridLayout(context).apply { columnCount = columns }
+        addView(if (scrollable) ScrollView(context).apply { addView(grid) } else grid)
+        return grid
+    }
+
+    /** A tile: the picture, round or square, and the title in the theme's colours. */
+    internal fun tile(
+        theme: UiTheme.Theme,
+        cellType: StorytellerListViewCellType,
+        title: String,
+        imageUrl: String,
+        isRead: Boolean,
+        onClick: () -> Unit,
+    ): View {
+        val size = resources.getDimensionPixelSize(R.dimen.storyteller_list_tile_size)
+        val round = cellType == StorytellerListViewCellType.ROUND
+        val circular = theme.tiles.circularTile
+        val rectangular = theme.tiles.rectangularTile
+        val picture = ImageView(context).apply {
+            scaleType = ImageView.ScaleType.CENTER_CROP
+            clipToOutline = true
+            background = GradientDrawable().apply {
+                setColor(theme.colors.primary)
+                if (round) {
+                    shape = GradientDrawable.OVAL
+                    val border = if (isRead) circular.readIndicatorBorderColor else circular.unreadIndicatorColor
+                    setStroke(resources.getDimensionPixelSize(R.dimen.storyteller_list_tile_border), border)
+                } else {
+                    cornerRadius = theme.primitives.cornerRadius * resources.displayMetrics.density
+                }
+            }
+            if (imageUrl.isNotEmpty()) load(imageUrl)
+        }
+        val pictureBox = FrameLayout(context).apply {
+            addView(picture, LayoutParams(size, size))
+            if (!round && !isRead) {
+                addView(
+                    TextView(context).apply {
+                        id = R.id.storyteller_list_unread_indicator
+                        setText(R.string.storyteller_list_unread)
+                        setTextColor(rectangular.unreadIndicator.textColor)
+                        setBackgroundColor(rectangular.unreadIndicator.backgroundColor)
+                    },
+                    LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.START),
+                )
+            }
+        }
+        val titleColors = if (round) circular.title else rectangular.title
+        val titleView = TextView(context).apply {
+            id = R.id.storyteller_list_tile_title
+            text = title
+            maxLines = 2
+            ellipsize = TextUtils.TruncateAt.END
+            gravity = Gravity.CENTER_HORIZONTAL
+            setTextColor(if (isRead) titleColors.readTextColor else titleColors.unreadTextColor)
+        }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            val margin = resources.getDimensionPixelSize(R.dimen.storyteller_list_tile_margin)
+            setPadding(margin, margin, margin, margin)
+            isActivated = !isRead
+            addView(pictureBox)
+            addView(titleView, LinearLayout.LayoutParams(size, LinearLayout.LayoutParams.WRAP_CONTENT))
+            setOnClickListener { onClick() }
+        }
+    }
+
+    internal fun activity(): Activity? {
+        var current: Context? = context
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
+    }
 }
 
 abstract class StorytellerStoriesView(context: Context) : StorytellerListView(context) {
     var configuration: ListConfiguration = ListConfiguration()
+
+    val uiStyle: StorytellerListViewStyle get() = configuration.uiStyle
+    val cellType: StorytellerListViewCellType get() = configuration.cellType
+    val theme: UiTheme? get() = configuration.theme
 
     data class ListConfiguration(
         val theme: UiTheme? = null,
@@ -24,10 +144,66 @@ abstract class StorytellerStoriesView(context: Context) : StorytellerListView(co
         val cellType: StorytellerListViewCellType = StorytellerListViewCellType.SQUARE,
         val categoryIds: List<String>? = null,
     )
+
+    // each list keeps its own stories, apart from those the host's open calls load
+    private val repository by lazy {
+        val component = DiLocator.component()
+        StoriesRepository(
+            component.apiServiceProvider.get(), component.settingsServiceProvider.get(),
+            component.statusRepositoryProvider.get(), component.ioCoroutineScopeProvider.get(),
+        )
+    }
+
+    /** 0 for a row, else the grid's columns. */
+    internal abstract val columns: Int
+    internal open val scrolls: Boolean = true
+
+    override fun reloadData() {
+        val config = configuration
+        delegate?.onDataLoadStarted()
+        repository.setCategories(config.categoryIds.orEmpty())
+        repository.fetchStories { error ->
+            withContext(Dispatchers.Main) {
+                val stories = if (error == null) repository.storyListState.value.take(config.displayLimit) else emptyList()
+                show(config, stories)
+                delegate?.onDataLoadComplete(error == null, error, stories.size)
+            }
+        }
+    }
+
+    private fun show(config: ListConfiguration, stories: List<Story>) {
+        val theme = (config.theme ?: com.torsano.Storyteller.globalUiThemeOrDefault()).activeTheme(context, config.uiStyle)
+        setBackgroundColor(theme.lists.backgroundColor)
+        val container = tileContainer(columns, scrolls)
+        stories.forEach { story ->
+            val isRead = story.pages.isNotEmpty() && story.pages.all { it.readStatus == PageReadStatus.READ }
+            val title = story.titles.longDisplay.ifEmpty { story.titles.internal }
+            container.addView(tile(theme, config.cellType, title, story.profilePictureUrl, isRead) { open(story.id) })
+        }
+    }
+
+    private fun open(storyId: String) {
+        delegate?.onTileTapped(storyId)
+        val activity = activity() ?: return
+        repository.tryOpenLoadedStories(
+            activity = activity,
+            source = StoryListSource(repository.storyListState),
+            storyId = storyId,
+            isDeepLink = false,
+            isCategory = false,
+            playbackMode = PlaybackMode.SINGLE,
+            isSingleStory = false,
+            openedReason = OpenedReason.STORY_LIST_TAPPED,
+        )
+    }
 }
 
 abstract class StorytellerClipsView(context: Context) : StorytellerListView(context) {
     var configuration: ListConfiguration = ListConfiguration()
+
+    val uiStyle: StorytellerListViewStyle get() = configuration.uiStyle
+    val cellType: StorytellerListViewCellType get() = configuration.cellType
+    val theme: UiTheme? get() = configuration.theme
 
     data class ListConfiguration(
         val theme: UiTheme? = null,
@@ -36,12 +212,18 @@ abstract class StorytellerClipsView(context: Context) : StorytellerListView(cont
         val cellType: StorytellerListViewCellType = StorytellerListViewCellType.SQUARE,
         val collectionId: String? = null,
     )
+
+    override fun reloadData() = Unit
 }
 
-class StorytellerStoriesRowView(context: Context) : StorytellerStoriesView(context)
+class StorytellerStoriesRowView(context: Context) : StorytellerStoriesView(context) {
+    override val columns = 0
+}
 
 class StorytellerStoriesGridView(context: Context) : StorytellerStoriesView(context) {
     var isScrollable: Boolean = true
+    override val columns = 2
+    override val scrolls get() = isScrollable
 }
 
 class StorytellerClipsRowView(context: Context) : StorytellerClipsView(context)
