@@ -17,17 +17,22 @@ import android.widget.ScrollView
 import android.widget.TextView
 import coil.load
 import com.torsano.R
+import com.torsano.cliprefactoring.data.remote.api.ClipApiService
+import com.torsano.cliprefactoring.data.remote.response.clip.ClipResponse
 import com.torsano.data.StoriesRepository
 import com.torsano.data.StoryListSource
+import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.remote.common.result.OperationResult
 import com.torsano.remote.dtos.PageReadStatus
 import com.torsano.ui.di.DiLocator
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -213,7 +218,46 @@ abstract class StorytellerClipsView(context: Context) : StorytellerListView(cont
         val collectionId: String? = null,
     )
 
-    override fun reloadData() = Unit
+    private val clipApi by lazy { DiLocator.component().apiServiceProvider.get() as ClipApiService }
+    private val scope by lazy { DiLocator.component().ioCoroutineScopeProvider.get() }
+
+    internal abstract val columns: Int
+    internal open val scrolls: Boolean = true
+
+    override fun reloadData() {
+        val config = configuration
+        delegate?.onDataLoadStarted()
+        scope.launch {
+            // the collection's feed page by page, up to the display limit
+            val clips = mutableListOf<ClipResponse>()
+            var failure: Error? = if (config.collectionId.isNullOrEmpty()) Error.StorytellerError() else null
+            var page = 0
+            while (failure == null && clips.size < config.displayLimit) {
+                when (val result = clipApi.getClipFeed(config.collectionId!!, LinkedHashMap(), "", page++, null)) {
+                    is OperationResult.Success -> {
+                        clips += result.data.clips
+                        if (result.data.clips.isEmpty() || clips.size >= result.data.totalCount) break
+                    }
+                    is OperationResult.Failure -> failure = Error.StorytellerError(result.error as? Exception)
+                }
+            }
+            val shown = if (failure == null) clips.take(config.displayLimit) else emptyList()
+            withContext(Dispatchers.Main) {
+                show(config, shown)
+                delegate?.onDataLoadComplete(failure == null, failure, shown.size)
+            }
+        }
+    }
+
+    private fun show(config: ListConfiguration, clips: List<ClipResponse>) {
+        val theme = (config.theme ?: com.torsano.Storyteller.globalUiThemeOrDefault()).activeTheme(context, config.uiStyle)
+        setBackgroundColor(theme.lists.backgroundColor)
+        val container = tileContainer(columns, scrolls)
+        clips.forEach { clip ->
+            val picture = clip.thumbnails?.medium ?: clip.thumbnails?.small ?: clip.playcardUrl.orEmpty()
+            container.addView(tile(theme, config.cellType, clip.description.orEmpty(), picture, false) { delegate?.onTileTapped(clip.id.orEmpty()) })
+        }
+    }
 }
 
 class StorytellerStoriesRowView(context: Context) : StorytellerStoriesView(context) {
@@ -226,8 +270,12 @@ class StorytellerStoriesGridView(context: Context) : StorytellerStoriesView(cont
     override val scrolls get() = isScrollable
 }
 
-class StorytellerClipsRowView(context: Context) : StorytellerClipsView(context)
+class StorytellerClipsRowView(context: Context) : StorytellerClipsView(context) {
+    override val columns = 0
+}
 
 class StorytellerClipsGridView(context: Context) : StorytellerClipsView(context) {
     var isScrollable: Boolean = true
+    override val columns = 2
+    override val scrolls get() = isScrollable
 }

@@ -68,7 +68,7 @@ class StorytellerListViewsTest {
     }
 
     /** Attaches the view as the host does and waits for its load to be reported. */
-    private fun show(view: StorytellerStoriesView, loads: Loads, count: Int = 1) {
+    private fun show(view: StorytellerListView, loads: Loads, count: Int = 1) {
         view.delegate = loads
         if (view.parent == null) activity.setContentView(view) else view.reloadData()
         repeat(100) {
@@ -78,7 +78,7 @@ class StorytellerListViewsTest {
         }
     }
 
-    private fun titles(view: StorytellerStoriesView): List<String> {
+    private fun titles(view: StorytellerListView): List<String> {
         val found = mutableListOf<String>()
         fun walk(group: ViewGroup) {
             for (i in 0 until group.childCount) {
@@ -103,9 +103,6 @@ class StorytellerListViewsTest {
         assertEquals(listOf(Triple(true, null, 2)), loads.completed)
         assertEquals(listOf("Opening night recap", "Away day in pictures"), titles(view))
 
-        view.findViewWithTag<ViewGroup>(null)
-        val tiles = titles(view)
-        assertEquals(2, tiles.size)
         // the second tile opens the story player at story-3 over the row's stories
         var tile: android.view.View? = null
         fun find(group: ViewGroup) {
@@ -142,8 +139,26 @@ class StorytellerListViewsTest {
         empty.configuration = StorytellerStoriesView.ListConfiguration(categoryIds = listOf("no-such-category"))
         val none = Loads()
         show(empty, none)
-        assertEquals(0, none.completed.single().third)
+        assertEquals(Triple(true, null, 0), none.completed.single())
         assertTrue(titles(empty).isEmpty())
-        assertFalse(none.completed.single().first && none.completed.single().third > 0)
+    }
+
+    @Test
+    fun aClipsRowShowsTheCollectionsClipsAcrossItsPagesAndAnUnknownCollectionFails() {
+        // collections.json: clips-1 serves its five clips two a page
+        val row = StorytellerClipsRowView(activity)
+        row.configuration = StorytellerClipsView.ListConfiguration(null, displayLimit = 3, collectionId = "clips-1")
+        val loads = Loads()
+        show(row, loads)
+        assertEquals(listOf(Triple(true, null, 3)), loads.completed)
+        assertEquals(listOf("Goal of the week", "Free kick from 30 metres"), titles(row).take(2))
+        assertEquals(3, titles(row).size)
+
+        val unknown = StorytellerClipsGridView(activity)
+        unknown.configuration = StorytellerClipsView.ListConfiguration(collectionId = "no-such-collection")
+        val none = Loads()
+        show(unknown, none)
+        assertFalse(none.completed.single().first)
+        assertEquals(0, none.completed.single().third)
     }
 }
