@@ -4,6 +4,7 @@ import android.app.Activity
 
 import com.torsano.Storyteller
 import com.torsano.server.StorytellerApiServer
+import com.torsano.ui.di.DiLocator
 import com.vallavel.alliance.sys.user.UserProvider
 
 import java.util.concurrent.CompletableFuture
@@ -40,9 +41,10 @@ class StorytellerProviderStoreTest {
     fun theMainStoresUserChangesReachTheVideoSdksCustomAttributes() {
         // the provider that AllianceApplication started subscribes to the main store once the SDK is
         // initialized, which waits for the first activity
+        DiLocator.init(RuntimeEnvironment.getApplication())
         Robolectric.buildActivity(Activity::class.java).setup()
         val initialized = CompletableFuture<Boolean>()
-        StorytellerProvider.get(RuntimeEnvironment.getApplication()).initStoryteller { initialized.complete(it) }
+        StorytellerProvider.get(RuntimeEnvironment.getApplication()).initStoryteller(force = true) { initialized.complete(it) }
         assertTrue(initialized.get(10, TimeUnit.SECONDS))
 
         UserProvider.setUserProperties(emptyMap(), mapOf("tier" to "gold", "seasons" to listOf(2024, 2025)))
