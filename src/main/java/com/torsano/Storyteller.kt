@@ -9,7 +9,6 @@ import android.os.Looper
 import android.util.Log
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import com.torsano.cliprefactoring.data.cache.CacheMemoryStorage
@@ -1079,7 +1078,8 @@ class Storyteller {
             // Any open player is dismissed before the sheet is shown.
             dismissPlayer()
 
-            val fragment: Fragment = InstantSheetFragment()
+            val fragment = InstantSheetFragment()
+            fragment.onError = onError
             fragment.arguments =
                 Bundle().apply {
                     putString(
