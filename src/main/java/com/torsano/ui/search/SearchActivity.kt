@@ -2,6 +2,9 @@ package com.torsano.ui.search
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.data.ClipScope
 import com.torsano.domain.entities.SearchFrom
@@ -10,6 +13,16 @@ import com.torsano.domain.entities.SearchFrom
  * The SDK's search screen, opened with where the search started and the scope of its results.
  */
 class SearchActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        setContentView(container)
+        supportFragmentManager.beginTransaction().replace(container.id, SearchFragment()).commitNow()
+    }
+
+    val fragment: SearchFragment
+        get() = supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+
     companion object {
         fun start(activity: Activity, from: SearchFrom, scope: ClipScope) {
             activity.startActivity(

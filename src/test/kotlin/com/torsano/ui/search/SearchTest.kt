@@ -1,0 +1,85 @@
+package com.torsano.ui.search
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.torsano.Storyteller
+import com.torsano.domain.entities.Error
+import com.torsano.server.StorytellerApiServer
+import com.torsano.ui.di.DiLocator
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    companion object {
+        private val server = StorytellerApiServer()
+        private lateinit var address: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            address = server.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    private fun SearchFragment.shown(): List<String> {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        return (0 until results.childCount).map { (results.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun openSearchShowsTheStoriesAndClipsTheServerFindsAsTheFiltersSay() {
+        System.setProperty("storyteller.server", address)
+        DiLocator.init(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val done = CompletableFuture<Error?>()
+        Storyteller.initialize("test-key", null, onSuccess = { done.complete(null) }, onFailure = { done.complete(it) })
+        assertNull(done.get(10, TimeUnit.SECONDS))
+        assertTrue(Storyteller.isSearchEnabled)
+
+        Storyteller.openSearch(host)
+        val intent = shadowOf(host).nextStartedActivity
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get().fragment
+
+        search.searchBox.setText("goal")
+        search.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val all = search.shown()
+        assertTrue(all.toString(), "Goal of the week" in all)
+        assertTrue(all.toString(), all.size > 1)
+        assertEquals(View.GONE, search.emptyState.visibility)
+
+        search.viewModel.search("goal", Filters(contentType = ContentType.CLIPS))
+        assertEquals(listOf("Goal of the week"), search.shown())
+        search.viewModel.search("goal", Filters(contentType = ContentType.STORIES))
+        val stories = search.shown()
+        assertFalse("Goal of the week" in stories)
+        assertEquals(all.size - 1, stories.size)
+
+        search.viewModel.search("no such words", Filters())
+        assertTrue(search.shown().isEmpty())
+        assertEquals(View.VISIBLE, search.emptyState.visibility)
+    }
+}
