@@ -50,8 +50,17 @@ abstract class StorytellerListView(context: Context) : FrameLayout(context) {
         reloadData()
     }
 
+    /** 0 for a row, else the grid's columns. */
+    internal abstract val columns: Int
+    internal open val scrolls: Boolean = true
+
+    /** The theme of the list's style; the list takes its background colour. */
+    internal fun activeTheme(theme: UiTheme?, uiStyle: StorytellerListViewStyle): UiTheme.Theme =
+        (theme ?: com.torsano.Storyteller.globalUiThemeOrDefault()).activeTheme(context, uiStyle)
+            .also { setBackgroundColor(it.lists.backgroundColor) }
+
     /** The tile's container: a scrolling row, or a grid of [columns] that scrolls when asked. */
-    internal fun tileContainer(columns: Int, scrollable: Boolean): ViewGroup {
+    internal fun tileContainer(): ViewGroup {
         removeAllViews()
         if (columns == 0) {
             val row = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
@@ -59,7 +68,7 @@ abstract class StorytellerListView(context: Context) : FrameLayout(context) {
             return row
         }
         val grid = GridLayout(context).apply { columnCount = columns }
-        addView(if (scrollable) ScrollView(context).apply { addView(grid) } else grid)
+        addView(if (scrolls) ScrollView(context).apply { addView(grid) } else grid)
         return grid
     }
 
@@ -159,10 +168,6 @@ abstract class StorytellerStoriesView(context: Context) : StorytellerListView(co
         )
     }
 
-    /** 0 for a row, else the grid's columns. */
-    internal abstract val columns: Int
-    internal open val scrolls: Boolean = true
-
     override fun reloadData() {
         val config = configuration
         delegate?.onDataLoadStarted()
@@ -177,9 +182,8 @@ abstract class StorytellerStoriesView(context: Context) : StorytellerListView(co
     }
 
     private fun show(config: ListConfiguration, stories: List<Story>) {
-        val theme = (config.theme ?: com.torsano.Storyteller.globalUiThemeOrDefault()).activeTheme(context, config.uiStyle)
-        setBackgroundColor(theme.lists.backgroundColor)
-        val container = tileContainer(columns, scrolls)
+        val theme = activeTheme(config.theme, config.uiStyle)
+        val container = tileContainer()
         stories.forEach { story ->
             val isRead = story.pages.isNotEmpty() && story.pages.all { it.readStatus == PageReadStatus.READ }
             val title = story.titles.longDisplay.ifEmpty { story.titles.internal }
@@ -221,9 +225,6 @@ abstract class StorytellerClipsView(context: Context) : StorytellerListView(cont
     private val clipApi by lazy { DiLocator.component().apiServiceProvider.get() as ClipApiService }
     private val scope by lazy { DiLocator.component().ioCoroutineScopeProvider.get() }
 
-    internal abstract val columns: Int
-    internal open val scrolls: Boolean = true
-
     override fun reloadData() {
         val config = configuration
         delegate?.onDataLoadStarted()
@@ -250,9 +251,8 @@ abstract class StorytellerClipsView(context: Context) : StorytellerListView(cont
     }
 
     private fun show(config: ListConfiguration, clips: List<ClipResponse>) {
-        val theme = (config.theme ?: com.torsano.Storyteller.globalUiThemeOrDefault()).activeTheme(context, config.uiStyle)
-        setBackgroundColor(theme.lists.backgroundColor)
-        val container = tileContainer(columns, scrolls)
+        val theme = activeTheme(config.theme, config.uiStyle)
+        val container = tileContainer()
         clips.forEach { clip ->
             val picture = clip.thumbnails?.medium ?: clip.thumbnails?.small ?: clip.playcardUrl.orEmpty()
             container.addView(tile(theme, config.cellType, clip.description.orEmpty(), picture, false) { delegate?.onTileTapped(clip.id.orEmpty()) })
