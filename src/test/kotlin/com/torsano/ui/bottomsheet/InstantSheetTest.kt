@@ -1,60 +1,33 @@
 package com.torsano.ui.bottomsheet
 
-import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.torsano.Storyteller
 import com.torsano.domain.entities.Error
-import com.torsano.server.StorytellerApiServer
+import com.torsano.StorytellerTestSetup
 import com.torsano.ui.bottomsheet.instant.InstantFullSheet
 import com.torsano.ui.bottomsheet.instant.InstantHalfSheet
 import com.torsano.ui.bottomsheet.instant.InstantSheetFragment
-import com.torsano.ui.di.DiLocator
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InstantSheetTest {
 
-    companion object {
-        private val server = StorytellerApiServer()
-        private lateinit var address: String
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            address = server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
     private lateinit var activity: AppCompatActivity
 
     @Before
     fun initialize() {
-        System.setProperty("storyteller.server", address)
-        DiLocator.init(RuntimeEnvironment.getApplication())
-        Robolectric.buildActivity(Activity::class.java).setup()
-        val done = CompletableFuture<Error?>()
-        Storyteller.initialize("test-key", null, onSuccess = { done.complete(null) }, onFailure = { done.complete(it) })
-        assertNull(done.get(10, TimeUnit.SECONDS))
+        assertNull(StorytellerTestSetup.initialize())
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 
@@ -77,7 +50,7 @@ class InstantSheetTest {
         assertTrue(errors.isEmpty())
         assertSame(InstantHalfSheet.instance, half.state)
         val web = half.webView!!
-        assertEquals("$address/media/sheet.html", shadowOf(web).lastLoadedUrl)
+        assertEquals("${StorytellerTestSetup.address}/media/sheet.html", shadowOf(web).lastLoadedUrl)
         assertEquals(activity.resources.displayMetrics.heightPixels / 2, web.layoutParams.height)
         half.close()
         shadowOf(Looper.getMainLooper()).idle()

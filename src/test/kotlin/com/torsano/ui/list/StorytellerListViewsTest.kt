@@ -4,57 +4,30 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
 import com.torsano.R
-import com.torsano.Storyteller
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.StorytellerListViewCellType
-import com.torsano.server.StorytellerApiServer
-import com.torsano.ui.di.DiLocator
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
+import com.torsano.StorytellerTestSetup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class StorytellerListViewsTest {
 
-    companion object {
-        private val server = StorytellerApiServer()
-        private lateinit var address: String
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            address = server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
     private lateinit var activity: Activity
 
     @Before
     fun initialize() {
-        System.setProperty("storyteller.server", address)
-        DiLocator.init(RuntimeEnvironment.getApplication())
-        Storyteller.eventTrackingOptions = Storyteller.StorytellerEventTrackingOptions()
+        assertNull(StorytellerTestSetup.initialize())
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val result = CompletableFuture<Error?>()
-        Storyteller.initialize("test-key", null, onSuccess = { result.complete(null) }, onFailure = { result.complete(it) })
-        assertNull(result.get(10, TimeUnit.SECONDS))
     }
 
     private class Loads : StorytellerListViewDelegate {

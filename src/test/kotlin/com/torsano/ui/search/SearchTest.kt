@@ -6,41 +6,19 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.torsano.Storyteller
-import com.torsano.domain.entities.Error
-import com.torsano.server.StorytellerApiServer
-import com.torsano.ui.di.DiLocator
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
-import org.junit.AfterClass
+import com.torsano.StorytellerTestSetup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-
-    companion object {
-        private val server = StorytellerApiServer()
-        private lateinit var address: String
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            address = server.start()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
 
     private fun SearchFragment.shown(): List<String> {
         repeat(100) {
@@ -52,12 +30,8 @@ class SearchTest {
 
     @Test
     fun openSearchShowsTheStoriesAndClipsTheServerFindsAsTheFiltersSay() {
-        System.setProperty("storyteller.server", address)
-        DiLocator.init(RuntimeEnvironment.getApplication())
+        assertNull(StorytellerTestSetup.initialize())
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val done = CompletableFuture<Error?>()
-        Storyteller.initialize("test-key", null, onSuccess = { done.complete(null) }, onFailure = { done.complete(it) })
-        assertNull(done.get(10, TimeUnit.SECONDS))
         assertTrue(Storyteller.isSearchEnabled)
 
         Storyteller.openSearch(host)
