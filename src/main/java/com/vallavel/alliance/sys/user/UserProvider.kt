@@ -81,6 +81,6 @@ object UserProvider {
         } else {
             mFirebaseUserProperties.postValue(properties)
         }
-        CoreModule.mainStore.dispatch(UserPropertiesUpdatedAction(properties))
+        CoreModule.mainStore.dispatch(UserPropertiesUpdatedAction(properties, custom))
     }
 }

@@ -6,4 +6,4 @@ data class SignInAction(val email: String) : Action
 
 object SignOutAction : Action
 
-data class UserPropertiesUpdatedAction(val properties: Map<String, Any?>) : Action
+data class UserPropertiesUpdatedAction(val properties: Map<String, Any?>, val custom: Map<String, Any?>) : Action

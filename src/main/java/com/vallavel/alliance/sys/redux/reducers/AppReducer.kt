@@ -22,7 +22,11 @@ fun appReducer(action: Action, state: AppState?): AppState {
         )
         is SignOutAction -> current.copy(userState = UserState(UserStateAction.signedOut), authState = AuthState(false))
         is UserPropertiesUpdatedAction -> current.copy(
-            userState = (current.userState ?: UserState()).copy(currentAction = UserStateAction.userPropertiesUpdated)
+            userState = (current.userState ?: UserState()).copy(
+                currentAction = UserStateAction.userPropertiesUpdated,
+                properties = action.properties,
+                custom = action.custom
+            )
         )
         else -> current
     }

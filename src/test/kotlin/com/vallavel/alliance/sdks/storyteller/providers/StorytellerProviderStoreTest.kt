@@ -30,5 +30,8 @@ class StorytellerProviderStoreTest {
         UserProvider.setUserProperties(emptyMap(), mapOf("tier" to "gold", "seasons" to listOf(2024, 2025)))
         assertEquals("gold", Storyteller.user.getCustomAttributes()["tier"])
         assertEquals("2024,2025", Storyteller.user.getCustomAttributes()["seasons"])
+        // a second update in a row is a change of the user's state too
+        UserProvider.setUserProperties(emptyMap(), mapOf("tier" to "silver"))
+        assertEquals("silver", Storyteller.user.getCustomAttributes()["tier"])
     }
 }
