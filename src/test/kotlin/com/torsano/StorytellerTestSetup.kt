@@ -16,7 +16,8 @@ import org.robolectric.RuntimeEnvironment
  */
 object StorytellerTestSetup {
 
-    private val server = StorytellerApiServer()
+    /** The one local API server of the run (tests read what it received). */
+    val server = StorytellerApiServer()
 
     /** The server's address, which the API client reads from `storyteller.server`. */
     val address: String by lazy { server.start().also { System.setProperty("storyteller.server", it) } }

@@ -1,7 +1,8 @@
 /*
  * Stands in for the video SDK's API server (settings, categories, stories, clip feeds, search,
  * the user's read pages, likes and activity, interactions, sheets, cards, home screens, ads and
- * the media files), which cannot be had here. It runs on 127.0.0.1 on a free port over the data
+ * the media files), which cannot be had here. Searches take the search screen's contentType filter.
+ * It runs on 127.0.0.1 on a free port over the data
  * in stubs/data/storyteller: the JSON files there, with "{server}" in them standing for its own
  * address, and media/ (images, a subtitle file, a web page). A call under /api needs an API key of
  * api-keys.json; the user's activity is kept in memory for the run, by the token that names the user.
@@ -157,7 +158,7 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
             path[1] == "count" -> ok(JsonPrimitive(storiesOf(request.list("categories")).size))
             path[1] == "search" -> {
                 val text = request.query["text"].orEmpty()
-                val found = stories.filter { story ->
+                val found = if (request.query["contentType"] == "clips") emptyList() else stories.filter { story ->
                     val words = listOf(story.string("title"), story.string("displayTitle")) +
                         story.array("pages").map { it.jsonObject.string("title") } +
                         story.array("categories").map { it.jsonObject.string("name") }
@@ -190,7 +191,7 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
             "search" -> {
                 val text = request.query["text"].orEmpty()
                 val tag = request.query["tag"]?.takeIf { it.isNotBlank() }
-                val found = clips.filter { clip ->
+                val found = if (request.query["contentType"] == "stories") emptyList() else clips.filter { clip ->
                     clip.string("description")?.contains(text, ignoreCase = true) == true &&
                         (tag == null || clip.array("categories").any { it.jsonPrimitive.content == tag })
                 }

@@ -94,9 +94,9 @@ class ApiClient(private val http: OkHttpClient, baseUrl: String?) : ApiService, 
     override suspend fun getAds(categories: List<String>) =
         get(ListSerializer(SdkAdDto.serializer()), "ads", query = mapOf("categories" to categories.joinToString(",")))
 
-    override suspend fun searchStories(text: String, sort: String, attributes: Map<String, String>) = get(
+    override suspend fun searchStories(text: String, sort: String, attributes: Map<String, String>, filters: String) = get(
         ListSerializer(StoryDto.serializer()), "stories", "search",
-        query = mapOf("text" to text, "sort" to sort) + attributes.toQuery()
+        query = mapOf("text" to text, "sort" to sort) + filters.queryParameters() + attributes.toQuery()
     )
 
     override suspend fun getClipFeed(
@@ -138,9 +138,10 @@ class ApiClient(private val http: OkHttpClient, baseUrl: String?) : ApiService, 
         mode: String,
         attributes: Map<String, String>,
         sessionId: String,
+        filters: String,
     ) = get(
         ClipFeedResponse.serializer(), "clips", "search",
-        query = mapOf("text" to text, "sort" to sort, "tag" to tag, "mode" to mode) + attributes.toQuery(),
+        query = mapOf("text" to text, "sort" to sort, "tag" to tag, "mode" to mode) + filters.queryParameters() + attributes.toQuery(),
         sessionId = sessionId
     )
 
@@ -208,6 +209,10 @@ class ApiClient(private val http: OkHttpClient, baseUrl: String?) : ApiService, 
                 OperationResult.Failure(NetworkError("Unreadable answer from ${request.url.encodedPath}", cause = e))
             }
         }
+
+    /** name=value&name=value as parameters */
+    private fun String.queryParameters(): Map<String, String> =
+        split("&").filter { "=" in it }.associate { it.substringBefore("=") to it.substringAfter("=") }
 
     private fun Map<String, String>.toQuery(): Map<String, String> = entries.associate { "attr.${it.key}" to it.value }
 

@@ -79,6 +79,7 @@ class AppComponent(@JvmField val application: Application) {
         ApiKeyInterceptor(sharedPrefsServiceProvider.get(), loggingServiceProvider.get(), uiUtilsProvider.get())
     }
     @JvmField val apiServiceProvider: Provider<ApiService> = single { ApiClient.create(apiKeyInterceptorProvider.get()) }
+    @JvmField val homeApiProvider: Provider<ApiService> = apiServiceProvider
 
     @JvmField val settingsServiceProvider: Provider<SettingsService> =
         single { SettingsServiceImpl(apiServiceProvider.get(), loggingServiceProvider.get()) }

@@ -12,6 +12,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.torsano.ErrorOnlyLoadingListener
+import com.torsano.Storyteller
+import com.torsano.domain.entities.OpenedReason
 import com.vallavel.alliance.R
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -57,10 +60,21 @@ class SearchFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.combine(viewModel.isEmpty) { state, empty -> state to empty }.collect { (state, empty) ->
                 results.removeAllViews()
-                state.stories.forEach { story -> results.addView(TextView(requireContext()).apply { text = story.title }) }
+                state.stories.forEach { story ->
+                    results.addView(TextView(requireContext()).apply {
+                        text = story.title
+                        setOnClickListener { openStory(story.id) }
+                    })
+                }
+                // a clip result opens the clips player once its launcher is in the build (clips player issue)
                 state.clips.forEach { clip -> results.addView(TextView(requireContext()).apply { text = clip.description }) }
                 emptyState.visibility = if (empty) View.VISIBLE else View.GONE
             }
         }
+    }
+
+    /** A story result opens the story player at that story. */
+    private fun openStory(storyId: String) {
+        Storyteller.openStoryInternal(requireActivity(), storyId, OpenedReason.SEARCH_TAP, ErrorOnlyLoadingListener {})
     }
 }

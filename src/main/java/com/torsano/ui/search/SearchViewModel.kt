@@ -36,13 +36,11 @@ class SearchViewModel : ViewModel() {
         val api = DiLocator.component().apiServiceProvider.get() as ApiClient
         val sessionId = DiLocator.component().userServiceProvider.get().getSessionId()
         viewModelScope.launch {
-            val stories = async {
-                if (filters.contentType == ContentType.CLIPS) OperationResult.Success(emptyList())
-                else api.searchStories(text, filters.sortOrder.serializedValue, emptyMap())
-            }
+            // the filters go with both searches; the server answers each as their content type says
+            val query = filters.toQueryString()
+            val stories = async { api.searchStories(text, filters.sortOrder.serializedValue, emptyMap(), query) }
             val clips = async {
-                if (filters.contentType == ContentType.STORIES) OperationResult.Success(emptyList())
-                else when (val found = api.searchClips(text, filters.sortOrder.serializedValue, null, "all", emptyMap(), sessionId)) {
+                when (val found = api.searchClips(text, filters.sortOrder.serializedValue, null, "all", emptyMap(), sessionId, query)) {
                     is OperationResult.Success -> OperationResult.Success(found.data.clips)
                     is OperationResult.Failure -> found
                 }

@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
+import com.torsano.domain.entities.OpenedReason
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -55,5 +56,21 @@ class SearchTest {
         search.viewModel.search("no such words", Filters())
         assertTrue(search.shown().isEmpty())
         assertEquals(View.VISIBLE, search.emptyState.visibility)
+    }
+
+    @Test
+    fun aStoryResultTapOpensTheStoryPlayerAtThatStory() {
+        assertNull(StorytellerTestSetup.initialize())
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val search = activity.fragment
+        search.viewModel.search("coach", Filters(contentType = ContentType.STORIES))
+        assertEquals(listOf("Coach talk"), search.shown())
+
+        search.results.getChildAt(0).performClick()
+        search.shown()
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals("com.torsano.ui.pager.StoryPagerActivity", player.component?.className)
+        assertEquals("story-2", player.getStringExtra("ARG_STORY_ID"))
+        assertEquals(OpenedReason.SEARCH_TAP.serializedValue, player.getStringExtra("ARG_OPENED_REASON"))
     }
 }

@@ -3,8 +3,10 @@ package com.torsano.domain.usecases.home
 import com.torsano.domain.repository.HomeRepository
 
 /**
- * Holds only the home repository and declares no operations of its own.
+ * The home screen of a screen key, from the home repository.
  */
 internal class HomeUseCase(
     private val homeRepository: HomeRepository,
-)
+) {
+    suspend fun execute(screenKey: String) = homeRepository.getHome(screenKey)
+}

@@ -44,6 +44,7 @@ interface ClipApiService {
         mode: String,
         attributes: Map<String, String>,
         sessionId: String,
+        filters: String = "",
     ): OperationResult<ClipFeedResponse>
 
     suspend fun getFollowCategoryStatus(attributes: Map<String, String>): OperationResult<FollowCategoryStatusResponse>

@@ -1,0 +1,4 @@
+package com.torsano.ui.di.compose.home
+
+/** The home screen's components (HomeComponent). */
+interface HomeSubcomponent
