@@ -562,6 +562,8 @@ class Storyteller {
                 appContext,
                 true
             )
+            // from now on the recorded interactions go to the server
+            (DiLocator.component() as AppComponent).interactionsDaemonControllerProvider.get().start()
             onSuccess()
         }
 

@@ -10,4 +10,10 @@ interface InteractionService {
     fun addUserActivity(userActivity: UserActivity)
 
     fun addTrackingActivity(trackingActivity: TrackingActivity)
+
+    /** The activities recorded since the last take (the interactions daemon sends them). */
+    fun takeUserActivities(): List<UserActivity>
+
+    /** The tracking pixels recorded since the last take. */
+    fun takeTrackingActivities(): List<TrackingActivity>
 }

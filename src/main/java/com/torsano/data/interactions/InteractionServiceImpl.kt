@@ -26,6 +26,12 @@ class InteractionServiceImpl(
     }
 
     @Synchronized
+    override fun takeUserActivities(): List<UserActivity> = userActivities.toList().also { userActivities.clear() }
+
+    @Synchronized
+    override fun takeTrackingActivities(): List<TrackingActivity> = trackingActivities.toList().also { trackingActivities.clear() }
+
+    @Synchronized
     fun clearInteractions() {
         userActivities.clear()
         trackingActivities.clear()

@@ -10,4 +10,7 @@ interface PreferenceService {
     fun getApiKey(): String
 
     fun getUserInput(): UserInput?
+
+    /** Whether the players show the debug tools (a developer's switch; off unless stored). */
+    fun isDebugToolsEnabled(): Boolean = false
 }

@@ -54,6 +54,8 @@ internal class SharedPrefsService(
 
     override fun getUserInput(): UserInput? = currentUser()
 
+    override fun isDebugToolsEnabled(): Boolean = defaultPrefs.value.getBoolean(KEY_DEBUG_TOOLS, false)
+
     override fun status(): UserStatusStore = userPrefs.value.getString(KEY_STATUS_STORE, null)
         ?.let { runCatching { json.decodeFromString(UserStatusStore.serializer(), it) }.getOrNull() }
         ?: UserStatusStore.EMPTY
@@ -69,5 +71,6 @@ internal class SharedPrefsService(
         const val KEY_CURRENT_USER = "StorytellerUserPref.PREFS_KEY_CURRENT_USER"
         const val KEY_REMOTE_STORE_SYNCED = "StorytellerUserPref.PREFS_KEY_REMOTE_STORE_SYNCED"
         const val KEY_STATUS_STORE = "StorytellerUserPref.PREFS_KEY_STATUS_STORE"
+        const val KEY_DEBUG_TOOLS = "StorytellerPrefs.PREFS_KEY_DEBUG_TOOLS"
     }
 }

@@ -12,6 +12,7 @@ import com.torsano.data.ads.AdModulesRepository
 import com.torsano.data.clips.ClipsRepository
 import com.torsano.data.interactions.InteractionService
 import com.torsano.data.interactions.InteractionServiceImpl
+import com.torsano.data.interactions.daemons.InteractionsDaemonController
 import com.torsano.data.platform.LoggingService
 import com.torsano.data.platform.LoggingServiceImpl
 import com.torsano.data.settings.SettingsService
@@ -40,6 +41,9 @@ import com.torsano.domain.usecases.interactions.SaveUserActivityStatusUseCase
 import com.torsano.remote.api.ApiClient
 import com.torsano.remote.api.ApiService
 import com.torsano.remote.api.interceptors.ApiKeyInterceptor
+import com.torsano.ui.debugtools.DebugStorageFactory
+import com.torsano.ui.debugtools.DebugTools
+import com.torsano.ui.debugtools.DebugToolsImpl
 import com.torsano.ui.util.UiUtils
 import com.torsano.ui.di.modules.LifecycleOwnerModule
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
@@ -48,6 +52,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 
 /**
  * The SDK's object graph: one instance of each service for the process, handed out by providers
@@ -90,6 +95,12 @@ class AppComponent(@JvmField val application: Application) {
     @JvmField val adModulesRepositoryProvider: Provider<AdModulesRepository> = single { AdModulesRepository() }
 
     @JvmField val interactionServiceProvider: Provider<InteractionService> = single { InteractionServiceImpl() }
+    @JvmField val httpClientProvider: Provider<OkHttpClient> = single { OkHttpClient() }
+    @JvmField val interactionsDaemonControllerProvider: Provider<InteractionsDaemonController> = single {
+        InteractionsDaemonController(
+            interactionServiceProvider.get(), apiServiceProvider.get(), httpClientProvider.get(), loggingServiceProvider.get(), application,
+        )
+    }
     @JvmField val clipFeedCacheStorageProvider: Provider<CacheMemoryStorage> = single { ClipDataCache() }
     @JvmField val inMemoryClipLikeServiceProvider: Provider<InMemoryClipLikeServiceImpl> = single { InMemoryClipLikeServiceImpl() }
     internal val statusRepositoryProvider: Provider<StatusRepository> = single {
@@ -122,6 +133,9 @@ class AppComponent(@JvmField val application: Application) {
         single { ReadPagesRemoteSource(apiServiceProvider.get(), userServiceProvider.get()) }
     @JvmField val clipLikesRemoteSourceProvider: Provider<ClipLikesRemoteSource> =
         single { ClipLikesRemoteSource(apiServiceProvider.get(), userServiceProvider.get()) }
+
+    @JvmField val debugToolsProvider: Provider<DebugTools> =
+        single { DebugToolsImpl(DebugStorageFactory { sharedPrefsServiceProvider.get() }.get()) }
 
     @JvmField val componentRegistryProvider: Provider<ComponentRegistry> =
         single { ComponentRegistryImpl(this, loggingServiceProvider.get()) }

@@ -19,7 +19,7 @@ internal class PixelActivityTracker(
      * Only the first pixel whose event type matches is reported; later matches are ignored, and no
      * match or an empty list reports nothing.
      */
-    fun trackPixelActivity(event: UserActivity.EventType, pixels: List<TrackingPixel>) {
+    override fun trackPixelActivity(event: UserActivity.EventType, pixels: List<TrackingPixel>) {
         val pixel: TrackingPixel? = pixels.firstOrNull { it.eventType == event }
         if (pixel != null) {
             sendTrackingActivity(TrackingActivity(eventType = event, url = pixel.url))

@@ -3,7 +3,6 @@ package com.torsano.domain.usecases.analytics
 import android.graphics.Bitmap
 import android.webkit.WebView
 import com.torsano.Storyteller
-import com.torsano.data.interactions.daemons.InteractionsDaemonController
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.ads.ports.AdContext
 import com.torsano.domain.ads.ports.StorytellerModule
@@ -60,7 +59,7 @@ class AnalyticsBaseTest {
         val tracker = BasicActivityTracker(
             component.sessionProvider.get(),
             component.interactionServiceProvider.get(),
-            object : InteractionsDaemonController {}
+            component.interactionsDaemonControllerProvider.get()
         )
 
         tracker.sendUserActivity(UserActivity(type = UserActivity.EventType.OPENED_STORY))
