@@ -14,4 +14,8 @@ interface LoggingService {
     fun e(message: String, throwable: Throwable?)
 
     fun log(message: String, tag: String) = d(message)
+
+    fun debug(message: String, tag: String) = d(message)
+
+    fun error(message: String, throwable: Throwable?, tag: String) = e(message, throwable)
 }

@@ -30,7 +30,7 @@ data class StoryDto(
     fun toStory(shareMethod: ShareMethod): Story = Story(
         id = id,
         titles = Story.Titles(internal = title, longDisplay = displayTitle.ifEmpty { title }),
-        pages = pages.map { page ->
+        pages = pages.mapIndexed { index, page ->
             val quiz = page.engagementUnit?.takeIf { page.type == PageType.QUIZ }?.let { unit ->
                 Quiz(
                     quizId = unit.id,
@@ -39,7 +39,7 @@ data class StoryDto(
                     answers = unit.answers.map { QuizAnswer(it.id, it.text, it.isCorrect) }
                 )
             } ?: Quiz()
-            page.toPage(id, shareMethod, quiz)
+            page.toPage(id, shareMethod, quiz).copy(originalIndex = index)
         },
         categories = categories,
         eyebrow = eyebrow,

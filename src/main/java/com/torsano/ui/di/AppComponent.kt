@@ -43,6 +43,16 @@ import com.torsano.remote.api.interceptors.ApiKeyInterceptor
 import com.torsano.ui.util.UiUtils
 import com.torsano.ui.di.modules.LifecycleOwnerModule
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
+import com.torsano.data.storage.PreferenceService
+import com.torsano.domain.ads.ports.AdsContextListener
+import com.torsano.domain.ads.ports.AdsContextProvider
+import com.torsano.ui.common.LoadingManager
+import com.torsano.ui.customviews.StorytellerPlayer
+import com.torsano.ui.customviews.StorytellerPlayerImpl
+import com.torsano.ui.debugtools.DebugToolItem
+import com.torsano.ui.pager.AudioFocusManager
+import com.torsano.ui.pager.PagerComponentHolder
+import com.torsano.ui.pager.PlayerSettings
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -139,6 +149,21 @@ class AppComponent(@JvmField val application: Application) {
             apiServiceProvider.get(), ioCoroutineScopeProvider.get(),
         )
     }
+
+    // story player (issue 8)
+    @JvmField val storytellerPlayerProvider: Provider<StorytellerPlayer> =
+        single { StorytellerPlayerImpl(application, loggingServiceProvider.get()) }
+    @JvmField val loadingManagerProvider: Provider<LoadingManager> = single { LoadingManager() }
+    @JvmField val preferenceServiceProvider: Provider<PreferenceService> = Provider { sharedPrefsServiceProvider.get() }
+    @JvmField val playerSettingsProvider: Provider<PlayerSettings> = single { PlayerSettings() }
+    @JvmField val containerManagerProvider: Provider<ComponentRegistry> = Provider { componentRegistryProvider.get() }
+    @JvmField val adsContextProviderProvider: Provider<AdsContextProvider> =
+        single { AdsContextListener(loggingServiceProvider.get()) }
+    @JvmField val storyAudioFocusManagerProvider: Provider<AudioFocusManager> = single { AudioFocusManager(application) }
+    @JvmField val playbackTrackerProvider: Provider<PagerComponentHolder> = single { object : PagerComponentHolder {} }
+    @JvmField val settingsRepositoryProvider: Provider<SettingsServiceImpl> =
+        Provider { settingsServiceProvider.get() as SettingsServiceImpl }
+    @JvmField val debugToolsProvider: Provider<DebugToolItem> = single { object : DebugToolItem {} }
 
     private companion object {
         /** A provider that builds its instance on first use and then keeps it. */

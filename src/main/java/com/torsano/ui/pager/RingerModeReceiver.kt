@@ -3,14 +3,14 @@ package com.torsano.ui.pager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.torsano.ui.customviews.ClipsListController
+import com.torsano.ui.customviews.StorytellerPlayerImpl
 import kotlinx.coroutines.launch
 
 class RingerModeReceiver(private val activity: StoryPagerActivity) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val audioFocus = activity.audioFocusHandler()
+        val audioFocus = activity.storyAudioFocusManager
 
-        val player = (activity.storytellerPlayer as ClipsListController).exoPlayer
+        val player = (activity.storytellerPlayer as StorytellerPlayerImpl).player
 
         val ringerMode = audioFocus.audioManager.value.ringerMode
 

@@ -30,8 +30,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.R
-import com.torsano.data.ContainerOwner
-import com.torsano.data.SearchScopeKey
+import com.torsano.data.ScopeHandle as ContainerOwner
+import com.torsano.data.ClipLaunchTarget as SearchScopeKey
 import com.torsano.data.storage.PreferenceService
 import com.torsano.databinding.StorytellerFragmentStoryBinding
 import com.torsano.domain.entities.ClosedReason
@@ -57,12 +57,11 @@ import com.torsano.ui.customviews.setCornerRadius
 import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DataSourceComponentImpl
 import com.torsano.ui.di.DiLocator
-import com.torsano.ui.di.datasource.DataSourceComponent
+import com.torsano.ui.di.DataSourceComponent
 import com.torsano.ui.pager.gestures.ClipGestureDetector
 import com.torsano.ui.pager.gestures.PageEvent
 import com.torsano.ui.pager.progress.StoryProgressBar
 import com.torsano.ui.search.SearchActivity
-import com.torsano.ui.search.SearchOrigin
 import com.torsano.ui.search.SearchQuery
 import com.torsano.ui.util.ActionView
 import com.torsano.ui.util.ActionViewTracker
@@ -98,10 +97,10 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
     }
 
     /**
-     * Creating the fragment without newInstance leaves the mode argument missing, and the !! then
-     * throws. An unknown mode name makes valueOf throw.
+     * Creating the fragment without newInstance or the pager's adapter leaves the mode argument
+     * missing, and the !! then throws.
      */
-    private val playbackMode by lazy { PlaybackMode.valueOf(requireArguments().getString(PLAYBACK_MODE_KEY)!!) }
+    private val playbackMode by lazy { PlaybackMode.fromString(requireArguments().getString(PLAYBACK_MODE_KEY)!!) }
     private val containerManagerProvider by lazy { (DiLocator.get() as AppComponent).containerManagerProvider }
     private val storyId by lazy { requireArguments().getString(STORY_ID_KEY) }
     private val scope = ContainerOwner("StoryFragment")
@@ -151,6 +150,7 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
             // The position may no longer exist after a shorter list was submitted. In that case
             // nothing is bound.
             val page = viewModel.storyState.storiesData.value.getOrNull(position) ?: return
+            viewModel.onPageSelected(position)
             bindPage(viewModel.storyState.story, page)
             updateSoundButtonVisibility()
         }
@@ -489,23 +489,14 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
     private fun onSearchClicked() {
         // The search scope starts with an empty query, and its container is given this player's
         // theme so search screens match it.
-        val scopeKey = SearchScopeKey(SearchQuery.EMPTY, true)
+        val scopeKey = SearchScopeKey(SearchQuery.DEFAULT, true)
         (containerManagerProvider.get().containerOf(scopeKey, scope) as DataSourceComponentImpl)
             .themeHolderProvider.get().theme = themeProvider.theme
         storytellerPlayer.attach(playerHostOf(this))
-        val story = viewModel.storyState.story
         SearchActivity.start(
-            requireContext(),
+            requireActivity(),
             SearchFrom.STORIES_PLAYER,
             scopeKey,
-            SearchOrigin(
-                story,
-                viewModel.trackingSource.storyIndex(story),
-                viewModel.storyState.pageFlow.value,
-                viewModel.storyState.storiesData.value.indexOf(viewModel.storyState.pageFlow.value),
-                viewModel.loggingService.session.stories,
-                viewModel.trackingSource.isLastStory(viewModel.storyState.story),
-            ),
         )
     }
 
@@ -595,7 +586,7 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
         // it, and the page is not EMPTY. The playback scope must also not be a search scope with a
         // query.
         return !isAd &&
-            (playbackState as? SearchScopeKey)?.query == null &&
+            (playbackState as? SearchScopeKey)?.searchQuery == null &&
             canShowSearch &&
             page != Page.EMPTY
     }
@@ -630,7 +621,7 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
                         page.advertiserName
                     } else {
                         story.titles.longDisplay
-                    }.trim()
+                    }?.trim()
                 contentDescription = text
             }
 
@@ -900,8 +891,8 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
     }
 
     companion object {
-        private const val PLAYBACK_MODE_KEY = "playback_mode"
-        private const val STORY_ID_KEY = "story_id"
+        private const val PLAYBACK_MODE_KEY = "ARG_PLAYBACK_MODE"
+        private const val STORY_ID_KEY = "ARG_STORY_ID"
 
         fun newInstance(
             storyId: String?,
@@ -910,7 +901,7 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
             StoryFragment().apply {
                 arguments =
                     Bundle().apply {
-                        putString(PLAYBACK_MODE_KEY, mode.name)
+                        putString(PLAYBACK_MODE_KEY, mode.mode)
                         putString(STORY_ID_KEY, storyId)
                     }
             }

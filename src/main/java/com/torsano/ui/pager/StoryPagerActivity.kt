@@ -23,22 +23,20 @@ import com.torsano.data.CategoryLaunchTarget
 import com.torsano.data.ClipLaunchTarget
 import com.torsano.data.DefaultLaunchTarget
 import com.torsano.data.PageScopeId
-import com.torsano.data.storage.PreferenceServiceImpl
 import com.torsano.databinding.StorytellerActivityPagerBinding
 import com.torsano.domain.ads.ports.AdContext
 import com.torsano.domain.ads.ports.AdsContextProvider
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.ui.UiThemeProvider
-import com.torsano.ui.common.ViewModelCreator
 import com.torsano.ui.common.launchOnStarted
 import com.torsano.ui.customviews.StorytellerPlayerImpl
 import com.torsano.ui.debugtools.DebugToolItem
 import com.torsano.ui.di.DataSourceComponentImpl
 import com.torsano.ui.di.DiLocator
-import com.torsano.ui.di.StorytellerComponentImpl
 import com.torsano.ui.onboarding.OnboardingActivity
 import com.torsano.ui.onboarding.OnboardingActivityTablet
 import com.torsano.ui.pager.gestures.PageDragGesture
@@ -52,9 +50,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class StoryPagerActivity :
-    StorytellerBaseActivity(R.layout.storyteller_activity_pager),
-    ViewModelCreator {
+open class StoryPagerActivity :
+    StorytellerBaseActivity(R.layout.storyteller_activity_pager) {
 
     companion object {
         private const val STORYTELLER_ANIMATION_OPTIONS = "STORYTELLER_ANIMATION_OPTIONS"
@@ -88,7 +85,7 @@ internal class StoryPagerActivity :
                         if (storyId != null) {
                             analyticsState.trackDismiss(snapshot, storyId)
                             // The ad session ends only when the dismissed story or page is an ad.
-                            if (story.isAd() || page.isAd()) {
+                            if (story.isAd || page.isAd) {
                                 analyticsState.endAdSession()
                             }
                         }
@@ -120,13 +117,13 @@ internal class StoryPagerActivity :
             when (event) {
                 is PageDragVertical -> {
                     viewModel.dragDistance.update {
-                        event.distanceY
+                        event.offsetY
                     }
 
                     loggingService
-                        .log("${javaClass.simpleName}: onGestureEvent $event, distance = ${event.distanceY}", "Storyteller")
+                        .log("${javaClass.simpleName}: onGestureEvent $event, distance = ${event.offsetY}", "Storyteller")
 
-                    val distanceY = event.distanceY
+                    val distanceY = event.offsetY
                     if (distanceY > 0) {
                         val absDistance = abs(distanceY)
                         // Scale falls linearly with drag distance: on a 2000 px pager, a 400 px
@@ -274,7 +271,7 @@ internal class StoryPagerActivity :
 
         // Services are fetched before super.onCreate, so they are already assigned when the base
         // class runs.
-        val appComponent = DiLocator.component() as StorytellerComponentImpl
+        val appComponent = DiLocator.component()
 
         componentRegistry = appComponent.componentRegistryProvider.get()
         loggingService = appComponent.loggingServiceProvider.get()
@@ -290,8 +287,9 @@ internal class StoryPagerActivity :
         viewModel.isPlayerActive.value = isEmbeddedLazy.value
 
         super.onCreate(savedInstanceState)
+        setContentView(binding.root)
 
-        val seenOnboarding = (prefsService as PreferenceServiceImpl).sharedPreferences.value
+        val seenOnboarding = prefsService.defaultPrefs.value
             .getBoolean("StorytellerUserPref.PREFS_KEY_ONBOARDING", false)
         // Onboarding opens only when the flag is unset, the mode is not CLIP, and the active theme
         // enables instructions.
@@ -388,7 +386,7 @@ internal class StoryPagerActivity :
 
         val settings: Settings? = (dataSourceLazy.value as DataSourceComponentImpl)
             .component.settingsRepositoryProvider.get().getSettings()
-        if (settings?.isSearchEnabled == true) {
+        if (settings?.enableSearch == true) {
             if ((clipScopeLazy.value as? ClipLaunchTarget)?.collectionId != null) {
                 binding.storytellerClipFragmentSearchBtn.visibility = View.GONE
             }
@@ -398,7 +396,7 @@ internal class StoryPagerActivity :
 
         launchOnStarted {
             viewModel.pagerItems.collect { items ->
-                (pagerAdapter as? StoryPagerAdapter)?.submitList(items)
+                (pagerAdapter as? StoryPagerAdapter)?.onPagesChanged(items)
             }
         }
 
@@ -443,7 +441,7 @@ internal class StoryPagerActivity :
         adsContextProvider.updateContext(null, null)
         binding.storytellerStoryPager.unregisterOnPageChangeCallback(pageChangeCallback)
 
-        (pagerAdapter as? StoryPagerAdapter)?.submitList(emptyList())
+        (pagerAdapter as? StoryPagerAdapter)?.onPagesChanged(emptyList<Story>())
         ViewPagerLeakWorkaround.clear(binding.storytellerStoryPager)
 
         ringerModeReceiver?.let { unregisterReceiver(it) }
@@ -487,8 +485,8 @@ internal class StoryPagerActivity :
             }
         }
 
-        viewModel.isPagerVisible.value = false
-        viewModel.isPlayerActive.value = false
+        viewModel.isPagerVisible.value = true
+        viewModel.isPlayerActive.value = true
         adsContextProvider.updateContext(
             AdContext(
                 this,
@@ -540,7 +538,7 @@ internal class StoryPagerActivity :
         }
     }
 
-    override fun <T : ViewModel> provideViewModel(type: Class<T>): T {
+    fun <T : ViewModel> provideViewModel(type: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         val t: T = (if (type == PagerStateHolder::class.java) viewModel else null) as T
         return t

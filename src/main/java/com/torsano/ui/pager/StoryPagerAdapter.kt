@@ -15,11 +15,11 @@ class StoryPagerAdapter(
 ) : FragmentStateAdapter(fragmentActivity), PageListListener {
     private var stories: List<Story> = emptyList()
 
-    override fun onPagesChanged(newPages: MutableList<Story>) {
+    override fun onPagesChanged(newPages: List<*>) {
         val oldStories = stories
         // The list is swapped before dispatching, so createFragment and getItemCount already see
         // the new stories.
-        stories = newPages
+        stories = newPages.filterIsInstance<Story>()
         DiffUtil
             .calculateDiff(StoryDiffCallback(oldStories, stories))
             .dispatchUpdatesTo(this)

@@ -1,0 +1,276 @@
+package com.torsano.ui.pager
+
+import android.content.res.Configuration
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.widget.ViewPager2
+import com.torsano.data.ClipScope
+import com.torsano.data.StoriesRepository
+import com.torsano.data.settings.SettingsService
+import com.torsano.data.stories.StatusRepository
+import com.torsano.remote.api.ApiService
+import com.torsano.remote.common.result.OperationResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.torsano.domain.entities.ClosedReason
+import com.torsano.domain.entities.PlaybackMode
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
+import com.torsano.ui.di.DiLocator
+import com.torsano.ui.pager.gestures.PageDragGesture
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/** The story player's controller as its stories see it. */
+typealias StoryPagerViewModel = PagerStateHolder
+
+/**
+ * The state of the story player: its stories (loaded by the opener, in the order it gave), the
+ * current story, the player's visibility, drags and the close.
+ */
+class PagerStateHolder internal constructor(
+    val scopeKey: ClipScope,
+    val playbackMode: PlaybackMode,
+    private val storyIds: List<String>,
+    private val startStoryId: String?,
+    private val repository: StoriesRepository,
+    private val apiService: ApiService,
+    private val settingsService: SettingsService,
+    private val statusRepository: StatusRepository,
+) : ViewModel(), DefaultLifecycleObserver {
+
+    private val items = MutableStateFlow<List<Story>>(emptyList())
+    val pagerItems: StateFlow<List<Story>> = items
+    private val loading = MutableStateFlow(true)
+    val isLoading: StateFlow<Boolean> = loading
+
+    private val currentIndex = MutableStateFlow(0)
+
+    init {
+        PagerDataSource.dataSessionLazy.value.loadJob = viewModelScope.launch {
+            val stories = loadStories()
+            currentIndex.value = stories.indexOfFirst { it.id == startStoryId }.coerceAtLeast(0)
+            items.value = stories
+            loading.value = false
+        }
+    }
+
+    /**
+     * The stories of the ids, in their order: those the opener loaded, else each from the server with the
+     * user's read pages.
+     */
+    private suspend fun loadStories(): List<Story> {
+        val loaded = repository.storyListState.value
+        if (storyIds.all { id -> loaded.any { it.id == id } }) return storyIds.map { id -> loaded.first { it.id == id } }
+        val shareMethod = settingsService.currentSettings().shareMethod
+        return withContext(Dispatchers.IO) {
+            storyIds.mapNotNull { id ->
+                (apiService.getStory(id) as? OperationResult.Success)?.data?.toStory(shareMethod)
+                    ?.let { it.copy(pages = statusRepository.applyReadStatus(it.pages)) }
+            }
+        }
+    }
+    private val currentPages = MutableStateFlow<Map<String, Page>>(emptyMap())
+
+    val isDismissing = MutableStateFlow(false)
+    var hasClosed = false
+    val isPlayerActive = MutableStateFlow(false)
+    val isPagerVisible = MutableStateFlow(false)
+    val dragDistance = MutableStateFlow(0f)
+    val gestureEvents = MutableSharedFlow<PageDragGesture>(extraBufferCapacity = 8)
+    val configurationState = MutableStateFlow<PagerConfiguration?>(null)
+    val audioSettings = AudioSettings()
+    val playerAnalytics = PlayerAnalytics()
+    val analyticsTracker: Lazy<PagerAnalytics> = lazy { PagerAnalytics(this) }
+    val storiesDataModel = StoriesPagerModel(this)
+
+    private val events = MutableSharedFlow<PagerBase>(extraBufferCapacity = 1)
+    val storyEvents = events.asSharedFlow()
+
+    /** The story to show; the activity moves its pager there. */
+    val uiState = currentIndex.map { PagerUiState(it) }
+
+    /** The pager's adapter, once the stories are there. */
+    val pagesState = pagerItems.filter { it.isNotEmpty() }.map { stories ->
+        PagerPagesState(scopeKey, playbackMode, stories, stories.indexOfFirst { it.id == startStoryId }.coerceAtLeast(0))
+    }
+
+    /** Whether the player plays: visible, active and not closing. */
+    val controllerState = combine(isPagerVisible, isPlayerActive, isDismissing) { visible, active, dismissing ->
+        visible && active && !dismissing
+    }
+
+    fun currentStory(): Story = pagerItems.value.getOrNull(currentIndex.value) ?: Story.EMPTY
+
+    fun currentPage(): Page? = currentPages.value[currentStory().id]
+
+    fun isCurrent(storyId: String): Boolean = currentStory().id == storyId
+
+    /** The pager shows the story at the position. */
+    fun onStorySelected(position: Int) {
+        currentIndex.value = position
+    }
+
+    /** A story shows its page. */
+    fun onPageShown(story: Story, page: Page) {
+        currentPages.value = currentPages.value + (story.id to page)
+        if (isCurrent(story.id)) analyticsTracker.value.currentSnapshot.value = PagerSnapshot(story, page)
+    }
+
+    /** The story after the current one, or the close after the last story. */
+    fun nextStory() {
+        val next = currentIndex.value + 1
+        if (next < pagerItems.value.size) currentIndex.value = next
+        else closeStory(true, ClosedReason.COMPLETED_LAST, onClosed = {})
+    }
+
+    /** The story before the current one; on the first story nothing moves. */
+    fun previousStory() {
+        if (currentIndex.value > 0) currentIndex.value -= 1
+    }
+
+    fun close(animated: Boolean, reason: ClosedReason, closeAnimation: CloseAnimation = CloseAnimation.Default) =
+        closeStory(animated, reason, onClosed = {})
+
+    /** Closes the player: the activity finishes on the event. */
+    fun closeStory(animated: Boolean, reason: ClosedReason, onClosed: () -> Unit) {
+        if (hasClosed) return
+        analyticsTracker.value.closedReason = reason
+        events.tryEmit(OpenStoryEvent(currentStory().id, animated, onClosed))
+    }
+
+    suspend fun pauseSession() {
+        isPlayerActive.value = false
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        isPlayerActive.value = true
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        isPlayerActive.value = false
+    }
+
+    class Factory(private val activity: StorytellerBaseActivity) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return PagerStateHolder(
+                activity.clipScopeLazy.value,
+                activity.playbackModeLazy.value,
+                activity.storyIdsLazy.value,
+                activity.startStoryIdLazy.value,
+                DiLocator.get().storiesRepositoryProvider.get(),
+                DiLocator.get().apiServiceProvider.get(),
+                DiLocator.get().settingsServiceProvider.get(),
+                DiLocator.get().statusRepositoryProvider.get(),
+            ) as T
+        }
+    }
+}
+
+/** The factory of the player's state, for `viewModels`. */
+class ViewModelFactoryProvider(activity: StorytellerBaseActivity) : ViewModelProvider.Factory by PagerStateHolder.Factory(activity)
+
+/** The player's state of the fragment's activity. */
+class StoryPagerViewModelProvider : ReadOnlyProperty<Fragment, StoryPagerViewModel> {
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): StoryPagerViewModel =
+        ViewModelProvider(thisRef.requireActivity())[PagerStateHolder::class.java]
+}
+
+/** The current story's position; the activity's pager is moved there. */
+class PagerUiState(private val storyIndex: Int) {
+    fun render(activity: StoryPagerActivity) {
+        val pager = activity.binding.storytellerStoryPager
+        if (pager.adapter == null) return
+        if (pager.currentItem != storyIndex) pager.setCurrentItem(storyIndex, true)
+    }
+}
+
+/** The pager's adapter of stories, set once at the start story. */
+class PagerPagesState(
+    private val scope: ClipScope,
+    private val mode: PlaybackMode,
+    private val stories: List<Story>,
+    private val startIndex: Int,
+) {
+    fun bind(activity: StoryPagerActivity) {
+        if (activity.pagerAdapter != null) return
+        val adapter = StoryPagerAdapter(scope, mode, activity)
+        activity.pagerAdapter = adapter
+        adapter.onPagesChanged(stories)
+        activity.binding.storytellerStoryPager.adapter = adapter
+        activity.binding.storytellerStoryPager.setCurrentItem(startIndex, false)
+    }
+}
+
+/** The mute switch of the player. */
+class AudioSettings {
+    val isMuted = MutableStateFlow(false)
+}
+
+/** The player's analytics state: the sound switch. */
+class PlayerAnalytics {
+    var isMuted = false
+
+    fun trackSoundToggle(story: Story, page: Page) = Unit
+}
+
+/** What the player shows when it closes. */
+data class PagerSnapshot(val story: Story, val page: Page, val isDismissed: Boolean = false)
+
+/** The dismiss of the player: the story and page it showed last, and why it closed. */
+class PagerAnalytics(private val holder: PagerStateHolder) {
+    val currentSnapshot = MutableStateFlow<PagerSnapshot?>(null)
+    var closedReason: ClosedReason? = null
+
+    fun trackDismiss(snapshot: PagerSnapshot, storyId: String) {
+        currentSnapshot.value = snapshot.copy(isDismissed = true)
+    }
+
+    fun endAdSession() = Unit
+}
+
+/** Keeps the player's list of stories in step with the activity while it is started. */
+class StoriesPagerModel(private val holder: PagerStateHolder) {
+    suspend fun observe(activity: StoryPagerActivity) {
+        holder.isLoading.collect { loading ->
+            if (!loading && holder.pagerItems.value.isEmpty()) activity.finish()
+        }
+    }
+}
+
+/** The configuration the tablet player publishes on a change. */
+data class PagerConfiguration(val configuration: Configuration)
+
+sealed class CloseAnimation {
+    data object Default : CloseAnimation()
+}
+
+/** The close of the player, with the story it showed and the caller's callback. */
+class OpenStoryEvent(
+    val storyId: String,
+    val playNormalClosingAnimation: Boolean,
+    val onClosed: () -> Unit,
+) : PagerBase(0, "close")
+
+/** Selects the pager's story in the player's state. */
+class StoryPageChangeCallback(private val activity: StoryPagerActivity) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) {
+        activity.pagerState().onStorySelected(position)
+    }
+}
+
+/** The player's state of the activity. */
+fun StoryPagerActivity.pagerState(): PagerStateHolder = ViewModelProvider(this)[PagerStateHolder::class.java]

@@ -1,0 +1,192 @@
+package com.torsano.ui.pager
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.torsano.Storyteller
+import com.torsano.data.stories.StatusRepository
+import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.Story
+import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.remote.dtos.PageReadStatus
+import com.torsano.ui.di.DiLocator
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+/**
+ * One story of the player: its pages, the page shown, the page's progress (an image page for its
+ * duration), the moves to the next and previous page or story, the read pages and the page's
+ * action.
+ */
+class StoryViewModel internal constructor(
+    private val fragment: StoryFragment,
+    storyId: String?,
+    private val pager: StoryPagerViewModel,
+    private val statusRepository: StatusRepository,
+) : ViewModel(), DefaultLifecycleObserver {
+
+    val storyState = StoryState(pager.pagerItems.value.firstOrNull { it.id == storyId } ?: Story.EMPTY)
+    val activeStory = pager.uiState.map { pager.currentStory() }
+    val canClose: StateFlow<Boolean> = pager.isDismissing
+    /** Whether the controls hide: they do while a page plays. */
+    val pageChanges: StateFlow<Boolean> = MutableStateFlow(false)
+    val pollStates: StateFlow<Map<String, String?>> = MutableStateFlow(emptyMap())
+    val readPageIds = MutableStateFlow(storyState.story.pages.filter { it.readStatus == PageReadStatus.READ }.map { it.id }.toSet())
+    val indicatorProgress = MutableStateFlow(0f)
+    val trackingSource = TrackingSource(pager)
+    val loggingService = PlayerSession(pager)
+
+    /** The page's web link, shown in the player's own web view. */
+    val webLink = MutableStateFlow<String?>(null)
+
+    private var resumed = false
+    private var elapsedMs = 0L
+    private var shownPageId: String? = null
+
+    init {
+        viewModelScope.launch {
+            while (true) {
+                delay(TICK_MS)
+                if (isPlaying()) tick()
+            }
+        }
+    }
+
+    private fun isPlaying() = resumed && pager.isCurrent(storyState.story.id) && pager.isPlayerActive.value &&
+        pager.isPagerVisible.value && !pager.isDismissing.value && webLink.value == null
+
+    private fun tick() {
+        val page = storyState.pageFlow.value
+        if (shownPageId != page.id) onShown(page)
+        elapsedMs += TICK_MS
+        val duration = page.duration.coerceAtLeast(1) * 1000L
+        indicatorProgress.value = (elapsedMs.toFloat() / duration).coerceAtMost(1f)
+        if (elapsedMs >= duration) next()
+    }
+
+    /** The page is on screen: it is read, and a video page plays its media. */
+    private fun onShown(page: Page) {
+        shownPageId = page.id
+        pager.onPageShown(storyState.story, page)
+        statusRepository.markPageRead(page.id)
+        statusRepository.saveStatus()
+        readPageIds.value = readPageIds.value + page.id
+        if (page.isVideo()) {
+            fragment.getPager()?.findViewWithTag<androidx.media3.ui.PlayerView>(page.id)
+                ?.let { fragment.storytellerPlayer.play(page.url, it) }
+        }
+    }
+
+    /** The pager shows the page at the position. */
+    fun onPageSelected(position: Int) {
+        val page = storyState.storiesData.value.getOrNull(position) ?: return
+        storyState.pageFlow.value = page
+        elapsedMs = 0
+        indicatorProgress.value = 0f
+        if (isPlaying()) onShown(page)
+    }
+
+    /** The next page, past the last page the next story. */
+    fun next() {
+        val index = storyState.storiesData.value.indexOf(storyState.pageFlow.value)
+        if (index in 0 until storyState.storiesData.value.lastIndex) fragment.selectPage(index + 1, false)
+        else pager.nextStory()
+    }
+
+    /** The previous page, before the first page the previous story. */
+    fun previous() {
+        val index = storyState.storiesData.value.indexOf(storyState.pageFlow.value)
+        if (index > 0) fragment.selectPage(index - 1, false) else pager.previousStory()
+    }
+
+    fun shouldShowActionButton(page: Page): Boolean = page.showSwipeUpUi && page.hasAction && page.swipeUpText.isNotBlank()
+
+    /** The page's action: a web link in the player's web view or the browser, an in-app link to the host, a share. */
+    fun onActionButtonClicked() {
+        val page = storyState.pageFlow.value
+        val url = page.swipeUpUrl
+        when (page.actionType) {
+            ActionTypeDto.EXTERNAL -> webLink.value = url
+            ActionTypeDto.EXTERNAL_BROWSER ->
+                fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            ActionTypeDto.SHARE, ActionTypeDto.SHARE_LINK -> share()
+            ActionTypeDto.MODAL, ActionTypeDto.SHEET, ActionTypeDto.SLIDING_SHEET ->
+                Storyteller.storytellerDelegate?.userNavigatedToApp(url)
+            ActionTypeDto.NONE -> Unit
+        }
+    }
+
+    /** Shares the page's share link. */
+    fun share() {
+        val page = storyState.pageFlow.value
+        val link = page.deepLink.ifBlank { page.swipeUpUrl }
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, link)
+            .putExtra(Intent.EXTRA_SUBJECT, storyState.story.titles.longDisplay)
+        fragment.startActivity(Intent.createChooser(send, null))
+    }
+
+    fun closeWebLink() {
+        webLink.value = null
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        resumed = true
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        resumed = false
+        fragment.storytellerPlayer.pause()
+    }
+
+    /** The story and its pages; the page shown starts at the first unread page. */
+    class StoryState(val story: Story) {
+        val storiesData: StateFlow<List<Page>> = MutableStateFlow(story.pages)
+        val pageFlow = MutableStateFlow(
+            story.pages.firstOrNull { it.readStatus != PageReadStatus.READ } ?: story.pages.firstOrNull() ?: Page.EMPTY,
+        )
+    }
+
+    /** Where the story stands among the player's stories. */
+    class TrackingSource(private val pager: StoryPagerViewModel) {
+        val currentSource = pager.uiState
+
+        fun storyIndex(story: Story): Int = pager.pagerItems.value.indexOf(story)
+
+        fun isLastStory(story: Story): Boolean = pager.pagerItems.value.lastOrNull() == story
+    }
+
+    /** The player's session: full screen, and the stories it shows. */
+    class PlayerSession(pager: StoryPagerViewModel) {
+        val isFullScreen: StateFlow<Boolean?> = MutableStateFlow(true)
+        val session = Session(pager.pagerItems.value)
+
+        class Session(val stories: List<Story>)
+    }
+
+    class Factory(private val fragment: StoryFragment) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return StoryViewModel(
+                fragment,
+                fragment.arguments?.getString("ARG_STORY_ID"),
+                fragment.getPagerController(),
+                DiLocator.get().statusRepositoryProvider.get(),
+            ) as T
+        }
+    }
+
+    companion object {
+        private const val TICK_MS = 50L
+
+        /** The view model of the story's fragment, made by its Factory. */
+        fun of(fragment: StoryFragment): StoryViewModel = ViewModelProvider(fragment)[StoryViewModel::class.java]
+    }
+}
