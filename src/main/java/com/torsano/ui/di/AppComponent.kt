@@ -53,7 +53,6 @@ import com.torsano.domain.ads.ports.AdsContextProvider
 import com.torsano.ui.common.LoadingManager
 import com.torsano.ui.customviews.StorytellerPlayer
 import com.torsano.ui.customviews.StorytellerPlayerImpl
-import com.torsano.ui.debugtools.DebugToolItem
 import com.torsano.ui.pager.AudioFocusManager
 import com.torsano.ui.pager.PagerComponentHolder
 import com.torsano.ui.pager.PlayerSettings
@@ -178,7 +177,6 @@ class AppComponent(@JvmField val application: Application) {
     @JvmField val playbackTrackerProvider: Provider<PagerComponentHolder> = single { object : PagerComponentHolder {} }
     @JvmField val settingsRepositoryProvider: Provider<SettingsServiceImpl> =
         Provider { settingsServiceProvider.get() as SettingsServiceImpl }
-    @JvmField val debugToolsProvider: Provider<DebugToolItem> = single { object : DebugToolItem {} }
 
     private companion object {
         /** A provider that builds its instance on first use and then keeps it. */

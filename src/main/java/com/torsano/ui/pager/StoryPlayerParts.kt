@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
@@ -18,6 +19,7 @@ import com.torsano.Storyteller
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.debugtools.DebugToolItem
+import com.torsano.ui.debugtools.DebugToolsImpl
 import kotlinx.coroutines.CoroutineScope
 
 /** The player's settings that the stories read. */
@@ -33,8 +35,10 @@ class GestureAnimationListener(private val onEnd: () -> Unit) : AnimatorListener
     override fun onAnimationEnd(animation: Animator) = onEnd()
 }
 
-/** The debug tools have no panel in this version: attaching shows nothing. */
-fun DebugToolItem.attach(view: View, holder: PagerStateHolder, pager: ViewPager2, scope: CoroutineScope) = Unit
+/** The component's debug tools put their overlay over the story pager (while they are switched on). */
+fun DebugToolItem.attach(view: View, holder: PagerStateHolder, pager: ViewPager2, scope: CoroutineScope) {
+    (this as? DebugToolsImpl)?.attach(view as ViewGroup, holder, pager, scope)
+}
 
 /** Moves the pager to the page with the pager's own scroll. */
 object PageScroller {
