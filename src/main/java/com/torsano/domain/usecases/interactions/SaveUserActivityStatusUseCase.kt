@@ -32,8 +32,10 @@ internal class SaveUserActivityStatusUseCase(
             clipsViewed = status.viewedClipsStore,
             quizAnswers = status.quizAnswerStore?.map { (question, answer) -> TriviaQuizAnswers(question, answer) },
         )
-        when (val result = apiService.saveUserActivityStore(store, userService.accessToken())) {
-            is OperationResult.Success -> prefsService.setRemoteStoreSynced(true)
+        val token = userService.accessToken()
+        when (val result = apiService.saveUserActivityStore(store, token)) {
+            // a save that ends after the user changed was the previous user's: the new user stays unsynced
+            is OperationResult.Success -> if (userService.accessToken() == token) prefsService.setRemoteStoreSynced(true)
             is OperationResult.Failure -> loggingService.e("User activity not saved", result.error)
         }
     }
