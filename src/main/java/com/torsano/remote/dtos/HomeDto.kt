@@ -1,7 +1,6 @@
 package com.torsano.remote.dtos
 
 import com.torsano.data.remote.model.home.HomeItemType
-import com.torsano.data.remote.model.home.ItemSize
 import com.torsano.data.remote.model.home.LayoutType
 import com.torsano.data.remote.model.home.TileType
 import com.torsano.data.remote.model.home.VideoType
@@ -23,7 +22,6 @@ data class HomeDto(
         val videoType: VideoType = VideoType.STORY,
         val layout: LayoutType = LayoutType.ROW,
         val tileType: TileType = TileType.SQUARE,
-        val size: ItemSize = ItemSize.REGULAR,
         val displayLimit: Int? = null,
         val categories: List<String> = emptyList(),
         val collection: String? = null,
