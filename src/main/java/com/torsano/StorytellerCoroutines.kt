@@ -7,6 +7,9 @@ import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserInput
 import kotlinx.coroutines.CoroutineScope
+import com.torsano.ui.pager.PagerStateHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Storyteller.initialize's work: keep the key, set the user, then load the settings.
@@ -59,7 +62,9 @@ internal class DismissPlayerCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         Storyteller.loggingService.log("dismissPlayer animated=$animated reason=$reason", "Storyteller")
         Storyteller.isPlayerVisible = false
-        onCompletion()
+        // the story player on screen closes, then the caller hears of it
+        val player = PagerStateHolder.current
+        if (player != null) withContext(Dispatchers.Main) { player.closeStory(animated, null, onCompletion) } else onCompletion()
     }
 }
 

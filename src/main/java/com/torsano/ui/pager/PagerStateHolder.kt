@@ -16,7 +16,11 @@ import com.torsano.remote.api.ApiService
 import com.torsano.remote.common.result.OperationResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.torsano.data.interactions.daemons.InteractionsDaemonController
 import com.torsano.domain.entities.ClosedReason
+import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.usecases.analytics.StoryActivityTracker
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
@@ -49,6 +53,8 @@ class PagerStateHolder internal constructor(
     private val apiService: ApiService,
     private val settingsService: SettingsService,
     private val statusRepository: StatusRepository,
+    internal val activityTracker: StoryActivityTracker,
+    private val openedReason: OpenedReason,
 ) : ViewModel(), DefaultLifecycleObserver {
 
     private val items = MutableStateFlow<List<Story>>(emptyList())
@@ -59,6 +65,7 @@ class PagerStateHolder internal constructor(
     private val currentIndex = MutableStateFlow(0)
 
     init {
+        current = this
         PagerDataSource.dataSessionLazy.value.loadJob = viewModelScope.launch {
             val stories = loadStories()
             currentIndex.value = stories.indexOfFirst { it.id == startStoryId }.coerceAtLeast(0)
@@ -123,10 +130,26 @@ class PagerStateHolder internal constructor(
         currentIndex.value = position
     }
 
-    /** A story shows its page. */
+    /** A story shows its page: the user opened the page, and the story when it is its first page shown. */
     fun onPageShown(story: Story, page: Page) {
+        val storyOpened = story.id !in currentPages.value
         currentPages.value = currentPages.value + (story.id to page)
         if (isCurrent(story.id)) analyticsTracker.value.currentSnapshot.value = PagerSnapshot(story, page)
+        val storyIndex = pagerItems.value.indexOf(story)
+        val pageIndex = story.pages.indexOf(page)
+        if (storyOpened) {
+            activityTracker.trackStoryOpened(
+                story, storyIndex, false, page, pageIndex, openedReason, playbackMode, null, null, false,
+            )
+        }
+        activityTracker.trackPageOpened(story, storyIndex, page, pageIndex, openedReason, null, playbackMode, null, false)
+    }
+
+    /** The story's last page played to its end. */
+    fun onStoryCompleted(story: Story, page: Page) {
+        activityTracker.trackStoryCompleted(
+            story, pagerItems.value.indexOf(story), page, story.pages.indexOf(page), null, playbackMode, null, false,
+        )
     }
 
     /** The story after the current one, or the close after the last story. */
@@ -145,7 +168,7 @@ class PagerStateHolder internal constructor(
         closeStory(animated, reason, onClosed = {})
 
     /** Closes the player: the activity finishes on the event. */
-    fun closeStory(animated: Boolean, reason: ClosedReason, onClosed: () -> Unit) {
+    fun closeStory(animated: Boolean, reason: ClosedReason?, onClosed: () -> Unit) {
         if (hasClosed) return
         analyticsTracker.value.closedReason = reason
         events.tryEmit(OpenStoryEvent(currentStory().id, animated, onClosed))
@@ -163,8 +186,20 @@ class PagerStateHolder internal constructor(
         isPlayerActive.value = false
     }
 
+    override fun onCleared() {
+        if (current === this) current = null
+    }
+
+    companion object {
+        /** The player on screen, which `Storyteller.dismissPlayer` closes. */
+        @Volatile
+        internal var current: PagerStateHolder? = null
+    }
+
     class Factory(private val activity: StorytellerBaseActivity) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val component = DiLocator.get()
+            val reason = activity.intent.getStringExtra("ARG_OPENED_REASON")
             @Suppress("UNCHECKED_CAST")
             return PagerStateHolder(
                 activity.clipScopeLazy.value,
@@ -175,6 +210,11 @@ class PagerStateHolder internal constructor(
                 DiLocator.get().apiServiceProvider.get(),
                 DiLocator.get().settingsServiceProvider.get(),
                 DiLocator.get().statusRepositoryProvider.get(),
+                StoryActivityTracker(
+                    activity.clipScopeLazy.value, component.sessionProvider.get(), component.interactionServiceProvider.get(),
+                    object : InteractionsDaemonController {},
+                ),
+                OpenedReason.entries.firstOrNull { it.serializedValue == reason } ?: OpenedReason.INSTANCE_METHOD,
             ) as T
         }
     }
@@ -235,8 +275,21 @@ class PagerAnalytics(private val holder: PagerStateHolder) {
     val currentSnapshot = MutableStateFlow<PagerSnapshot?>(null)
     var closedReason: ClosedReason? = null
 
+    /** The user dismissed the player on the snapshot's story and page. */
     fun trackDismiss(snapshot: PagerSnapshot, storyId: String) {
         currentSnapshot.value = snapshot.copy(isDismissed = true)
+        holder.activityTracker.sendUserActivity(
+            UserActivity(
+                type = UserActivity.EventType.DISMISSED_STORY,
+                storyId = storyId,
+                storyTitle = snapshot.story.titles.internal,
+                storyIndex = holder.pagerItems.value.indexOf(snapshot.story),
+                pageId = snapshot.page.id,
+                pageIndex = snapshot.story.pages.indexOf(snapshot.page),
+                storyPlaybackMode = holder.playbackMode.mode,
+                dismissedReason = closedReason?.serializedValue,
+            ),
+        )
     }
 
     fun endAdSession() = Unit

@@ -7,8 +7,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.media3.ui.PlayerView
 import com.torsano.Storyteller
 import com.torsano.data.stories.StatusRepository
+import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.remote.dtos.ActionTypeDto
@@ -68,7 +70,10 @@ class StoryViewModel internal constructor(
         elapsedMs += TICK_MS
         val duration = page.duration.coerceAtLeast(1) * 1000L
         indicatorProgress.value = (elapsedMs.toFloat() / duration).coerceAtMost(1f)
-        if (elapsedMs >= duration) next()
+        if (elapsedMs >= duration) {
+            if (page == storyState.storiesData.value.lastOrNull()) pager.onStoryCompleted(storyState.story, page)
+            next()
+        }
     }
 
     /** The page is on screen: it is read, and a video page plays its media. */
@@ -79,8 +84,10 @@ class StoryViewModel internal constructor(
         statusRepository.saveStatus()
         readPageIds.value = readPageIds.value + page.id
         if (page.isVideo()) {
-            fragment.getPager()?.findViewWithTag<androidx.media3.ui.PlayerView>(page.id)
-                ?.let { fragment.storytellerPlayer.play(page.url, it) }
+            // the page's view is laid out after its selection
+            fragment.getPager()?.post {
+                fragment.getPager()?.findViewWithTag<PlayerView>(page.id)?.let { fragment.storytellerPlayer.play(page.url, it) }
+            }
         }
     }
 
@@ -112,6 +119,7 @@ class StoryViewModel internal constructor(
     fun onActionButtonClicked() {
         val page = storyState.pageFlow.value
         val url = page.swipeUpUrl
+        track(UserActivity.EventType.ACTION_BUTTON_TAPPED, page)
         when (page.actionType) {
             ActionTypeDto.EXTERNAL -> webLink.value = url
             ActionTypeDto.EXTERNAL_BROWSER ->
@@ -126,11 +134,29 @@ class StoryViewModel internal constructor(
     /** Shares the page's share link. */
     fun share() {
         val page = storyState.pageFlow.value
+        track(UserActivity.EventType.SHARE_BUTTON_TAPPED, page)
         val link = page.deepLink.ifBlank { page.swipeUpUrl }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, link)
             .putExtra(Intent.EXTRA_SUBJECT, storyState.story.titles.longDisplay)
         fragment.startActivity(Intent.createChooser(send, null))
+    }
+
+    private fun track(type: UserActivity.EventType, page: Page) {
+        pager.activityTracker.sendUserActivity(
+            UserActivity(
+                type = type,
+                storyId = storyState.story.id,
+                storyTitle = storyState.story.titles.internal,
+                pageId = page.id,
+                pageIndex = storyState.story.pages.indexOf(page),
+                pageHasAction = page.hasAction,
+                pageActionType = page.actionType.value,
+                pageActionText = page.swipeUpText,
+                pageActionUrl = page.swipeUpUrl,
+                storyPlaybackMode = pager.playbackMode.mode,
+            ),
+        )
     }
 
     fun closeWebLink() {

@@ -1,6 +1,7 @@
 package com.torsano.ui.search
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -8,6 +9,10 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class SearchQuery(val query: String = "") : Parcelable {
+    /** The filters the query was made with; the search screen keeps its filters apart, so a query carries none. */
+    @IgnoredOnParcel
+    val filters: Filters? = null
+
     companion object {
         val DEFAULT = SearchQuery()
     }

@@ -5,18 +5,34 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.graphics.Bitmap
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.Error
+import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.ui.compose.embedded.FollowableCategoryCustomScreen
+import com.torsano.ui.customviews.StorytellerPlayerImpl
+import com.torsano.ui.list.StorytellerDelegate
+import com.torsano.ui.list.StorytellerListViewDelegate
+import com.torsano.ui.list.StorytellerStoriesRowView
+import com.torsano.ui.list.StorytellerStoriesView
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.onboarding.OnboardingActivity
 import com.vallavel.alliance.sdks.storyteller.ui.StoryTellerLinkActivity
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -151,5 +167,162 @@ class StoryPlayerTest {
         shadowOf(Looper.getMainLooper()).idle()
         root.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 200f, 10f + down, 0))
         assertTrue(waitFor { swiped.isFinishing.takeIf { it } } == true)
+    }
+
+    private class Host : StorytellerDelegate {
+        val events = mutableListOf<String>()
+        val links = mutableListOf<String>()
+        override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) {
+            events += "${type.name} ${data.storyId}/${data.pageId}"
+        }
+        override fun userNavigatedToApp(url: String) { links += url }
+        override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (StorytellerAd) -> Unit, onError: () -> Unit) = Unit
+        override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
+        override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
+        override fun bottomSheetScreen(urlProvider: () -> String, onDismiss: () -> Unit): () -> Unit = {}
+        override fun customScreenForCategory(): (FollowableCategoryCustomScreen) -> Unit = {}
+    }
+
+    @After
+    fun clear() {
+        Storyteller.storytellerDelegate = null
+    }
+
+    @Test
+    fun aVideoPageHandsItsMediaToThePlayerAndDismissPlayerClosesIt() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openStory(host, "story-2") { throw AssertionError(it.message) }
+        val player = player().get()
+        waitFor { shown(player) }
+        tap(player, nearLeft = false)
+        assertEquals("The coach after the match/page-8", waitFor { shown(player)?.takeIf { it.endsWith("page-8") } })
+        val exoPlayer = (DiLocator.get().storytellerPlayerProvider.get() as StorytellerPlayerImpl).player
+        assertEquals(StorytellerTestSetup.address + "/media/coach.mp4", exoPlayer?.currentMediaItem?.localConfiguration?.uri.toString())
+
+        var dismissed = false
+        Storyteller.dismissPlayer(onCompletion = { dismissed = true })
+        assertTrue(waitFor { dismissed.takeIf { it } } == true)
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aPagesActionOpensItsWebLinkInThePlayerOrHandsAnInAppLinkToTheHostAndShareSendsThePagesLink() {
+        val delegate = Host()
+        Storyteller.storytellerDelegate = delegate
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
+        val player = player().get()
+        waitFor { shown(player) }
+        tap(player, nearLeft = false)
+        waitFor { shown(player)?.takeIf { it.endsWith("page-2") } }
+        val fragment = story(player)!!
+        val action = fragment.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!
+        assertEquals("Read more", action.text.toString())
+        action.performClick()
+        assertEquals(StorytellerTestSetup.address + "/media/sheet.html", StoryViewModel.of(fragment).webLink.value)
+        // the page waits while its web link shows
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS)
+        assertEquals("Opening night recap/page-2", shown(player))
+
+        StoryViewModel.of(fragment).share()
+        val chooser = shadowOf(app).nextStartedActivity
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(StorytellerTestSetup.address + "/open/story-1/page-2", sent.getStringExtra(Intent.EXTRA_TEXT))
+
+        Storyteller.openStory(host, "story-3") { throw AssertionError(it.message) }
+        val other = player().get()
+        waitFor { shown(other) }
+        tap(other, nearLeft = false)
+        waitFor { shown(other)?.takeIf { it.endsWith("page-7") } }
+        story(other)!!.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!.performClick()
+        assertEquals(listOf("alliance://xenial_feature?group_uuid=team-a"), delegate.links)
+    }
+
+    @Test
+    fun seenPagesAreMarkedReadAndTheStorysTileShowsItReadAfterThePlayerCloses() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val row = StorytellerStoriesRowView(host)
+        row.configuration = StorytellerStoriesView.ListConfiguration(categoryIds = listOf("category-1"))
+        var loads = 0
+        row.delegate = object : StorytellerListViewDelegate {
+            override fun onTileTapped(id: String) = Unit
+            override fun onPlayerDismissed() = Unit
+            override fun onDataLoadStarted() = Unit
+            override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) { loads++ }
+        }
+        host.setContentView(row)
+        waitFor { loads.takeIf { it == 1 } }
+        fun tile(title: String): View? {
+            fun walk(group: ViewGroup): View? {
+                for (i in 0 until group.childCount) {
+                    val child = group.getChildAt(i)
+                    if (child is TextView && child.text == title) return child.parent as View
+                    if (child is ViewGroup) walk(child)?.let { return it }
+                }
+                return null
+            }
+            return walk(row)
+        }
+        assertTrue(tile("Away day in pictures")!!.isActivated)
+
+        tile("Away day in pictures")!!.performClick()
+        val player = player().get()
+        assertEquals("Away day in pictures/page-6", waitFor { shown(player) })
+        // both pages play through; the story is the row's last, so the player closes after it
+        repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(5100, TimeUnit.MILLISECONDS); waitFor { shown(player) } }
+        assertTrue(waitFor { player.isFinishing.takeIf { it } } == true)
+
+        row.reloadData()
+        waitFor { loads.takeIf { it == 2 } }
+        assertFalse(tile("Away day in pictures")!!.isActivated)
+        assertTrue(tile("Opening night recap")!!.isActivated)
+    }
+
+    @Test
+    fun thePlayersStepsReachTheDelegateAsUserActivity() {
+        val delegate = Host()
+        Storyteller.storytellerDelegate = delegate
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
+        val player = player().get()
+        waitFor { shown(player) }
+        tap(player, nearLeft = false)
+        waitFor { shown(player)?.takeIf { it.endsWith("page-2") } }
+        story(player)!!.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!.performClick()
+        story(player)!!.requireView().findViewById<View>(R.id.storyteller_storyFragment_closeBtn)!!.performClick()
+        waitFor { player.isFinishing.takeIf { it } }
+        assertEquals(
+            listOf(
+                "OPENED_STORY story-1/page-1", "OPENED_PAGE story-1/page-1", "OPENED_PAGE story-1/page-2",
+                "ACTION_BUTTON_TAPPED story-1/page-2", "DISMISSED_STORY story-1/page-2",
+            ),
+            delegate.events,
+        )
+    }
+
+    @Test
+    fun theInstructionsShowTheFirstTimeThePlayerOpensAndNotOnceSeen() {
+        DiLocator.get().prefsServiceProvider.get().defaultPrefs.value.edit()
+            .putBoolean(OnboardingActivity.PREFS_KEY_ONBOARDING, false).commit()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
+        player()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(OnboardingActivity::class.java.name, started.component!!.className)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, started).setup().get()
+        val steps = onboarding.resources.getStringArray(R.array.storyteller_onboarding_steps)
+        val next = findButton(onboarding.window.decorView)!!
+        repeat(steps.size) { next.performClick() }
+        assertTrue(onboarding.isFinishing)
+
+        Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
+        player()
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    private fun findButton(view: View): Button? {
+        if (view is Button) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findButton(view.getChildAt(i))?.let { return it }
+        return null
     }
 }
