@@ -79,16 +79,21 @@ class ProgramStart {
         }
         println("start: ${intent.data ?: "no link"}")
         val screens = mutableListOf<Activity>(Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get())
-        while (true) {
-            val next = shadowOf(app).nextStartedActivity ?: break
-            println("started: ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
-            @Suppress("UNCHECKED_CAST")
-            val activityClass = Class.forName(next.component!!.className) as Class<Activity>
-            screens.add(Robolectric.buildActivity(activityClass, next).setup().get())
+        fun followStarted() {
+            while (true) {
+                val next = shadowOf(app).nextStartedActivity ?: break
+                println("started: ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
+                @Suppress("UNCHECKED_CAST")
+                val activityClass = Class.forName(next.component!!.className) as Class<Activity>
+                screens.add(Robolectric.buildActivity(activityClass, next).setup().get())
+            }
         }
-        // lets the screens' background calls answer
+        followStarted()
+        // lets the screens' background calls answer, and follows the screens they start (a player opens
+        // once its story is loaded)
         repeat(30) {
             shadowOf(Looper.getMainLooper()).idle()
+            followStarted()
             Thread.sleep(100)
         }
         // each screen still open, the last one on top
