@@ -16,7 +16,6 @@ import com.torsano.remote.api.ApiService
 import com.torsano.remote.common.result.OperationResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.torsano.data.interactions.daemons.InteractionsDaemonController
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
@@ -212,7 +211,7 @@ class PagerStateHolder internal constructor(
                 DiLocator.get().statusRepositoryProvider.get(),
                 StoryActivityTracker(
                     activity.clipScopeLazy.value, component.sessionProvider.get(), component.interactionServiceProvider.get(),
-                    object : InteractionsDaemonController {},
+                    component.interactionsDaemonControllerProvider.get(),
                 ),
                 OpenedReason.entries.firstOrNull { it.serializedValue == reason } ?: OpenedReason.INSTANCE_METHOD,
             ) as T
