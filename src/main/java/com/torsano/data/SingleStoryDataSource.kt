@@ -49,13 +49,14 @@ internal class SingleStoryDataSource(
         storiesPathId: String?,
         openedReason: OpenedReason,
         listener: EventListener,
+        pageId: String? = null,
     ) {
         analyticsSessionState.value.openedReason = openedReason
         val repository = storiesRepository.value
         repository.setCategories(emptyList())
         listener.onEvent(LoadingStartedEvent)
         repository.fetchStories(storyId = storyId ?: storiesPathId) { error ->
-            open(activity, storyId ?: storiesPathId, openedReason, listener, error)
+            open(activity, storyId ?: storiesPathId, openedReason, listener, error, pageId)
         }
     }
 
@@ -64,9 +65,9 @@ internal class SingleStoryDataSource(
         scope.launch {
             when (val result = apiService.getStoryByPageId(pageId)) {
                 is OperationResult.Success -> withContext(Dispatchers.Main) {
-                    openStory(activity, result.data.id, null, openedReason) { event ->
+                    openStory(activity, result.data.id, null, openedReason, { event ->
                         if (event is LoadingFailedEvent) onError(event.error)
-                    }
+                    }, pageId)
                 }
                 is OperationResult.Failure -> withContext(Dispatchers.Main) {
                     onError(Error.ListDoesNotHaveStoryWithIdError(result.error as? Exception))
@@ -75,13 +76,15 @@ internal class SingleStoryDataSource(
         }
     }
 
-    private suspend fun open(activity: Activity, storyId: String?, reason: OpenedReason, listener: EventListener, error: Error?) =
+    private suspend fun open(
+        activity: Activity, storyId: String?, reason: OpenedReason, listener: EventListener, error: Error?, pageId: String?,
+    ) =
         withContext(Dispatchers.Main) {
             val repository = storiesRepository.value
             val opened = error == null && repository.tryOpenLoadedStories(
                 activity, StoryListSource(repository.storyListState), storyId,
                 isDeepLink = reason.isDeeplink(), isCategory = false, playbackMode = PlaybackMode.SINGLE,
-                isSingleStory = true, openedReason = reason,
+                isSingleStory = true, openedReason = reason, pageId = pageId,
             )
             listener.onEvent(if (opened) LoadingSucceededEvent else LoadingFailedEvent(error ?: Error.ListDoesNotHaveStoryWithIdError()))
         }

@@ -79,6 +79,7 @@ internal class StoriesRepository(
         playbackMode: PlaybackMode,
         isSingleStory: Boolean,
         openedReason: OpenedReason,
+        pageId: String? = null,
     ): Boolean {
         val loaded = source.storyListState.value
         val start = if (storyId == null) loaded.firstOrNull() else loaded.firstOrNull { it.id == storyId }
@@ -92,6 +93,7 @@ internal class StoriesRepository(
                 .putExtra("ARG_PLAYBACK_MODE", playbackMode.mode)
                 .putExtra("ARG_IS_SINGLE_STORY", isSingleStory)
                 .putExtra("ARG_OPENED_REASON", openedReason.serializedValue)
+                .putExtra("ARG_PAGE_ID", pageId)
         )
         return true
     }

@@ -49,6 +49,7 @@ class PagerStateHolder internal constructor(
     val playbackMode: PlaybackMode,
     private val storyIds: List<String>,
     private val startStoryId: String?,
+    private val startPageId: String?,
     private val repository: StoriesRepository,
     private val apiService: ApiService,
     private val settingsService: SettingsService,
@@ -124,6 +125,9 @@ class PagerStateHolder internal constructor(
     fun currentPage(): Page? = currentPages.value[currentStory().id]
 
     fun isCurrent(storyId: String): Boolean = currentStory().id == storyId
+
+    /** The page the player was opened at, in its start story. */
+    fun startPageOf(story: Story): Page? = story.takeIf { it.id == startStoryId }?.pages?.firstOrNull { it.id == startPageId }
 
     /** The pager shows the story at the position. */
     fun onStorySelected(position: Int) {
@@ -206,6 +210,7 @@ class PagerStateHolder internal constructor(
                 activity.playbackModeLazy.value,
                 activity.storyIdsLazy.value,
                 activity.startStoryIdLazy.value,
+                activity.startPageIdLazy.value,
                 DiLocator.get().storiesRepositoryProvider.get(),
                 DiLocator.get().apiServiceProvider.get(),
                 DiLocator.get().settingsServiceProvider.get(),

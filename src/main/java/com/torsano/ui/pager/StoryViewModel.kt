@@ -34,7 +34,8 @@ class StoryViewModel internal constructor(
     private val statusRepository: StatusRepository,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    val storyState = StoryState(pager.pagerItems.value.firstOrNull { it.id == storyId } ?: Story.EMPTY)
+    val storyState = (pager.pagerItems.value.firstOrNull { it.id == storyId } ?: Story.EMPTY)
+        .let { StoryState(it, pager.startPageOf(it)) }
     val activeStory = pager.uiState.map { pager.currentStory() }
     val canClose: StateFlow<Boolean> = pager.isDismissing
     /** Whether the controls hide: they do while a page plays. */
@@ -172,11 +173,11 @@ class StoryViewModel internal constructor(
         fragment.storytellerPlayer.pause()
     }
 
-    /** The story and its pages; the page shown starts at the first unread page. */
-    class StoryState(val story: Story) {
+    /** The story and its pages; the page shown starts at the page given, else the first unread page. */
+    class StoryState(val story: Story, startPage: Page? = null) {
         val storiesData: StateFlow<List<Page>> = MutableStateFlow(story.pages)
         val pageFlow = MutableStateFlow(
-            story.pages.firstOrNull { it.readStatus != PageReadStatus.READ } ?: story.pages.firstOrNull() ?: Page.EMPTY,
+            startPage ?: story.pages.firstOrNull { it.readStatus != PageReadStatus.READ } ?: story.pages.firstOrNull() ?: Page.EMPTY,
         )
     }
 

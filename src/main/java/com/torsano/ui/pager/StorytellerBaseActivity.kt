@@ -36,6 +36,7 @@ abstract class StorytellerBaseActivity(@LayoutRes layout: Int) : AppCompatActivi
     var actionCallback: ActionCallback? = null
 
     val startStoryIdLazy: Lazy<String?> = lazy { intent.getStringExtra("ARG_STORY_ID") }
+    val startPageIdLazy: Lazy<String?> = lazy { intent.getStringExtra("ARG_PAGE_ID") }
     val storyIdsLazy: Lazy<List<String>> = lazy {
         intent.getStringArrayExtra("ARG_STORY_IDS")?.toList() ?: listOfNotNull(startStoryIdLazy.value)
     }

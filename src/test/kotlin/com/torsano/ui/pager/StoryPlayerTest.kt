@@ -99,7 +99,7 @@ class StoryPlayerTest {
     }
 
     @Test
-    fun aStoryLinkOrOpenStoryOpensThePlayerOnTheStorysFirstPageAndAnUnknownIdFails() {
+    fun aStoryLinkOrOpenStoryOpensThePlayerOnTheStorysFirstPageOrTheGivenPageAndAnUnknownIdFails() {
         Robolectric.buildActivity(StoryTellerLinkActivity::class.java, Intent().putExtra("data_host", "storyteller_single_story_modal"))
             .setup()
         val fromLink = player()
@@ -109,6 +109,12 @@ class StoryPlayerTest {
         Storyteller.openStory(host, "story-2") { throw AssertionError(it.message) }
         val fromCall = player()
         assertEquals("The coach after the match/page-4", waitFor { shown(fromCall.get()) })
+
+        // a page opens its story at that page; a story link opens its story
+        Storyteller.openPage(host, "page-7") { throw AssertionError(it.message) }
+        assertEquals("Away day in pictures/page-7", waitFor { shown(player().get()) })
+        Storyteller.openDeepLink(host, "alliancestories://open/story-1/page-2") { throw AssertionError(it.message) }
+        assertEquals("Opening night recap/page-2", waitFor { shown(player().get()) })
 
         var error: Error? = null
         Storyteller.openStory(host, "no-such-story") { error = it }
