@@ -2,7 +2,6 @@ package com.torsano.ui.pager
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.foundation.background
@@ -14,9 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.viewpager2.widget.ViewPager2
-import com.torsano.Storyteller
-import com.torsano.domain.entities.StorytellerListViewStyle
-import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.debugtools.DebugToolItem
 import kotlinx.coroutines.CoroutineScope
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * action.
  */
 class StoryViewModel internal constructor(
-    private val fragment: StoryFragment,
+    private var fragment: StoryFragment,
     storyId: String?,
     private val pager: StoryPagerViewModel,
     private val statusRepository: StatusRepository,
@@ -162,6 +162,11 @@ class StoryViewModel internal constructor(
 
     fun closeWebLink() {
         webLink.value = null
+    }
+
+    /** A fragment made again (after a configuration change) takes this view model over. */
+    override fun onCreate(owner: LifecycleOwner) {
+        (owner as? StoryFragment)?.let { fragment = it }
     }
 
     override fun onResume(owner: LifecycleOwner) {
