@@ -212,7 +212,7 @@ class StoryPlayerTest {
     }
 
     @Test
-    fun aPagesActionOpensItsWebLinkInThePlayerOrHandsAnInAppLinkToTheHostAndShareSendsThePagesLink() {
+    fun aPagesActionOpensItsWebLinkInThePlayerOrOnASwipeUpHandsAnInAppLinkToTheHostAndShareSendsThePagesLink() {
         val delegate = Host()
         Storyteller.storytellerDelegate = delegate
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -240,7 +240,12 @@ class StoryPlayerTest {
         waitFor { shown(other) }
         tap(other, nearLeft = false)
         waitFor { shown(other)?.takeIf { it.endsWith("page-7") } }
-        story(other)!!.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!.performClick()
+        // a swipe up takes the page's action, as its button does
+        val root = story(other)!!.requireView()
+        val up = root.height / 2f
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200f, 10f + up, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 200f, 10f, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 200f, 10f, 0))
         assertEquals(listOf("alliance://xenial_feature?group_uuid=team-a"), delegate.links)
     }
 

@@ -11,7 +11,7 @@ import kotlin.math.abs
 /**
  * The touches of a story: a tap on the left third goes to the previous page, elsewhere to the
  * next one; a drag down drags the player (the pager closes it past its threshold on release); a
- * long press holds the page.
+ * swipe up takes the page's action, as its button does; a long press holds the page.
  */
 class ClipGestureDetector(private val fragment: StoryFragment) {
 
@@ -20,11 +20,13 @@ class ClipGestureDetector(private val fragment: StoryFragment) {
     var onTouchCalled = false
     var isHolding = false
     val pageSettle = PageSettleState()
+    private var swipedUp = false
     val container: View get() = fragment.requireView()
 
     val tapGestureDetector = GestureDetector(fragment.requireContext(), object : GestureDetector.SimpleOnGestureListener() {
         override fun onDown(e: MotionEvent): Boolean {
             isGestureInProgress = true
+            swipedUp = false
             return true
         }
 
@@ -43,6 +45,13 @@ class ClipGestureDetector(private val fragment: StoryFragment) {
             if (dy > 0 && abs(dy) > abs(e2.x - start.x)) {
                 container.parent.requestDisallowInterceptTouchEvent(true)
                 drag(PageDragVertical(dy))
+                return true
+            }
+            if (-dy > container.height / SWIPE_UP_SHARE && abs(dy) > abs(e2.x - start.x) && !swipedUp) {
+                swipedUp = true
+                receivedGestures.tryEmit(DirectionalSwipeGesture(SwipeDirection.UP))
+                val viewModel = StoryViewModel.of(fragment)
+                if (viewModel.shouldShowActionButton(viewModel.storyState.pageFlow.value)) viewModel.onActionButtonClicked()
                 return true
             }
             return false
@@ -77,6 +86,11 @@ class ClipGestureDetector(private val fragment: StoryFragment) {
         fragment.getPagerController().gestureEvents.tryEmit(gesture)
     }
 
+    private companion object {
+        /** A swipe up of a sixth of the story's height takes the action. */
+        const val SWIPE_UP_SHARE = 6
+    }
+
     /** The hold of a page and when it began. */
     class PageSettleState {
         var isActive = false
@@ -94,3 +108,8 @@ class ClipGestureDetector(private val fragment: StoryFragment) {
         }
     }
 }
+
+enum class SwipeDirection { LEFT, RIGHT, UP, DOWN }
+
+/** A swipe in one direction. */
+data class DirectionalSwipeGesture(val direction: SwipeDirection) : PageEvent()
