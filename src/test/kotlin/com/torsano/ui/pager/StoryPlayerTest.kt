@@ -104,6 +104,10 @@ class StoryPlayerTest {
             .setup()
         val fromLink = player()
         assertEquals("Opening night recap/page-1", waitFor { shown(fromLink.get()) })
+        // the category link opens the category's stories at its story, now at the first page not yet seen
+        Robolectric.buildActivity(StoryTellerLinkActivity::class.java, Intent().putExtra("data_host", "storyteller_category_modal"))
+            .setup()
+        assertEquals("Opening night recap/page-2", waitFor { shown(player().get()) })
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Storyteller.openStory(host, "story-2") { throw AssertionError(it.message) }
