@@ -99,16 +99,26 @@ class StoryPlayerTest {
     }
 
     @Test
-    fun aStoryLinkOrOpenStoryOpensThePlayerOnTheStorysFirstPageAndAnUnknownIdFails() {
+    fun aStoryLinkOrOpenStoryOpensThePlayerOnTheStorysFirstPageOrTheGivenPageAndAnUnknownIdFails() {
         Robolectric.buildActivity(StoryTellerLinkActivity::class.java, Intent().putExtra("data_host", "storyteller_single_story_modal"))
             .setup()
         val fromLink = player()
         assertEquals("Opening night recap/page-1", waitFor { shown(fromLink.get()) })
+        // the category link opens the category's stories at its story, now at the first page not yet seen
+        Robolectric.buildActivity(StoryTellerLinkActivity::class.java, Intent().putExtra("data_host", "storyteller_category_modal"))
+            .setup()
+        assertEquals("Opening night recap/page-2", waitFor { shown(player().get()) })
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Storyteller.openStory(host, "story-2") { throw AssertionError(it.message) }
         val fromCall = player()
         assertEquals("The coach after the match/page-4", waitFor { shown(fromCall.get()) })
+
+        // a page opens its story at that page; a story link opens its story
+        Storyteller.openPage(host, "page-7") { throw AssertionError(it.message) }
+        assertEquals("Away day in pictures/page-7", waitFor { shown(player().get()) })
+        Storyteller.openDeepLink(host, "alliancestories://open/story-1/page-2") { throw AssertionError(it.message) }
+        assertEquals("Opening night recap/page-2", waitFor { shown(player().get()) })
 
         var error: Error? = null
         Storyteller.openStory(host, "no-such-story") { error = it }
@@ -206,7 +216,7 @@ class StoryPlayerTest {
     }
 
     @Test
-    fun aPagesActionOpensItsWebLinkInThePlayerOrHandsAnInAppLinkToTheHostAndShareSendsThePagesLink() {
+    fun aPagesActionOpensItsWebLinkInThePlayerOrOnASwipeUpHandsAnInAppLinkToTheHostAndShareSendsThePagesLink() {
         val delegate = Host()
         Storyteller.storytellerDelegate = delegate
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -234,7 +244,12 @@ class StoryPlayerTest {
         waitFor { shown(other) }
         tap(other, nearLeft = false)
         waitFor { shown(other)?.takeIf { it.endsWith("page-7") } }
-        story(other)!!.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!.performClick()
+        // a swipe up takes the page's action, as its button does
+        val root = story(other)!!.requireView()
+        val up = root.height / 2f
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200f, 10f + up, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 200f, 10f, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 200f, 10f, 0))
         assertEquals(listOf("alliance://xenial_feature?group_uuid=team-a"), delegate.links)
     }
 
