@@ -13,8 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import com.torsano.cliprefactoring.data.cache.CacheMemoryStorage
 import com.torsano.cliprefactoring.data.cache.ClipDataCache
-// ClipActivityBase (the clips player) is not in the build yet: its two calls below wait for it
-// import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
+import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
 import com.torsano.data.ClipLaunchTarget
 import com.torsano.data.ComponentRegistry
 import com.torsano.data.OpenCategoryCoroutine
@@ -74,6 +73,7 @@ import com.torsano.ui.search.SearchActivity
 import com.torsano.ui.search.SearchQuery
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.nullable
 import java.util.UUID
@@ -181,6 +181,9 @@ class Storyteller {
 
         var isPlayerVisible = false
             internal set
+
+        /** Each request closes the player on screen (dismissPlayer). */
+        internal val dismissPlayerRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
         var theme: UiTheme? = null
 
@@ -732,17 +735,17 @@ class Storyteller {
             loadingListener.onEvent(LoadingStartedEvent)
             val mainHandler = Handler(Looper.getMainLooper())
             val loadingCheckRunnable = MediaLoadingReceiver(loadingListener, mainHandler)
-//            ClipActivityBase.openClipActivity(
-//                activity = activity,
-//                id = collectionId ?: "",
-//                clipId = clipId ?: "",
-//                openedReason = OpenedReason.DEEPLINK,
-//                loadingCheckRunnable = loadingCheckRunnable,
-//                initialCategory = initialCategory,
-//                isAnimated = isAnimated,
-//                isPtrEnabled = isPtrEnabled,
-//                isSingleClip = isSingleClip,
-//            )
+            ClipActivityBase.openClipActivity(
+                activity = activity,
+                id = collectionId ?: "",
+                clipId = clipId ?: "",
+                openedReason = OpenedReason.DEEPLINK,
+                loadingCheckRunnable = loadingCheckRunnable,
+                initialCategory = initialCategory,
+                isAnimated = isAnimated,
+                isPtrEnabled = isPtrEnabled,
+                isSingleClip = isSingleClip,
+            )
         }
 
         /**
@@ -780,14 +783,14 @@ class Storyteller {
             loadingListener.onEvent(LoadingStartedEvent)
             val mainHandler = Handler(Looper.getMainLooper())
             val loadingCheckRunnable = MediaLoadingReceiver(loadingListener, mainHandler)
-//            ClipActivityBase.openClipActivity(
-//                activity = activity,
-//                id = collectionId,
-//                clipId = externalId ?: "",
-//                openedReason = OpenedReason.DEEPLINK,
-//                loadingCheckRunnable = loadingCheckRunnable,
-//                isFetchingCollectionByExternalId = true,
-//            )
+            ClipActivityBase.openClipActivity(
+                activity = activity,
+                id = collectionId,
+                clipId = externalId ?: "",
+                openedReason = OpenedReason.DEEPLINK,
+                loadingCheckRunnable = loadingCheckRunnable,
+                isFetchingCollectionByExternalId = true,
+            )
         }
 
         /**

@@ -59,6 +59,7 @@ internal class DismissPlayerCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         Storyteller.loggingService.log("dismissPlayer animated=$animated reason=$reason", "Storyteller")
         Storyteller.isPlayerVisible = false
+        Storyteller.dismissPlayerRequests.emit(Unit)
         onCompletion()
     }
 }

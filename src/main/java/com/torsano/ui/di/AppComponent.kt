@@ -41,6 +41,11 @@ import com.torsano.remote.api.ApiClient
 import com.torsano.remote.api.ApiService
 import com.torsano.remote.api.interceptors.ApiKeyInterceptor
 import com.torsano.ui.util.UiUtils
+import com.torsano.ui.common.LoadingManager
+import com.torsano.cliprefactoring.domain.providers.ClipProviderHolder
+import com.torsano.ui.di.compose.clips.ClipsComponent
+import com.torsano.domain.audio.AudioModule
+import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.ui.di.modules.LifecycleOwnerModule
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
 import javax.inject.Provider
@@ -139,6 +144,13 @@ class AppComponent(@JvmField val application: Application) {
             apiServiceProvider.get(), ioCoroutineScopeProvider.get(),
         )
     }
+
+    @JvmField val clipProviderHolderProvider: Provider<ClipProviderHolder> = single { ClipProviderHolder() }
+    @JvmField val loadingManagerProvider: Provider<LoadingManager> = single { LoadingManager() }
+    @JvmField val audioPlaybackStateProvider: Provider<AudioPlaybackState> = single { AudioModule.INSTANCE.get() }
+
+    /** The clips player's services for one player screen. */
+    fun clipsComponent(): ClipsComponent = ClipsComponent(this)
 
     private companion object {
         /** A provider that builds its instance on first use and then keeps it. */

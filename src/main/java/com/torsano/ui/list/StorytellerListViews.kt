@@ -18,6 +18,7 @@ import android.widget.TextView
 import coil.load
 import com.torsano.R
 import com.torsano.cliprefactoring.data.remote.api.ClipApiService
+import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
 import com.torsano.cliprefactoring.data.remote.response.clip.ClipResponse
 import com.torsano.data.StoriesRepository
 import com.torsano.data.StoryListSource
@@ -255,8 +256,14 @@ abstract class StorytellerClipsView(context: Context) : StorytellerListView(cont
         val container = tileContainer()
         clips.forEach { clip ->
             val picture = clip.thumbnails?.medium ?: clip.thumbnails?.small ?: clip.playcardUrl.orEmpty()
-            container.addView(tile(theme, config.cellType, clip.description.orEmpty(), picture, false) { delegate?.onTileTapped(clip.id.orEmpty()) })
+            container.addView(tile(theme, config.cellType, clip.description.orEmpty(), picture, false) { open(config, clip.id.orEmpty(), theme) })
         }
+    }
+
+    /** A clip tile's tap opens the clips player on the list's collection at that clip. */
+    private fun open(config: ListConfiguration, clipId: String, theme: UiTheme.Theme) {
+        delegate?.onTileTapped(clipId)
+        ClipActivityBase.launch(context, config.collectionId.orEmpty(), clipId, OpenedReason.CLIP_LIST_TAPPED, null, null, theme)
     }
 }
 

@@ -15,7 +15,7 @@ internal class EmbeddedClipsContent (private val fragment : StorytellerClipsFrag
     override fun invoke()
     {
         StorytellerEmbeddedClips(
-            embeddedState = fragment.embeddedState,
+            state = fragment.embeddedState,
             modifier = Modifier.fillMaxSize(),
         )
     }

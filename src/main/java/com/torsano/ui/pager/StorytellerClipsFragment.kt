@@ -24,8 +24,8 @@ class StorytellerClipsFragment : Fragment() {
      * Created on first use, whether by the view or by a setter such as setListener, so that it is
      * never built before the fragment exists.
      */
-    private val embeddedState: StorytellerEmbeddedClipsState by lazy {
-        EmbeddedClipsStateFactory().create(this)
+    internal val embeddedState: StorytellerEmbeddedClipsState by lazy {
+        EmbeddedClipsStateFactory(this).invoke()
     }
 
     /**
@@ -36,7 +36,7 @@ class StorytellerClipsFragment : Fragment() {
         /**
          * ignoreUnknownKeys affects only decoding and makes no difference when encoding here.
          */
-        private val json = Json { ignoreUnknownKeys = true }
+        internal val json = Json { ignoreUnknownKeys = true }
         /**
          * Creates a new [StorytellerClipsFragment] configured with the given parameters.
          *
@@ -113,7 +113,7 @@ class StorytellerClipsFragment : Fragment() {
             setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
-            setContent { EmbeddedClipsContent(embeddedState) }
+            setContent { EmbeddedClipsContent(this@StorytellerClipsFragment).invoke() }
         }
     }
 
@@ -148,7 +148,7 @@ class StorytellerClipsFragment : Fragment() {
      */
     var shouldPlay: Boolean
         get() = embeddedState.shouldPlay
-        set(value) { embeddedState.shouldPlay = value }
+        set(value) { embeddedState.setShouldPlay(value) }
 
     /**
      * Top inset for content positioning.

@@ -1,5 +1,8 @@
 package com.torsano.ui.search
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** Which results a search shows. */
 enum class ContentType(val serializedValue: String) {
     ALL("all"),
@@ -20,8 +23,9 @@ enum class SortOrder(val serializedValue: String) {
 }
 
 /** The filters of the search screen. */
+@Parcelize
 data class Filters(
     val contentType: ContentType = ContentType.ALL,
     val datePosted: DatePosted = DatePosted.ANY,
     val sortOrder: SortOrder = SortOrder.RELEVANCE,
-)
+) : Parcelable

@@ -7,7 +7,10 @@ import kotlinx.parcelize.Parcelize
  * A search of the SDK's stories and clips; DEFAULT is the empty search the search screen opens with.
  */
 @Parcelize
-data class SearchQuery(val query: String = "") : Parcelable {
+data class SearchQuery(val query: String = "", val filters: Filters = Filters()) : Parcelable {
+    /** The text searched for. */
+    val text: String get() = query
+
     companion object {
         val DEFAULT = SearchQuery()
     }

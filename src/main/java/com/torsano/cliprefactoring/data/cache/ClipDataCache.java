@@ -1,12 +1,13 @@
 package com.torsano.cliprefactoring.data.cache;
 
+import com.torsano.data.clips.ports.ClipsCachePort;
 import com.torsano.cliprefactoring.domain.providers.ClipProviderLookup;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class ClipDataCache implements CacheMemoryStorage {
+public final class ClipDataCache implements CacheMemoryStorage, ClipsCachePort {
     public final ConcurrentHashMap clipCache;
     public final ConcurrentHashMap metadataCache;
     /**

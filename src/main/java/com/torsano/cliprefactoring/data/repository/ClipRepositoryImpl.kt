@@ -1,12 +1,12 @@
 package com.torsano.cliprefactoring.data.repository
 
-import com.torsano.cliprefactoring.data.cache.InMemoryClipCache
+import com.torsano.cliprefactoring.data.cache.ClipDataCache
 import com.torsano.cliprefactoring.data.cache.model.ClipCacheEntry
 import com.torsano.cliprefactoring.data.cache.model.ClipFeedCacheEntry
 import com.torsano.cliprefactoring.data.datasource.clip.ClipCacheDataSource
-import com.torsano.cliprefactoring.data.datasource.clip.ClipCacheDataSourceImpl
+import com.torsano.cliprefactoring.data.datasource.clip.ClipCacheDataSource2
 import com.torsano.cliprefactoring.data.datasource.clip.ClipDataSourceApi
-import com.torsano.cliprefactoring.data.datasource.clip.ClipDataSourceApiImpl
+import com.torsano.cliprefactoring.data.datasource.clip.ClipFeedRepository
 import com.torsano.cliprefactoring.data.remote.response.clip.ClipFeedResponse
 import com.torsano.cliprefactoring.data.remote.response.clip.toEntity
 import com.torsano.cliprefactoring.data.remote.response.toModel
@@ -14,26 +14,26 @@ import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
 import com.torsano.data.clips.ports.ClipsCachePort
-import com.torsano.data.storage.UserService
+import com.torsano.data.storage.UserServiceImpl
 import com.torsano.device.userattibutes.UserAttributesMapper
 import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.common.result.OperationResult
-import com.torsano.ui.common.BlurUtils
 import com.torsano.ui.search.SearchQuery
-import com.torsano.ui.search.SearchScope
 
 import java.net.URI
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ClipRepositoryImpl(
+internal class ClipRepositoryImpl(
     private val remoteDataSource: ClipDataSourceApi,
     private val cacheDataSource: ClipCacheDataSource,
     private val followableCategoryDataSource: ClipsCachePort,
     private val userAttributes: UserAttributes,
-    private val userService: UserService
+    private val userService: UserServiceImpl
 ) : ClipRepository {
+
+    override val localDataSource: ClipCacheDataSource get() = cacheDataSource
 
     override suspend fun fetchClipFeed(
         cacheOnly: Boolean,
@@ -41,7 +41,7 @@ class ClipRepositoryImpl(
         offset: Int,
         clipId: String?
     ): OperationResult<ClipFeedCacheEntry> {
-        val attributes = UserAttributesMapper.toMap(userAttributes.customAttributes)
+        val attributes = UserAttributesMapper.toMap(userAttributes.getCustomAttributes())
         val sessionId = userService.getSessionId()
 
         // A failure returns before the cached feed is touched.
@@ -51,7 +51,7 @@ class ClipRepositoryImpl(
         }
         // Remove old clips from cache if refreshing for page1 - adding new clips
         if (offset == 0) {
-            ((cacheDataSource as ClipCacheDataSourceImpl).cache as InMemoryClipCache).feeds.remove(feedKey)
+            ((cacheDataSource as ClipCacheDataSource2).cache as ClipDataCache).metadataCache.remove(feedKey)
         }
         val feed: ClipFeedCacheEntry = clipFeed.toEntity(::isClipCached)
         // An empty page after the first one is emitted as it is
@@ -74,11 +74,11 @@ class ClipRepositoryImpl(
         // This runs only for the first page and a non-empty clip id. If fetching the clip fails,
         // the feed is emitted without it and no error is returned.
         if (!clipId.isNullOrEmpty() && offset == 0 && clipIdNotInClips) {
-            val clipResponseResult = (remoteDataSource as ClipDataSourceApiImpl).api.getClip(clipId)
+            val clipResponseResult = (remoteDataSource as ClipFeedRepository).api.getClip(clipId)
             val clipResponse = clipResponseResult.getSuccessData()
             clipResponse?.let {
                 val clipEntity = it.toEntity(
-                    BlurUtils.resolveNavigable(clipFeed.supportsNavigation),
+                    clipFeed.supportsNavigation,
                     ::isClipCached
                 )
                 // The requested clip is inserted after sorting, so it stays first whatever the
@@ -93,9 +93,9 @@ class ClipRepositoryImpl(
             newClips
         } else {
             // When is next page we concat with the previous ones
-            ((cacheDataSource as ClipCacheDataSourceImpl).cache as InMemoryClipCache).feeds[feedKey]?.clips.orEmpty() + newClips
+            (((cacheDataSource as ClipCacheDataSource2).cache as ClipDataCache).metadataCache[feedKey] as? ClipFeedCacheEntry)?.clips.orEmpty() + newClips
         }
-        (cacheDataSource as ClipCacheDataSourceImpl).saveClipFeed(
+        (cacheDataSource as ClipCacheDataSource2).saveClipFeed(
             feedKey, feed.withClips(clipsToEmit)
         )
         // Callers get only this page's clips, while the cache holds every page loaded so far for
@@ -108,11 +108,11 @@ class ClipRepositoryImpl(
         // "/subs/a.vtt" becomes "_subs_a.vtt". Host and query are ignored, so URLs that differ
         // only in those share one file.
         val fileName = URI(url).path.replace("/", "_")
-        val cache = cacheDataSource as ClipCacheDataSourceImpl
+        val cache = cacheDataSource as ClipCacheDataSource2
         // A cached file is returned without any network request.
         withContext(Dispatchers.IO) { cache.getVideoFile(fileName) }?.let { return it }
 
-        val clipResponseResult = (remoteDataSource as ClipDataSourceApiImpl).api.downloadSubtitle(url)
+        val clipResponseResult = (remoteDataSource as ClipFeedRepository).api.downloadSubtitle(url)
         // A failed download yields null and caches nothing.
         val responseBody = clipResponseResult.getSuccessData() ?: return null
         val stream = responseBody.byteStream()
@@ -123,13 +123,13 @@ class ClipRepositoryImpl(
     }
 
     override suspend fun searchClips(query: SearchQuery): OperationResult<ClipFeedCacheEntry> {
-        val attributes = UserAttributesMapper.toMap(userAttributes.customAttributes)
+        val attributes = UserAttributesMapper.toMap(userAttributes.getCustomAttributes())
         val sessionId = userService.getSessionId()
-        return when (val resultMapped = (remoteDataSource as ClipDataSourceApiImpl).api.searchClips(
-            text = query.text,
+        return when (val resultMapped = (remoteDataSource as ClipFeedRepository).api.searchClips(
+            text = query.query,
             sort = query.filters.sortOrder.serializedValue,
-            tag = query.filters.kind.id,
-            mode = if (query.filters.scope == SearchScope.ALL) "all" else query.filters.scope.apiValue,
+            tag = null,
+            mode = "all",
             attributes = attributes,
             sessionId = sessionId
         )) {
@@ -139,7 +139,7 @@ class ClipRepositoryImpl(
     }
 
     override suspend fun fetchClip(clipId: String): OperationResult<ClipCacheEntry> {
-        return when (val resultMapped = (remoteDataSource as ClipDataSourceApiImpl).api.getClip(clipId)) {
+        return when (val resultMapped = (remoteDataSource as ClipFeedRepository).api.getClip(clipId)) {
             is OperationResult.Success -> OperationResult.Success(resultMapped.data.toEntity(false, ::isClipCached))
             is OperationResult.Failure -> return resultMapped
         }
@@ -149,11 +149,11 @@ class ClipRepositoryImpl(
      * This checks only the in-memory set of clip ids, not the stored feeds.
      */
     override fun isClipCached(clipId: String): Boolean =
-        ((cacheDataSource as ClipCacheDataSourceImpl).cache as InMemoryClipCache).clipIds.contains(clipId)
+        ((cacheDataSource as ClipCacheDataSource2).cache as ClipDataCache).recentIds.contains(clipId)
 
     override suspend fun fetchFollowCategoryStatus(): OperationResult<FollowCategoryStatusModel> {
-        val attributes = UserAttributesMapper.toMap(userAttributes.customAttributes)
-        return when (val resultMapped = (remoteDataSource as ClipDataSourceApiImpl).api.getFollowCategoryStatus(attributes)) {
+        val attributes = UserAttributesMapper.toMap(userAttributes.getCustomAttributes())
+        return when (val resultMapped = (remoteDataSource as ClipFeedRepository).api.getFollowCategoryStatus(attributes)) {
             is OperationResult.Success -> {
                 val model = resultMapped.data.toModel()
                 OperationResult.Success(model)
@@ -169,7 +169,7 @@ class ClipRepositoryImpl(
         attributes: Map<String, String>,
         sessionId: String
     ): OperationResult<ClipFeedResponse> {
-        val remote = remoteDataSource as ClipDataSourceApiImpl
+        val remote = remoteDataSource as ClipFeedRepository
         // cacheOnly and executeFeedRequest apply only to Default and ForYou feeds; Following feeds
         // call the API directly.
         return when (feedKey.type) {
@@ -192,12 +192,12 @@ class ClipRepositoryImpl(
 
     companion object {
         private val FOLLOWING_CLIPS_COMPARATOR: Comparator<ClipCacheEntry> =
-            ClipSortByKeyIDescComparator()
-                .then(ClipSortByKeyJComparator())
-                .then(ClipSortByKeyHComparator())
+            (ClipPriorityDescComparator() as Comparator<ClipCacheEntry>)
+                .then(ClipPositionComparator() as Comparator<ClipCacheEntry>)
+                .then(ClipSortOrderComparator() as Comparator<ClipCacheEntry>)
 
         private val DEFAULT_CLIPS_COMPARATOR: Comparator<ClipCacheEntry> =
-            ClipSortByKeyIDescendingComparator()
+            ClipPriorityDescendingComparator() as Comparator<ClipCacheEntry>
     }
 
 }

@@ -1,5 +1,8 @@
 package com.torsano.cliprefactoring.presentation.clip
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.ResultReceiver
 import androidx.activity.compose.setContent
@@ -129,5 +132,59 @@ abstract class ClipActivityBase : AppCompatActivity() {
          * A single Json instance shared by every activity instance.
          */
         private val json = Json { jsonConfig() }
+
+        /**
+         * Opens the player on a collection (or its category) at a clip; the loading receiver hears
+         * how the first load went. With isFetchingCollectionByExternalId the clip id is the clip's
+         * external id.
+         */
+        fun openClipActivity(
+            activity: Activity,
+            id: String,
+            clipId: String,
+            openedReason: OpenedReason,
+            loadingCheckRunnable: ResultReceiver,
+            initialCategory: String? = null,
+            isAnimated: Boolean = false,
+            isPtrEnabled: Boolean = true,
+            isSingleClip: Boolean = false,
+            isFetchingCollectionByExternalId: Boolean = false,
+        ) {
+            (DiLocator.component() as AppComponent).loadingManagerProvider.get().start(loadingCheckRunnable)
+            val intent = Intent(activity, ClipActivity::class.java)
+                .putExtra("ARG_CLIP_COLLECTION_ID", id)
+                .putExtra("ARG_CLIP_ID", clipId)
+                .putExtra("ARG_CLIP_EMBEDDED_CATEGORY_ID", initialCategory)
+                .putExtra("ARG_USE_EXTERNAL_ID", isFetchingCollectionByExternalId)
+                .putExtra("ARG_IS_PTR_ENABLED", isPtrEnabled)
+                .putExtra("ARG_IS_SINGLE_CLIP", isSingleClip)
+                .putExtra("ARG_OPENED_REASON", openedReason.serializedValue)
+            activity.startActivity(intent)
+            if (!isAnimated) activity.overridePendingTransition(0, 0)
+        }
+
+        /**
+         * Opens the player from a list's clip tile; the receiver gets the tile to scroll to when the
+         * player closes.
+         */
+        fun launch(
+            context: Context,
+            storytellerId: String,
+            clipId: String,
+            openedReason: OpenedReason,
+            searchInput: SearchQuery?,
+            resultReceiver: ResultReceiver?,
+            uiTheme: UiTheme.Theme?,
+        ) {
+            val intent = Intent(context, ClipActivity::class.java)
+                .putExtra("ARG_CLIP_COLLECTION_ID", storytellerId)
+                .putExtra("ARG_CLIP_ID", clipId)
+                .putExtra("ARG_CLIP_SEARCH_INPUT", searchInput)
+                .putExtra("ARG_RESULT_RECEIVER", resultReceiver)
+                .putExtra("ARG_OPENED_REASON", openedReason.serializedValue)
+                .putExtra("ARG_THEME", uiTheme?.let { json.encodeToString(UiTheme.Theme.serializer(), it) })
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 }

@@ -31,7 +31,7 @@ class ClipAnalyticsTracker3(
         // Share links are not reported as the action link
         @JvmStatic
         fun String?.nullIfShareAction(model: ClipModel): String? =
-            takeIf { model.primaryAction?.actionType != ActionType.SHARE }
+            takeIf { model.primaryAction?.type != ActionType.SHARE }
     }
 
     /**
@@ -61,20 +61,20 @@ class ClipAnalyticsTracker3(
                 clipIndex = index,
                 clipTitle = clip.title,
                 contentLength = clip.duration?.toLong(),
-                categoryDetails = clip.navigableCategories,
-                categories = clip.categories,
+                categories = clip.navigableCategories,
+                categoryDetails = clip.categories,
                 searchTerm = query?.text,
                 searchSort = query?.filters?.sortOrder?.serializedValue,
                 searchFilter = query?.filters?.toQueryString(),
                 clipHasAction = clip.primaryAction != null,
                 clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
-                clipActionType = clip.primaryAction?.actionType?.value,
+                clipActionType = clip.primaryAction?.type?.value,
                 clipActionText = clip.primaryAction?.name,
                 clipActionUrl = clip.primaryAction?.link?.nullIfShareAction(clip),
                 isLive = clip.isLive,
                 clipSecondaryActionsText = clip.secondaryActions.map { it.name.orEmpty() },
                 clipSecondaryActionUrls = clip.secondaryActions.map { it.link.orEmpty() },
-                clipSecondaryActionTypes = clip.secondaryActions.map { it.actionType!!.value },
+                clipSecondaryActionTypes = clip.secondaryActions.map { it.type.value },
                 clipFeedType = clipFeedType.analyticName,
                 categoryId = clipFeedCategoryId,
                 durationViewed = secondsViewed.toFloat(),
@@ -106,11 +106,11 @@ class ClipAnalyticsTracker3(
                 clipId = clip.id,
                 clipIndex = index,
                 clipTitle = clip.title,
-                categoryDetails = clip.navigableCategories,
-                categories = clip.categories,
+                categories = clip.navigableCategories,
+                categoryDetails = clip.categories,
                 clipHasAction = clip.primaryAction != null,
                 clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
-                clipActionType = clip.primaryAction?.actionType?.value,
+                clipActionType = clip.primaryAction?.type?.value,
                 clipActionText = clip.primaryAction?.name,
                 clipActionUrl = clip.primaryAction?.link?.nullIfShareAction(clip),
                 searchFilter = query?.filters?.toQueryString(),
@@ -119,7 +119,7 @@ class ClipAnalyticsTracker3(
                 isLive = clip.isLive,
                 clipSecondaryActionsText = clip.secondaryActions.map { it.name.orEmpty() },
                 clipSecondaryActionUrls = clip.secondaryActions.map { it.link.orEmpty() },
-                clipSecondaryActionTypes = clip.secondaryActions.map { it.actionType!!.value },
+                clipSecondaryActionTypes = clip.secondaryActions.map { it.type.value },
                 categoryId = clipFeedCategoryId,
                 clipFeedType = clipFeedType.analyticName,
                 categoryName = clipCategory.name,
@@ -150,12 +150,12 @@ class ClipAnalyticsTracker3(
         tapped: Boolean
     ) {
         val primaryActionText = clip.primaryAction?.name
-        val primaryActionType = clip.primaryAction?.actionType?.value
+        val primaryActionType = clip.primaryAction?.type?.value
         // This applies the same rule as nullIfShareAction, so the primary link is dropped when the
         // primary action is SHARE. The tapped action's link, sent as tappedClipActionUrl, is not
         // filtered this way.
         val primaryActionLink = clip.primaryAction?.link.takeIf {
-            it != null && clip.primaryAction?.actionType != ActionType.SHARE
+            it != null && clip.primaryAction?.type != ActionType.SHARE
         }
         sendUserActivity(
             UserActivity(
@@ -164,8 +164,8 @@ class ClipAnalyticsTracker3(
                 clipIndex = index,
                 clipHasAction = clip.primaryAction != null,
                 clipTitle = clip.title,
-                categoryDetails = clip.navigableCategories,
-                categories = clip.categories,
+                categories = clip.navigableCategories,
+                categoryDetails = clip.categories,
                 searchTerm = query?.text,
                 searchSort = query?.filters?.sortOrder?.serializedValue,
                 searchFilter = query?.filters?.toQueryString(),
@@ -183,7 +183,7 @@ class ClipAnalyticsTracker3(
                 tappedClipActionUrl = tappedAction?.link,
                 clipSecondaryActionsText = clip.secondaryActions.map { it.name.orEmpty() },
                 clipSecondaryActionUrls = clip.secondaryActions.map { it.link.orEmpty() },
-                clipSecondaryActionTypes = clip.secondaryActions.map { it.actionType!!.value },
+                clipSecondaryActionTypes = clip.secondaryActions.map { it.type.value },
                 clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
                 categoryId = clipFeedCategoryId,
                 clipFeedType = clipFeedType.analyticName,
@@ -214,11 +214,11 @@ class ClipAnalyticsTracker3(
                 clipId = clip.id,
                 clipIndex = index,
                 clipTitle = clip.title,
-                categoryDetails = clip.navigableCategories,
-                categories = clip.categories,
+                categories = clip.navigableCategories,
+                categoryDetails = clip.categories,
                 clipHasAction = clip.primaryAction != null,
                 clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
-                clipActionType = clip.primaryAction?.actionType?.value,
+                clipActionType = clip.primaryAction?.type?.value,
                 clipActionText = clip.primaryAction?.name,
                 clipActionUrl = clip.primaryAction?.link?.nullIfShareAction(clip),
                 searchFilter = query?.filters?.toQueryString(),
@@ -227,7 +227,7 @@ class ClipAnalyticsTracker3(
                 isLive = clip.isLive,
                 clipSecondaryActionsText = clip.secondaryActions.map { it.name.orEmpty() },
                 clipSecondaryActionUrls = clip.secondaryActions.map { it.link.orEmpty() },
-                clipSecondaryActionTypes = clip.secondaryActions.map { it.actionType!!.value },
+                clipSecondaryActionTypes = clip.secondaryActions.map { it.type.value },
                 categoryId = clipFeedCategoryId,
                 clipFeedType = clipFeedType.analyticName,
                 categoryName = clipCategory.name,

@@ -5,7 +5,10 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.pager.StorytellerClipsFragment
 
@@ -106,6 +109,18 @@ data class StorytellerEmbeddedClipsState(
     private val _shouldPlayState = MutableStateFlow(true)
     internal val shouldPlayState: StateFlow<Boolean>
         get() = _shouldPlayState.asStateFlow()
+
+    /** Whether the clips are being refreshed, for the host. */
+    internal val onRefreshStateChanged = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /** The clip feed shown now: a category's feed can go back to the collection. */
+    internal fun attachNavigation(clipKey: ClipKey, entry: NavBackStackEntry, navController: NavHostController) {
+        categoryId = clipKey.categoryId
+    }
+
+    internal fun detachNavigation(clipKey: ClipKey) {
+        if (categoryId == clipKey.categoryId) categoryId = null
+    }
 }
 
 @Composable

@@ -11,7 +11,7 @@ class ClipFeedRepository(
 
     private val checkSumCache = HashMap<Int, String?>()
 
-    override suspend fun fetchClipFeed(
+    suspend fun fetchClipFeed(
         forceLoad: Boolean,
         page: Int,
         request: ClipFeedApiRequest
@@ -32,6 +32,26 @@ class ClipFeedRepository(
         } else {
             checkSumCache[page] = incomingChecksum
             OperationResult.Success(response)
+        }
+    }
+
+    /**
+     * Runs a feed request under the same checksum rule: a page that has not changed since it was
+     * last loaded is a failure, unless only cached content is asked for (cacheOnly is false: load).
+     */
+    suspend fun executeFeedRequest(
+        cacheOnly: Boolean,
+        page: Int,
+        block: suspend () -> OperationResult<ClipFeedResponse>,
+    ): OperationResult<ClipFeedResponse> {
+        val result = block()
+        val response = (result as? OperationResult.Success)?.data ?: return result
+        val incomingChecksum = response.checksum
+        return if (cacheOnly && incomingChecksum == checkSumCache[page]) {
+            OperationResult.Failure(NetworkError("The clip feed has not been updated"))
+        } else {
+            checkSumCache[page] = incomingChecksum
+            result
         }
     }
 }

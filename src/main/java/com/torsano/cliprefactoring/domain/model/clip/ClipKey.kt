@@ -8,6 +8,11 @@ data class ClipKey(
     val type: Type = Type.Default,
     val categoryId: String? = null,
 ) {
+    /** The feed's identity as a string: collection, kind and category. */
+    fun key(): String = listOfNotNull(collection, type.analyticName, categoryId).joinToString("/")
+
+    val isFollowing: Boolean get() = type == Type.Following
+
     sealed class Type(val analyticName: String) {
         object Default : Type("default")
         object ForYou : Type("forYou")

@@ -5,4 +5,7 @@ package com.torsano.cliprefactoring.domain.usecase.clip
  */
 fun interface AddViewedClipUseCase {
     fun execute(clipIds: Set<String>)
+
+    /** The clips a screen saw, handed over when the screen closes: they are marked viewed. */
+    fun clearSubscriptions(clipIds: Set<String>) = execute(clipIds)
 }

@@ -1,6 +1,6 @@
 package com.torsano.cliprefactoring.presentation.clip.list
 
-class ClipDurationProvider(
+internal class ClipDurationProvider(
     private val viewModel: ClipListViewModel
 ): (() -> Float) {
 
@@ -8,6 +8,6 @@ class ClipDurationProvider(
      * The value is read on every call, so callers get the current duration rather than a snapshot.
      */
     override fun invoke(): Float {
-        return viewModel.durationViewedManager.durationViewed()
+        return viewModel.durationViewedManager.getElapsedTime()
     }
 }

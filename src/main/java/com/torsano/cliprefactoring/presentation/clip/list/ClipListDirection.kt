@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package com.torsano.cliprefactoring.presentation.clip.list
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -546,9 +549,9 @@ fun EmbeddedStateListenerEffects(
     // Keyed on Unit, so it keeps collecting from the clipsState and onBackPressed seen on first
     // composition.
     LaunchedEffect(Unit) {
-        clipsState?.onBack
+        clipsState?.goBackState
             ?.collect {
-                onBackPressed.invoke(OpenedReason.USER_PRESSED_BACK_BUTTON)
+                onBackPressed.invoke(OpenedReason.CATEGORY_BACK_TAP)
             }
     }
 

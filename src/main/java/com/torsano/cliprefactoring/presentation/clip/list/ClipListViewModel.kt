@@ -2,6 +2,7 @@ package com.torsano.cliprefactoring.presentation.clip.list
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -22,8 +23,8 @@ import com.torsano.cliprefactoring.domain.usecase.clip.GetUserCustomAttributesSi
 import com.torsano.cliprefactoring.domain.usecase.clip.SaveClipEntityUseCase
 import com.torsano.cliprefactoring.presentation.model.ClipScreenState
 import com.torsano.data.platform.LoggingService
-import com.torsano.data.settings.SettingsDataRepository
-import com.torsano.domain.ads.ports.AdsContextManager
+import com.torsano.data.settings.SettingsServiceImpl
+import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.domain.ads.ports.AdsContextProvider
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
@@ -31,10 +32,11 @@ import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.settings.entities.ClipPagingConfig
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
 import com.torsano.domain.usecases.analytics.AnalyticsDispatcher
-import com.torsano.domain.usecases.analytics.AnalyticsEvents
-import com.torsano.domain.usecases.analytics.ClipAnalyticsManagerImpl
+import com.torsano.domain.usecases.analytics.AnalyticsEvents2
+import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
 import com.torsano.domain.usecases.analytics.PlaybackTimer
-import com.torsano.ui.ThemeHolder
+import com.torsano.cliprefactoring.presentation.model.EventData
+import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.ui.common.LoadingManager
 import com.torsano.ui.search.SearchQuery
 
@@ -68,14 +70,16 @@ internal class ClipListViewModel(
     val clipGetAdFrequencyUseCase: GetAdFrequencyUseCase,
     val clipGetAdInitialIndexUseCase: GetAdInitialIndexUseCase,
     val adsContextProvider: AdsContextProvider,
-    themeHolder: ThemeHolder,
+    themeHolder: () -> UiTheme.Theme,
     val settingsThemeGetUseCase: SettingsThemeGetUseCase,
-    val clipAnalyticsManager: AnalyticsEvents,
+    val clipAnalyticsManager: AnalyticsEvents2,
     val clipAdsAnalyticsManager: AnalyticsDispatcher,
     val durationViewedManager: PlaybackTimer,
     clipSaveEntityUseCase: SaveClipEntityUseCase,
     val userCustomAttributesGetSizeUseCase: GetUserCustomAttributesSizeUseCase,
-    val loggingService: LoggingService
+    val loggingService: LoggingService,
+    val userAttributes: UserAttributes,
+    val audioPlaybackState: AudioPlaybackState,
 ) : ViewModel() {
 
     /*** Internal properties */
@@ -103,7 +107,7 @@ internal class ClipListViewModel(
             ClipListLoadState.IDLE,
             pagingConfig = null,
             spaceBetweenClip = settingsThemeGetUseCase.execute(),
-            theme = theme ?: themeHolder.current(),
+            theme = theme ?: themeHolder(),
             openedReason = openedReason,
             closedReason = ClosedReason.NAV_BUTTON_TAPPED,
             sessionValuesSize = userCustomAttributesGetSizeUseCase.execute(),
@@ -128,11 +132,14 @@ internal class ClipListViewModel(
     init {
         // The paging config is only used when it is enabled
         val pagingConfig: ClipPagingConfig? =
-            (clipGetPagingConfigUseCase.settingsRepository as SettingsDataRepository).getSettings().clipPagingConfig
+            (clipGetPagingConfigUseCase.settingsRepository as SettingsServiceImpl).getSettings().clipPagingConfig
         // A disabled config is stored as null, so readers of pagingConfig only need a null check.
         state.value = state.value.copy(
             pagingConfig = if (pagingConfig != null && pagingConfig.enabled) pagingConfig else null
         )
+
+        // Clips play muted until the audio state says audio is playing.
+        audioPlaybackState.playing.onEach { SetMutedStateCoroutine(this, !it).invoke() }.launchIn(viewModelScope)
 
         // The feed flow is collected only for a non-search list that was not restored. Collection
         // ends with viewModelScope.
@@ -173,7 +180,7 @@ internal class ClipListViewModel(
         // The use case gets the set before it is emptied; clearing first would pass an empty set.
         clipAddViewedUseCase.clearSubscriptions(subscriptions)
         subscriptions.clear()
-        (adsContextProvider as AdsContextManager).setContext(null, null)
+        adsContextProvider.updateContext(null, null)
 
         super.onCleared()
     }
@@ -201,18 +208,135 @@ internal class ClipListViewModel(
         val feedModel = uiState.value.feedModel ?: return
         val clip = uiState.value.currentClip ?: return
         if (clip.isAd) return
-        (clipAnalyticsManager as ClipAnalyticsManagerImpl).trackFinishedClip(
-            clip = clip,
-            playCount = clip.currentPosition,
-            loopCount = clip.loopCount,
-            durationViewed = clip.analyticDurationViewed,
-            categoryId = clipKey.collection,
-            searchQuery = source,
-            feedType = clipKey.type,
-            clipCount = feedModel.total,
-            enableViewCount = clip.captionEnabled,
-            muteMode = uiState.value.muted,
+        (clipAnalyticsManager as ClipAnalyticsTracker3).trackFinishedClip(
+            clip,
+            clip.currentPosition,
+            clip.loopCount,
+            clip.analyticDurationViewed,
+            clipKey.collection,
+            source,
+            clipKey.type,
+            feedModel.total,
+            clip.captionEnabled,
+            uiState.value.muted,
         )
+    }
+
+
+    /*** Screen events */
+
+    private var loadingMore = false
+
+    fun setAutoPlay(autoPlay: Boolean) {
+        state.value = state.value.copy(autoPlay = autoPlay)
+    }
+
+    fun init(context: Context, state: ClipListState) {
+        initialized = true
+    }
+
+    /** A reload the host asked for: the feed is loaded again from its first page. */
+    fun reload() {
+        refresh()
+    }
+
+    fun refresh() {
+        viewModelScope.launch { RefreshFeedCoroutine(this@ClipListViewModel).invoke() }
+    }
+
+    /**
+     * Loads the next page once the pager reaches the last clip loaded so far.
+     */
+    fun loadMore(page: Int) {
+        val current = state.value
+        val feed = current.feedModel ?: return
+        if (loadingMore || !current.hasMore || page < feed.clips.size - 1) return
+        loadingMore = true
+        val offset = feed.clips.size
+        viewModelScope.launch {
+            val result = clipFeedUpdateUseCase.execute(clipKey, offset, null)
+            val loaded = (result as? com.torsano.remote.common.result.OperationResult.Success)?.data
+            state.value = state.value.copy(
+                hasMore = loaded != null && loaded.clips.isNotEmpty() && offset + loaded.clips.size < loaded.total,
+            )
+            loadingMore = false
+        }
+    }
+
+    fun onPageSelected(page: Int) {
+        val clip = state.value.feedModel?.clips?.getOrNull(page) ?: return
+        clip.currentPosition = page
+    }
+
+    fun onCurrentClipChanged(clip: ClipModel?, listState: ClipListState, searchQuery: SearchQuery?, autoPlay: Boolean) {
+        state.value = state.value.copy(currentClip = clip)
+        if (clip == null) return
+        clip.setDurationViewedManager(durationViewedManager)
+        // what the dismissal of the player reports about the clip on screen
+        clipAnalyticsHolder.eventData = EventData(
+            clip, clipKey, searchQuery, state.value.muted, listState.feedModel?.total ?: 0,
+            durationViewedManager.getElapsedTime(), subscriptions.toList(),
+        )
+        clipAnalyticsHolder.clipListHandler = ClipDurationProvider(this)
+        clipAnalyticsHolder.clipAdsListHandler = ViewedClipIdsProvider(this)
+    }
+
+    fun onClipShown(clipId: String?) {
+        if (clipId == null) return
+        subscriptions.add(clipId)
+        durationViewedManager.reset()
+        durationViewedManager.start()
+    }
+
+    /** A clip that leaves the screen is reported as finished. */
+    fun onClipHidden(clipId: String?) {
+        durationViewedManager.stop()
+        if (clipId != null && state.value.currentClip?.id == clipId) {
+            trackClipAnalytics()
+        }
+    }
+
+    fun onResume() {
+        durationViewedManager.start()
+    }
+
+    fun onPause() {
+        durationViewedManager.stop()
+    }
+
+    fun onDispose() {
+        durationViewedManager.stop()
+    }
+
+    fun onCategoryClick(key: ClipKey, categoryId: String) {
+        loggingService.log("category $categoryId opened from ${key.key()}", "ClipListViewModel")
+    }
+
+    /** Follows the category, or the current clip's followable category. */
+    fun follow(categoryId: String?) {
+        val id = categoryId ?: state.value.currentClip?.followableCategory?.id ?: return
+        userAttributes.addFollowedCategory(id)
+    }
+
+    fun onActionClick(action: String) {
+        loggingService.log("action $action", "ClipListViewModel")
+    }
+
+    fun onClipActionClick(clip: ClipModel, action: String) {
+        loggingService.log("clip ${clip.id} action $action", "ClipListViewModel")
+    }
+
+    fun onFeedReset() {
+        state.value = state.value.copy(autoPlay = true)
+    }
+
+    fun clearFeed() {
+        state.value = state.value.copy(feedModel = null, currentClip = null)
+    }
+
+    /** A refresh the screen did not see: the clips viewed before it are put back after it. */
+    fun onInvalidState(clip: ClipModel?) {
+        reinsertViewedClips(clip?.id)
     }
 
     /*** Helpers */

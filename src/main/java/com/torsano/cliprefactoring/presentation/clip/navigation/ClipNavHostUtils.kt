@@ -27,7 +27,8 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.usecases.analytics.AdAnalyticsTracker
 import com.torsano.domain.usecases.analytics.AnalyticsTracker
-import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker
+import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
+import com.torsano.ui.di.AppComponent
 import com.torsano.ui.common.DurationUtils
 import com.torsano.ui.common.FocusRequestEffect
 import com.torsano.ui.common.isTelevision
@@ -57,7 +58,7 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
         val totalClips = event.totalClips
         // Ads report through the ad tracker. Non-ad clips report only when there is no search
         // input, so a clip opened from a search reports nothing here.
-        if (clip.isAd()) {
+        if (clip.isAd) {
             screenState.adAnalytics.trackAdOpened(
                 clip.title,
                 clip.adId,
@@ -69,6 +70,7 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
                 clip.primaryAction?.text,
                 clip.primaryAction?.url,
                 clipKey.collection,
+                clip.trackingPixels,
                 searchInput,
                 clip.standardAdMetaData?.adFormat,
                 clip.standardAdMetaData?.googleAdResponseId,
@@ -102,7 +104,7 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
                         pageType = clip.pageType.value,
                         searchTerm = searchInput?.query,
                         searchSort = searchInput?.filters?.sortOrder?.serializedValue,
-                        searchFilter = searchInput?.filters?.let { toQueryString(it) },
+                        searchFilter = searchInput?.filters?.toQueryString(),
                         dismissedReason = closedReason.serializedValue,
                         durationViewed = elapsedPlayerTime,
                         isLive = false,
@@ -112,7 +114,6 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
                         adFormat = clip.standardAdMetaData?.adFormat?.value,
                         adResponseIdentifier = clip.standardAdMetaData?.googleAdResponseId,
                         adPlacement = "Between Clips",
-                        adView = "Between Clips",
                         adIndex = clip.adIndex,
                         categories = clip.categories?.map { it.name },
                         collection = clipKey.collection,
@@ -135,7 +136,7 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
             )
             // clipAnalytics must be a ClipAnalyticsTracker, or this cast throws before the
             // activity is finished.
-            val clipTracker: AnalyticsTracker = screenState.clipAnalytics as ClipAnalyticsTracker
+            val clipTracker: AnalyticsTracker = screenState.clipAnalytics
             val closedReason: ClosedReason = screenState.closedReason
             // Search fields are sent as null because this branch runs only when searchInput is
             // null.
@@ -146,14 +147,14 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
                     clipId = clip.id,
                     clipTitle = clip.title,
                     clipIndex = clip.currentPosition,
-                    clipActionType = clip.primaryAction?.type?.analyticsValue,
+                    clipActionType = clip.primaryAction?.type?.value,
                     clipHasAction = clip.primaryAction != null,
-                    clipActionUrl = clip.primaryAction?.url?.let { ClipAnalyticsTracker.resolveActionUrl(it, clip) },
+                    clipActionUrl = clip.primaryAction?.url?.let { with(ClipAnalyticsTracker3) { it.nullIfShareAction(clip) } },
                     actionText = clip.primaryAction?.text,
                     clipHasSecondaryActions = clip.secondaryActions.isNotEmpty(),
                     clipSecondaryActionsText = clip.secondaryActions.map { it.text ?: "" },
                     clipSecondaryActionUrls = clip.secondaryActions.map { it.url ?: "" },
-                    clipSecondaryActionTypes = clip.secondaryActions.map { it.type.analyticsValue },
+                    clipSecondaryActionTypes = clip.secondaryActions.map { it.type.value },
                     clipsViewed = viewedClipIds.size,
                     loopsViewed = clip.loopCount,
                     clipFeedType = clipKey.type.analyticName,
@@ -180,12 +181,69 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
 }
 
 /**
+ * The clips player's content in its activity: the navigation host on the given collection, opened
+ * at the given clip (a category's clips when a category is given).
+ */
+object ClipNavHostUtils {
+    @Composable
+    fun clipNavHost(
+        clipCollectionId: String,
+        initialClipId: String,
+        embeddedSearchQuery: SearchQuery?,
+        embeddedCategoryId: String?,
+        openedReason: OpenedReason,
+        openSearchCallback: () -> Unit,
+        closeSearchCallback: () -> Unit,
+        useExternalId: Boolean,
+        theme: UiTheme.Theme?,
+        isPtrEnabled: Boolean,
+        isSingleClip: Boolean,
+    ) {
+        ClipNavHost(
+            collectionId = clipCollectionId,
+            clipId = initialClipId,
+            categoryId = embeddedCategoryId,
+            searchInput = embeddedSearchQuery,
+            reason = openedReason,
+            theme = theme,
+            showAttributions = false,
+            showFeedback = false,
+        )
+    }
+}
+
+/**
+ * The clips player embedded in a host's screen (the embedded clips state drives back and reload).
+ */
+@Composable
+fun clipNavHost(
+    collectionId: String,
+    clipId: String,
+    clipPlayerState: StorytellerEmbeddedClipsState?,
+    openedReason: OpenedReason,
+    isEmbedded: Boolean,
+    isPreview: Boolean,
+) {
+    ClipNavHost(
+        collectionId = collectionId,
+        clipId = clipId,
+        categoryId = clipPlayerState?.initialCategory,
+        embeddedState = clipPlayerState,
+        reason = openedReason,
+        isPlayerVisible = !isPreview,
+        showAttributions = false,
+        showFeedback = false,
+    )
+}
+
+/**
  * Hosts the clips player navigation graph, starting at the clip list of the given collection.
  */
 @Composable
 fun ClipNavHost(
     collectionId: String,
     clipId: String,
+    categoryId: String? = null,
     searchInput: SearchQuery? = null,
     searchText: String? = null,
     embeddedState: StorytellerEmbeddedClipsState? = null,
@@ -199,14 +257,14 @@ fun ClipNavHost(
     showFeedback: Boolean,
 ) {
     val activity = LocalContext.current as Activity
-    val clipsComponent: ClipsComponent = rememberComponent { it.clipsComponent() }
+    val clipsComponent: ClipsComponent = rememberComponent { it: AppComponent -> it.clipsComponent() }
     // One view model per hosting activity
     val navViewModel: ClipNavViewModel = viewModel(
         key = activity.hashCode().toString(),
         factory = ClipNavViewModelFactory(clipsComponent),
     )
 
-    val clipListRoute = ClipListRoute(collectionId, clipId, null)
+    val clipListRoute = ClipListRoute(collectionId, clipId, categoryId)
 
     val clipNavigationCallbacks = remember { ClipNavigationCallbacks() }
 

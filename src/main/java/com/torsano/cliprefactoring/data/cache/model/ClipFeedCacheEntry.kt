@@ -1,0 +1,21 @@
+package com.torsano.cliprefactoring.data.cache.model
+
+import com.torsano.domain.entities.theme.builders.UiTheme
+
+/**
+ * A cached clip feed: its clips in order, whether it is the Following feed, and the feed's total.
+ */
+data class ClipFeedCacheEntry(
+    val clips: List<ClipCacheEntry>,
+    val isFollowing: Boolean = false,
+    val followingOrder: Boolean = false,
+    val total: Int = clips.size,
+    val feedTitle: String? = null,
+    val feedTitleImageUrl: String? = null,
+    val enableViewedOrdering: Boolean = false,
+    val enableFollowing: Boolean = false,
+    val theme: UiTheme? = null,
+    val realTimeUpdate: Boolean = false,
+) {
+    fun withClips(clips: List<ClipCacheEntry>): ClipFeedCacheEntry = copy(clips = clips)
+}

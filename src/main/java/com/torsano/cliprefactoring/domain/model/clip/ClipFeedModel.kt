@@ -1,0 +1,23 @@
+package com.torsano.cliprefactoring.domain.model.clip
+
+import com.torsano.domain.entities.theme.builders.UiTheme
+import kotlinx.collections.immutable.ImmutableList
+
+/**
+ * A clip feed as the player shows it; total counts the clips of the whole feed on the server.
+ */
+data class ClipFeedModel(
+    val clips: ImmutableList<ClipModel>,
+    val total: Int,
+    val feedTitle: String? = null,
+    val feedTitleImageUrl: String? = null,
+    val enableViewedOrdering: Boolean = false,
+    val enableFollowing: Boolean = false,
+    val theme: UiTheme? = null,
+    val realTimeUpdate: Boolean = false,
+)
+
+/** No feed, or a feed without clips. */
+fun ClipFeedModel?.isEmpty(): Boolean = this == null || clips.isEmpty()
+
+fun ClipFeedModel?.isNotEmpty(): Boolean = !isEmpty()

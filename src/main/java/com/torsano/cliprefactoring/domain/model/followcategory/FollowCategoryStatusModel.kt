@@ -1,0 +1,9 @@
+package com.torsano.cliprefactoring.domain.model.followcategory
+
+/**
+ * Whether the user may follow more categories, and why not.
+ */
+data class FollowCategoryStatusModel(
+    val canFollowMoreCategories: Boolean = true,
+    val followCategoriesRejectReasonType: String? = null,
+)

@@ -1,0 +1,48 @@
+package com.torsano.cliprefactoring.domain.usecase.clip
+
+import com.torsano.cliprefactoring.data.cache.ClipDataCache
+import com.torsano.cliprefactoring.data.cache.model.CachedClipFeedMapper
+import com.torsano.cliprefactoring.data.cache.model.ClipFeedCacheEntry
+import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.repository.ClipRepository
+import com.torsano.data.settings.SettingsService
+import com.torsano.domain.usecases.attributes.UserAttributes
+import com.torsano.remote.common.result.OperationResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+
+/** Loads a page of a feed from the server into the local clip data source. */
+class ClipFeedUpdateUseCase(val repository: ClipRepository) {
+    suspend fun execute(key: ClipKey, offset: Int, clipId: String?): OperationResult<ClipFeedCacheEntry> =
+        repository.fetchClipFeed(false, key, offset, clipId)
+}
+
+/** The feed of a key as the local clip data source holds it: null until a page is saved. */
+class ClipListenFeedUseCase(private val cache: ClipDataCache) {
+    @Suppress("UNCHECKED_CAST")
+    fun execute(key: ClipKey): Flow<ClipFeedModel?> =
+        (cache.clipCache.getOrPut(key) { MutableStateFlow<ClipFeedCacheEntry?>(null) } as MutableStateFlow<ClipFeedCacheEntry?>)
+            .map { entry -> entry?.let { CachedClipFeedMapper.map(it) } }
+
+    operator fun invoke(key: ClipKey): Flow<ClipFeedModel?> = execute(key)
+}
+
+/** The settings that hold the clips' paging configuration. */
+class GetPagingConfigUseCase(val settingsRepository: SettingsService)
+
+/** Saves a feed handed in from outside. */
+class SaveClipEntityUseCase(val clipRepository: ClipRepository)
+
+/** How many custom attributes the user has. */
+class GetUserCustomAttributesSizeUseCase(private val userAttributes: UserAttributes) {
+    fun execute(): Int = userAttributes.getCustomAttributes().size
+}
+
+/** The clips' ads: the ad itself, how often and from which clip on. */
+class GetClipAdUseCase(val clipRepository: ClipRepository)
+
+class GetAdFrequencyUseCase(val settingsRepository: SettingsService)
+
+class GetAdInitialIndexUseCase(val settingsRepository: SettingsService)

@@ -1,0 +1,6 @@
+package com.torsano.cliprefactoring.presentation.clip
+
+/**
+ * The clips player's activity (the manifest's entry for [ClipActivityBase]).
+ */
+class ClipActivity : ClipActivityBase()
