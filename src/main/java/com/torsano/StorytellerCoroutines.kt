@@ -62,7 +62,8 @@ internal class DismissPlayerCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         Storyteller.loggingService.log("dismissPlayer animated=$animated reason=$reason", "Storyteller")
         Storyteller.isPlayerVisible = false
-        // the story player on screen closes, then the caller hears of it
+        // the player on screen closes (the clips player hears the request), then the caller hears of it
+        Storyteller.dismissPlayerRequests.emit(Unit)
         val player = PagerStateHolder.current
         if (player != null) withContext(Dispatchers.Main) { player.closeStory(animated, null, onCompletion) } else onCompletion()
     }

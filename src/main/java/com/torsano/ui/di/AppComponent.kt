@@ -45,12 +45,16 @@ import com.torsano.ui.debugtools.DebugStorageFactory
 import com.torsano.ui.debugtools.DebugTools
 import com.torsano.ui.debugtools.DebugToolsImpl
 import com.torsano.ui.util.UiUtils
+import com.torsano.ui.common.LoadingManager
+import com.torsano.cliprefactoring.domain.providers.ClipProviderHolder
+import com.torsano.ui.di.compose.clips.ClipsComponent
+import com.torsano.domain.audio.AudioModule
+import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.ui.di.modules.LifecycleOwnerModule
 import com.torsano.ui.list.clips.StorytellerClipsControllerManager
 import com.torsano.data.storage.PreferenceService
 import com.torsano.domain.ads.ports.AdsContextListener
 import com.torsano.domain.ads.ports.AdsContextProvider
-import com.torsano.ui.common.LoadingManager
 import com.torsano.ui.customviews.StorytellerPlayer
 import com.torsano.ui.customviews.StorytellerPlayerImpl
 import com.torsano.ui.pager.AudioFocusManager
@@ -177,6 +181,13 @@ class AppComponent(@JvmField val application: Application) {
     @JvmField val playbackTrackerProvider: Provider<PagerComponentHolder> = single { object : PagerComponentHolder {} }
     @JvmField val settingsRepositoryProvider: Provider<SettingsServiceImpl> =
         Provider { settingsServiceProvider.get() as SettingsServiceImpl }
+
+    // clips player (issue 9)
+    @JvmField val clipProviderHolderProvider: Provider<ClipProviderHolder> = single { ClipProviderHolder() }
+    @JvmField val audioPlaybackStateProvider: Provider<AudioPlaybackState> = single { AudioModule.INSTANCE.get() }
+
+    /** The clips player's services for one player screen. */
+    fun clipsComponent(): ClipsComponent = ClipsComponent(this)
 
     private companion object {
         /** A provider that builds its instance on first use and then keeps it. */
