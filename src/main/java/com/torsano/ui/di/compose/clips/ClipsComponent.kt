@@ -7,7 +7,6 @@ import com.torsano.cliprefactoring.data.remote.api.ClipApiService
 import com.torsano.cliprefactoring.data.repository.ClipRepositoryImpl
 import com.torsano.cliprefactoring.domain.providers.VolumeProvider
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
-import com.torsano.data.interactions.daemons.InteractionsDaemonController
 import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.domain.usecases.analytics.AdAnalyticsTracker
 import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
@@ -30,7 +29,7 @@ class ClipsComponent(val appComponent: AppComponent) {
         )
     }
 
-    private val daemonController = object : InteractionsDaemonController {}
+    private val daemonController get() = appComponent.interactionsDaemonControllerProvider.get()
 
     internal val clipAnalytics: ClipAnalyticsTracker3 by lazy {
         ClipAnalyticsTracker3(appComponent.userServiceProvider.get(), appComponent.interactionServiceProvider.get(), daemonController)

@@ -14,7 +14,7 @@ import com.vallavel.alliance.sdks.storyteller.constants.ContainerType
 import com.vallavel.alliance.sdks.storyteller.constants.ViewType
 import com.vallavel.alliance.sdks.storyteller.react.StorytellerBlockViewManager
 import com.vallavel.alliance.sdks.storyteller.ui.StoryTellerLinkActivity
-//import com.vallavel.alliance.sdks.storyteller.ui.StorytellerEmbeddedContainerActivity
+import com.vallavel.alliance.sdks.storyteller.ui.StorytellerEmbeddedContainerActivity
 import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.debug.base.data.SdkInformation
 import com.vallavel.alliance.sys.extensions.getAsInteger
@@ -557,16 +557,15 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
   }
 
   private fun registerFragmentProvider() {
-    // these wait for StorytellerContainerFragment, which needs the home and clips fragments (lists and clips issues)
-//    FragmentProvider.get(mAppContext)
-//        .registerOverrideFragmentProvider(
-//            "storyteller_embedded_clips", EmbeddedClipsFragmentProvider()
-//        )
-//
-//    FragmentProvider.get(mAppContext)
-//        .registerOverrideFragmentProvider(
-//            "storyteller_embedded_screen", EmbeddedScreenFragmentProvider()
-//        )
+    FragmentProvider.get(mAppContext)
+        .registerOverrideFragmentProvider(
+            "storyteller_embedded_clips", EmbeddedClipsFragmentProvider()
+        )
+
+    FragmentProvider.get(mAppContext)
+        .registerOverrideFragmentProvider(
+            "storyteller_embedded_screen", EmbeddedScreenFragmentProvider()
+        )
   }
 
   private fun registerViewProvider() {
@@ -868,8 +867,7 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
     // The two embedded hosts open the container activity. Any other data_host, including none,
     // opens the link activity.
     val intent = when (hostString) {
-        // this waits for StorytellerContainerFragment (lists and clips issues)
-//        "storyteller_embedded_clips", "storyteller_embedded_screen" -> Intent(context, StorytellerEmbeddedContainerActivity::class.java)
+        "storyteller_embedded_clips", "storyteller_embedded_screen" -> Intent(context, StorytellerEmbeddedContainerActivity::class.java)
         else -> Intent(context, StoryTellerLinkActivity::class.java)
     }
 
