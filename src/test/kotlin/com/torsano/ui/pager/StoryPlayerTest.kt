@@ -117,6 +117,8 @@ class StoryPlayerTest {
         // a page opens its story at that page; a story link opens its story
         Storyteller.openPage(host, "page-7") { throw AssertionError(it.message) }
         assertEquals("Away day in pictures/page-7", waitFor { shown(player().get()) })
+        Storyteller.openStoryByExternalId(host, "away-day") { throw AssertionError(it.message) }
+        assertEquals("Away day in pictures/page-6", waitFor { shown(player().get()) })
         Storyteller.openDeepLink(host, "alliancestories://open/story-1/page-2") { throw AssertionError(it.message) }
         assertEquals("Opening night recap/page-2", waitFor { shown(player().get()) })
 
