@@ -1,6 +1,10 @@
 package com.torsano.cliprefactoring.presentation.clip
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -8,12 +12,19 @@ import androidx.compose.ui.node.RootForTest
 import androidx.media3.ui.PlayerView
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.Category
+import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.Error
+import com.torsano.domain.entities.UserActivity
+import com.torsano.ui.compose.embedded.FollowableCategoryCustomScreen
+import com.torsano.ui.list.StorytellerDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +55,11 @@ class ClipActivityTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ClipActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(ClipActivity::class.java, intent).setup().get()
+    }
+
+    @After
+    fun forgetDelegate() {
+        Storyteller.storytellerDelegate = null
     }
 
     private fun waitFor(screen: Activity? = null, condition: () -> Boolean) {
@@ -87,5 +103,52 @@ class ClipActivityTest {
         open("no-such-collection", null, errors)
         waitFor { errors.isNotEmpty() }
         assertNotNull(errors.firstOrNull())
+    }
+
+    @Test
+    fun swipingUpPlaysTheNextClipAndLoadsMoreOfTheFeed() {
+        val activity = open("clips-1", "clip-2", mutableListOf())
+        waitFor(activity) { playingUri(activity) != null }
+        // clip-2 ends the first page (of two clips): reaching it loads the next page, and a swipe up
+        // moves on to that page's first clip
+        swipeUp(activity)
+        waitFor(activity) { playingUri(activity) == "${StorytellerTestSetup.address}/media/teal.png" }
+        assertEquals("${StorytellerTestSetup.address}/media/teal.png", playingUri(activity))
+    }
+
+    @Test
+    fun dismissingThePlayerReportsTheClipToTheHostsDelegate() {
+        val heard = mutableListOf<UserActivity>()
+        Storyteller.storytellerDelegate = object : StorytellerDelegate {
+            override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) {
+                heard += data
+            }
+            override fun userNavigatedToApp(url: String) = Unit
+            override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (StorytellerAd) -> Unit, onError: () -> Unit) = Unit
+            override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
+            override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
+            override fun bottomSheetScreen(urlProvider: () -> String, onDismiss: () -> Unit): () -> Unit = {}
+            override fun customScreenForCategory(): (FollowableCategoryCustomScreen) -> Unit = {}
+        }
+        val activity = open("clips-1", "clip-2", mutableListOf())
+        waitFor(activity) { playingUri(activity) != null }
+        Storyteller.dismissPlayer()
+        waitFor(activity) { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        // (players of earlier tests, still open, hear the request too)
+        assertTrue(heard.any { it.type == UserActivity.EventType.DISMISSED_CLIP && it.clipId == "clip-2" })
+    }
+
+    private fun swipeUp(activity: Activity) {
+        val view = activity.window.decorView
+        val x = view.width / 2f
+        val from = view.height * 0.8f
+        val to = view.height * 0.2f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int, y: Float) =
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10L, action, x, y, 0).also { it.source = android.view.InputDevice.SOURCE_TOUCHSCREEN })
+        touch(MotionEvent.ACTION_DOWN, 0, from)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step, from + (to - from) * step / 10)
+        touch(MotionEvent.ACTION_UP, 11, to)
     }
 }
