@@ -24,7 +24,15 @@ class StorytellerPlayerImpl(
     var host: PlayerHost? = null
         private set
 
-    private fun requirePlayer(): ExoPlayer = player ?: ExoPlayer.Builder(context).build().also { player = it }
+    /** The sound switch of the player's screen: a muted player plays at volume 0. */
+    var isMuted = false
+        set(value) {
+            field = value
+            player?.volume = if (value) 0f else 1f
+        }
+
+    private fun requirePlayer(): ExoPlayer =
+        player ?: ExoPlayer.Builder(context).build().also { player = it; it.volume = if (isMuted) 0f else 1f }
 
     override fun play(url: String, view: PlayerView) {
         val exoPlayer = requirePlayer()

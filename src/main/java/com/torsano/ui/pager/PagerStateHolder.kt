@@ -24,6 +24,8 @@ import com.torsano.domain.usecases.analytics.StoryActivityTracker
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
+import com.torsano.ui.customviews.StorytellerPlayer
+import com.torsano.ui.customviews.StorytellerPlayerImpl
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.pager.gestures.PageDragGesture
 import kotlin.properties.ReadOnlyProperty
@@ -56,6 +58,7 @@ class PagerStateHolder internal constructor(
     private val statusRepository: StatusRepository,
     internal val activityTracker: StoryActivityTracker,
     private val openedReason: OpenedReason,
+    private val player: StorytellerPlayer,
 ) : ViewModel(), DefaultLifecycleObserver {
 
     private val items = MutableStateFlow<List<Story>>(emptyList())
@@ -100,6 +103,12 @@ class PagerStateHolder internal constructor(
     val gestureEvents = MutableSharedFlow<PageDragGesture>(extraBufferCapacity = 8)
     val configurationState = MutableStateFlow<PagerConfiguration?>(null)
     val audioSettings = AudioSettings()
+
+    init {
+        viewModelScope.launch {
+            audioSettings.isMuted.collect { muted -> (player as? StorytellerPlayerImpl)?.isMuted = muted }
+        }
+    }
     val playerAnalytics = PlayerAnalytics()
     val analyticsTracker: Lazy<PagerAnalytics> = lazy { PagerAnalytics(this) }
     val storiesDataModel = StoriesPagerModel(this)
@@ -220,6 +229,7 @@ class PagerStateHolder internal constructor(
                     object : InteractionsDaemonController {},
                 ),
                 OpenedReason.entries.firstOrNull { it.serializedValue == reason } ?: OpenedReason.INSTANCE_METHOD,
+                component.storytellerPlayerProvider.get(),
             ) as T
         }
     }
