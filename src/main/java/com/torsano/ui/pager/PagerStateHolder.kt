@@ -23,6 +23,8 @@ import com.torsano.domain.usecases.analytics.StoryActivityTracker
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
+import com.torsano.ui.customviews.StorytellerPlayer
+import com.torsano.ui.customviews.StorytellerPlayerImpl
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.pager.gestures.PageDragGesture
 import kotlin.properties.ReadOnlyProperty
@@ -55,6 +57,7 @@ class PagerStateHolder internal constructor(
     private val statusRepository: StatusRepository,
     internal val activityTracker: StoryActivityTracker,
     private val openedReason: OpenedReason,
+    private val player: StorytellerPlayer,
 ) : ViewModel(), DefaultLifecycleObserver {
 
     private val items = MutableStateFlow<List<Story>>(emptyList())
@@ -99,6 +102,12 @@ class PagerStateHolder internal constructor(
     val gestureEvents = MutableSharedFlow<PageDragGesture>(extraBufferCapacity = 8)
     val configurationState = MutableStateFlow<PagerConfiguration?>(null)
     val audioSettings = AudioSettings()
+
+    init {
+        viewModelScope.launch {
+            audioSettings.isMuted.collect { muted -> (player as? StorytellerPlayerImpl)?.isMuted = muted }
+        }
+    }
     val playerAnalytics = PlayerAnalytics()
     val analyticsTracker: Lazy<PagerAnalytics> = lazy { PagerAnalytics(this) }
     val storiesDataModel = StoriesPagerModel(this)
@@ -219,6 +228,7 @@ class PagerStateHolder internal constructor(
                     component.interactionsDaemonControllerProvider.get(),
                 ),
                 OpenedReason.entries.firstOrNull { it.serializedValue == reason } ?: OpenedReason.INSTANCE_METHOD,
+                component.storytellerPlayerProvider.get(),
             ) as T
         }
     }
