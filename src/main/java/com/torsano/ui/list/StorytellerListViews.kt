@@ -1,8 +1,10 @@
 package com.torsano.ui.list
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.os.Bundle
 import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.Gravity
@@ -135,6 +137,28 @@ abstract class StorytellerListView(context: Context) : FrameLayout(context) {
         }
     }
 
+    /**
+     * Once the list's screen is back from the player that [host] started, the delegate hears the player was
+     * dismissed and the list loads again, so its tiles show what the player marked read.
+     */
+    internal fun reloadOnReturnTo(host: Activity) {
+        host.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                if (activity !== host) return
+                host.application.unregisterActivityLifecycleCallbacks(this)
+                delegate?.onPlayerDismissed()
+                reloadData()
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+    }
+
     internal fun activity(): Activity? {
         var current: Context? = context
         while (current is ContextWrapper) {
@@ -195,7 +219,7 @@ abstract class StorytellerStoriesView(context: Context) : StorytellerListView(co
     private fun open(storyId: String) {
         delegate?.onTileTapped(storyId)
         val activity = activity() ?: return
-        repository.tryOpenLoadedStories(
+        val opened = repository.tryOpenLoadedStories(
             activity = activity,
             source = StoryListSource(repository.storyListState),
             storyId = storyId,
@@ -205,6 +229,7 @@ abstract class StorytellerStoriesView(context: Context) : StorytellerListView(co
             isSingleStory = false,
             openedReason = OpenedReason.STORY_LIST_TAPPED,
         )
+        if (opened) reloadOnReturnTo(activity)
     }
 }
 

@@ -260,13 +260,15 @@ class StoryPlayerTest {
 
     @Test
     fun seenPagesAreMarkedReadAndTheStorysTileShowsItReadAfterThePlayerCloses() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val hostScreen = Robolectric.buildActivity(Activity::class.java).setup()
+        val host = hostScreen.get()
         val row = StorytellerStoriesRowView(host)
         row.configuration = StorytellerStoriesView.ListConfiguration(categoryIds = listOf("category-1"))
         var loads = 0
+        var dismissed = 0
         row.delegate = object : StorytellerListViewDelegate {
             override fun onTileTapped(id: String) = Unit
-            override fun onPlayerDismissed() = Unit
+            override fun onPlayerDismissed() { dismissed++ }
             override fun onDataLoadStarted() = Unit
             override fun onDataLoadComplete(success: Boolean, error: Error?, dataCount: Int) { loads++ }
         }
@@ -292,8 +294,10 @@ class StoryPlayerTest {
         repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(5100, TimeUnit.MILLISECONDS); waitFor { shown(player) } }
         assertTrue(waitFor { player.isFinishing.takeIf { it } } == true)
 
-        row.reloadData()
+        // the host's screen is back: the row loads again
+        hostScreen.pause().resume()
         waitFor { loads.takeIf { it == 2 } }
+        assertEquals(1, dismissed)
         assertFalse(tile("Away day in pictures")!!.isActivated)
         assertTrue(tile("Opening night recap")!!.isActivated)
     }
