@@ -203,6 +203,7 @@ object ClipNavHostUtils {
             collectionId = clipCollectionId,
             clipId = initialClipId,
             categoryId = embeddedCategoryId,
+            useExternalId = useExternalId,
             searchInput = embeddedSearchQuery,
             reason = openedReason,
             theme = theme,
@@ -244,6 +245,7 @@ fun ClipNavHost(
     collectionId: String,
     clipId: String,
     categoryId: String? = null,
+    useExternalId: Boolean = false,
     searchInput: SearchQuery? = null,
     searchText: String? = null,
     embeddedState: StorytellerEmbeddedClipsState? = null,
@@ -264,7 +266,7 @@ fun ClipNavHost(
         factory = ClipNavViewModelFactory(clipsComponent),
     )
 
-    val clipListRoute = ClipListRoute(collectionId, clipId, categoryId)
+    val clipListRoute = ClipListRoute(collectionId, clipId, categoryId, useExternalId)
 
     val clipNavigationCallbacks = remember { ClipNavigationCallbacks() }
 

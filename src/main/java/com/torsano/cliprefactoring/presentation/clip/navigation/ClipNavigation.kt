@@ -31,7 +31,7 @@ import kotlinx.serialization.Serializable
 
 /** The clip list of a collection (and category), opened at a clip. */
 @Serializable
-data class ClipListRoute(val collectionId: String, val clipId: String, val categoryId: String?)
+data class ClipListRoute(val collectionId: String, val clipId: String, val categoryId: String?, val useExternalId: Boolean = false)
 
 /** Callbacks of the clip list's navigation; invoked with the reason the list was left. */
 class ClipNavigationCallbacks : (OpenedReason) -> Unit {
@@ -130,7 +130,7 @@ internal fun ClipListScreen(
             feedModel = null,
             theme = theme,
             clipsState = embeddedState,
-            useExternalId = false,
+            useExternalId = route.useExternalId,
             showHeader = true,
             isEmbedded = embeddedState != null,
             openedReason = reason,
