@@ -22,6 +22,8 @@ import com.torsano.ui.compose.ScrollTileModel
 import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.search.SearchQuery
+import com.torsano.ui.tv.ClipTvActivity
+import com.torsano.ui.util.ContextChecks
 import kotlinx.serialization.json.Json
 
 abstract class ClipActivityBase : AppCompatActivity() {
@@ -176,6 +178,15 @@ abstract class ClipActivityBase : AppCompatActivity() {
             resultReceiver: ResultReceiver?,
             uiTheme: UiTheme.Theme?,
         ) {
+            // On a TV the tile opens the TV player, which takes no result receiver.
+            if (ContextChecks.isTv(context)) {
+                val intent = Intent(context, ClipTvActivity::class.java)
+                    .putExtra("collection_id", storytellerId)
+                    .putExtra("selected_clip_id", clipId)
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+                return
+            }
             val intent = Intent(context, ClipActivity::class.java)
                 .putExtra("ARG_CLIP_COLLECTION_ID", storytellerId)
                 .putExtra("ARG_CLIP_ID", clipId)
