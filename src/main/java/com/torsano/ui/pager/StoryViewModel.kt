@@ -2,6 +2,7 @@ package com.torsano.ui.pager
 
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -10,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.PlayerView
 import com.torsano.Storyteller
 import com.torsano.data.stories.StatusRepository
+import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
@@ -116,7 +118,7 @@ class StoryViewModel internal constructor(
 
     fun shouldShowActionButton(page: Page): Boolean = page.showSwipeUpUi && page.hasAction && page.swipeUpText.isNotBlank()
 
-    /** The page's action: a web link in the player's web view or the browser, an in-app link to the host, a share. */
+    /** The page's action: a web link in the player's web view or the browser, an in-app link to the host, a sheet, a share. */
     fun onActionButtonClicked() {
         val page = storyState.pageFlow.value
         val url = page.swipeUpUrl
@@ -126,8 +128,12 @@ class StoryViewModel internal constructor(
             ActionTypeDto.EXTERNAL_BROWSER ->
                 fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             ActionTypeDto.SHARE, ActionTypeDto.SHARE_LINK -> share()
-            ActionTypeDto.MODAL, ActionTypeDto.SHEET, ActionTypeDto.SLIDING_SHEET ->
-                Storyteller.storytellerDelegate?.userNavigatedToApp(url)
+            ActionTypeDto.MODAL -> Storyteller.storytellerDelegate?.userNavigatedToApp(url)
+            // a sheet action names the sheet to open over the player
+            ActionTypeDto.SHEET, ActionTypeDto.SLIDING_SHEET -> Storyteller.openSheetInternal(
+                fragment.requireActivity() as AppCompatActivity, url, { Storyteller.loggingService.error(it.message.orEmpty(), it, "StoryViewModel") },
+                OpenedReason.PAGE_ACTION_BUTTON,
+            )
             ActionTypeDto.NONE -> Unit
         }
     }

@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.torsano.ui.bottomsheet.instant.InstantSheetFragment
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
@@ -256,6 +257,14 @@ class StoryPlayerTest {
         root.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, 200f, 10f, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 200f, 10f, 0))
         assertEquals(listOf("alliance://xenial_feature?group_uuid=team-a"), delegate.links)
+
+        // a sheet action opens the sheet it names over the player
+        Storyteller.openStory(host, "story-2") { throw AssertionError(it.message) }
+        val coach = player().get()
+        waitFor { shown(coach) }
+        story(coach)!!.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!.performClick()
+        val sheet = waitFor { coach.supportFragmentManager.fragments.filterIsInstance<InstantSheetFragment>().singleOrNull() }
+        assertEquals("sheet-2", sheet?.requireArguments()?.getString("sheetId"))
     }
 
     @Test
