@@ -195,7 +195,8 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
                     clip.string("description")?.contains(text, ignoreCase = true) == true &&
                         (tag == null || clip.array("categories").any { it.jsonPrimitive.content == tag })
                 }
-                val sorted = if (request.query["sort"] == "likes") found.sortedByDescending { it.int("likeCount") } else found
+                val sorted = (if (request.query["sort"] == "likes") found.sortedByDescending { it.int("likeCount") } else found)
+                    .map { clip -> withCollection(clip) }
                 ok(feedPage(sorted, sorted.size, supportsNavigation = false, following = false))
             }
             "follow-status" -> {
@@ -207,6 +208,13 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
             }
             else -> clips.firstOrNull { it.string("id") == path[1] }?.let(::ok) ?: error(404, "no clip ${path[1]}")
         }
+    }
+
+    /** A found clip with the id of the first collection that holds it, where its player opens. */
+    private fun withCollection(clip: JsonObject): JsonObject {
+        val id = clip.string("id")
+        val collection = collections.entries.firstOrNull { (_, c) -> c.jsonObject["clips"]!!.jsonArray.any { it.jsonPrimitive.content == id } }
+        return if (collection == null) clip else JsonObject(clip + ("collectionId" to JsonPrimitive(collection.key)))
     }
 
     /**

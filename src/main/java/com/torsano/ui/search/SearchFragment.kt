@@ -14,6 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.torsano.ErrorOnlyLoadingListener
 import com.torsano.Storyteller
+import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
 import com.torsano.domain.entities.OpenedReason
 import com.vallavel.alliance.R
 import kotlinx.coroutines.flow.combine
@@ -66,11 +67,22 @@ class SearchFragment : Fragment() {
                         setOnClickListener { openStory(story.id) }
                     })
                 }
-                // a clip result opens the clips player once its launcher is in the build (clips player issue)
-                state.clips.forEach { clip -> results.addView(TextView(requireContext()).apply { text = clip.description }) }
+                state.clips.forEach { clip ->
+                    results.addView(TextView(requireContext()).apply {
+                        text = clip.description
+                        setOnClickListener { openClip(clip.collectionId.orEmpty(), clip.id.orEmpty(), state) }
+                    })
+                }
                 emptyState.visibility = if (empty) View.VISIBLE else View.GONE
             }
         }
+    }
+
+    /** A clip result opens the clips player on its collection at that clip, with the search it came from. */
+    private fun openClip(collectionId: String, clipId: String, state: SearchUiState) {
+        ClipActivityBase.launch(
+            requireContext(), collectionId, clipId, OpenedReason.SEARCH_TAP, SearchQuery(state.searchText, state.filters), null, null,
+        )
     }
 
     /** A story result opens the story player at that story. */

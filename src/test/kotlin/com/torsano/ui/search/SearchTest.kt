@@ -59,7 +59,7 @@ class SearchTest {
     }
 
     @Test
-    fun aStoryResultTapOpensTheStoryPlayerAtThatStory() {
+    fun aResultTapOpensItsPlayerAtThatStoryOrClip() {
         assertNull(StorytellerTestSetup.initialize())
         val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
         val search = activity.fragment
@@ -72,5 +72,14 @@ class SearchTest {
         assertEquals("com.torsano.ui.pager.StoryPagerActivity", player.component?.className)
         assertEquals("story-2", player.getStringExtra("ARG_STORY_ID"))
         assertEquals(OpenedReason.SEARCH_TAP.serializedValue, player.getStringExtra("ARG_OPENED_REASON"))
+
+        // a clip result opens the clips player on the collection that holds the clip
+        search.viewModel.search("goal", Filters(contentType = ContentType.CLIPS))
+        assertEquals(listOf("Goal of the week"), search.shown())
+        search.results.getChildAt(0).performClick()
+        val clips = shadowOf(activity).nextStartedActivity
+        assertEquals("com.torsano.cliprefactoring.presentation.clip.ClipActivity", clips.component?.className)
+        assertEquals("clips-1", clips.getStringExtra("ARG_CLIP_COLLECTION_ID"))
+        assertEquals("clip-1", clips.getStringExtra("ARG_CLIP_ID"))
     }
 }
