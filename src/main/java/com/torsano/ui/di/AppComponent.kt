@@ -61,6 +61,8 @@ import com.torsano.ui.pager.AudioFocusManager
 import com.torsano.ui.pager.PagerComponentHolder
 import com.torsano.ui.pager.PlayerSettings
 import javax.inject.Provider
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipLikeStore
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipSubtitleGlobalStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -146,6 +148,13 @@ class AppComponent(@JvmField val application: Application) {
         single { ReadPagesRemoteSource(apiServiceProvider.get(), userServiceProvider.get()) }
     @JvmField val clipLikesRemoteSourceProvider: Provider<ClipLikesRemoteSource> =
         single { ClipLikesRemoteSource(apiServiceProvider.get(), userServiceProvider.get()) }
+    internal val clipLikeStoreProvider: Provider<ClipLikeStore> = single {
+        ClipLikeStore(
+            inMemoryClipLikeServiceProvider.get(), apiServiceProvider.get(), userServiceProvider.get(),
+            loggingServiceProvider.get(), ioCoroutineScopeProvider.get(),
+        )
+    }
+    internal val clipSubtitleGlobalStorageProvider: Provider<ClipSubtitleGlobalStorage> = single { ClipSubtitleGlobalStorage() }
 
     @JvmField val debugToolsProvider: Provider<DebugTools> =
         single { DebugToolsImpl(DebugStorageFactory { sharedPrefsServiceProvider.get() }.get()) }

@@ -17,6 +17,8 @@ public final class ClipDataCache implements CacheMemoryStorage, ClipsCachePort {
     public final LinkedHashSet recentIds;
     public final LinkedHashSet pendingIds;
     public final LinkedHashMap orderedClips;
+    /** The shares made of each clip, by clip id. */
+    public final ConcurrentHashMap<String, Integer> sharedCounts = new ConcurrentHashMap<>();
     /**
      * Starts as null and stays null until assigned after construction.
      */

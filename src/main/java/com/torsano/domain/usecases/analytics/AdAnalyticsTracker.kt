@@ -22,6 +22,9 @@ import com.torsano.ui.search.toQueryString
  *
  * All tracking methods are gated by `Storyteller.isAdTrackingEnabled.get()`.
  */
+/** The ad tracker of the clips player's pages. */
+internal typealias AdAnalyticsTrackerImpl = AdAnalyticsTracker
+
 internal class AdAnalyticsTracker(
     userService: UserService,
     interactionService: InteractionService,
@@ -177,6 +180,55 @@ internal class AdAnalyticsTracker(
                 searchTerm = searchQuery?.query,
                 searchSort = searchQuery?.filters?.sortOrder?.serializedValue,
                 searchFilter = searchQuery?.filters?.toQueryString()
+            )
+        )
+    }
+
+    /**
+     * Reports an action of an ad shown in the clips player (a tap on the ad's native or banner view).
+     */
+    fun trackAdAction(
+        adTitle: String,
+        hasCta: Boolean,
+        ctaLabel: String?,
+        ctaLink: String?,
+        ctaType: String?,
+        collection: String,
+        searchParams: SearchQuery?,
+        adFormatType: AdFormat?,
+        source: String?,
+        pageType: PageType,
+        pageTypeAlt: ClipKey.Type,
+        positionInSession: Int,
+        poolTags: List<Category>?,
+        positionInPool: Int,
+        adId: String?,
+        adLaunched: Boolean,
+        orderInPlacement: Int?
+    ) {
+        if (!Storyteller.isAdTrackingEnabled.get()) return
+
+        sendUserActivity(
+            UserActivity(
+                type = UserActivity.EventType.AD_ACTION_BUTTON_TAPPED,
+                adId = adId,
+                clipTitle = adTitle,
+                clipIndex = positionInSession,
+                clipHasAction = hasCta,
+                clipActionType = ctaLabel,
+                clipActionUrl = ctaLink,
+                clipActionText = ctaType,
+                collection = collection,
+                adFormat = adFormatType?.value,
+                adResponseIdentifier = source,
+                pageType = pageType.value,
+                clipFeedType = pageTypeAlt.analyticName,
+                categories = poolTags?.map { it.name },
+                actionIndex = positionInPool,
+                adIndex = orderInPlacement,
+                searchTerm = searchParams?.query,
+                searchSort = searchParams?.filters?.sortOrder?.serializedValue,
+                searchFilter = searchParams?.filters?.toQueryString()
             )
         )
     }

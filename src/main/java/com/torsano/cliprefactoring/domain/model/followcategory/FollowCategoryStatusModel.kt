@@ -7,3 +7,6 @@ data class FollowCategoryStatusModel(
     val canFollowMoreCategories: Boolean = true,
     val followCategoriesRejectReasonType: String? = null,
 )
+
+/** The follow status of one category (the same fields as the user's status). */
+typealias SpecificCategoryStatusModel = FollowCategoryStatusModel

@@ -23,7 +23,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.torsano.cliprefactoring.presentation.clip.single.ClipItem
+import com.torsano.cliprefactoring.presentation.clip.single.ClipViewModel
+import com.torsano.ui.di.DiLocator
 import com.torsano.cliprefactoring.presentation.clip.single.LocalClipMuted
 import com.torsano.ui.compose.embedded.StorytellerEmbeddedClipsState
 import com.torsano.ui.compose.embedded.shouldPlayState
@@ -60,6 +65,18 @@ fun ClipListContent(
     val shouldPlay by shouldPlayState(clipsState).collectAsState()
     val isVisible = pagerState.currentPage == index
 
+    // One view model per clip page (the like, share and follow controls), kept while the player is.
+    val clipViewModel: ClipViewModel = viewModel(
+        key = "clip-${item.id}",
+        factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                DiLocator.component().clipsComponent()
+                    .clipViewModel(item, state.clipKey, state.theme, searchSource, index) as T
+        },
+    )
+    val clipState by clipViewModel.state.collectAsState()
+
     LaunchedEffect(isVisible) {
         if (isVisible) onCurrentClipChanged(item)
     }
@@ -91,6 +108,14 @@ fun ClipListContent(
                     }
                 }
                 Text(text = item.title, color = Color.White)
+                if (!clipState.isLikeDisabled) {
+                    TextButton(onClick = { clipViewModel.toggleLike() }) {
+                        Text(
+                            text = (if (clipState.state.isLiked) "\u2665 " else "\u2661 ") + clipState.state.likeCount,
+                            color = Color.White,
+                        )
+                    }
+                }
                 item.primaryAction?.let { action ->
                     TextButton(onClick = { onClipActionClick(item, action.url.orEmpty()) }) {
                         Text(text = action.text.orEmpty(), color = Color.White)

@@ -21,7 +21,6 @@ import com.torsano.cliprefactoring.domain.usecase.clip.ClipSubtitleGlobalEnabled
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipUnfollowCategoryUseCase
 import com.torsano.cliprefactoring.presentation.clip.components.ClipSubtitleIsEnabledUseCase
 import com.torsano.cliprefactoring.presentation.model.FollowableCategoriesLimitsHolder
-import com.torsano.data.ads.StorytellerDelegateProvider
 import com.torsano.data.settings.theme.SettingsTheme
 import com.torsano.domain.entities.DisabledFunctionalFeature
 import com.torsano.domain.entities.UserActivity
@@ -33,12 +32,10 @@ import com.torsano.domain.usecases.analytics.AdAnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.AnalyticsSession
 import com.torsano.domain.usecases.analytics.AnalyticsEvents2
 import com.torsano.domain.usecases.analytics.PlaybackTimer
-import com.torsano.ui.ThemeHolder
-import com.torsano.ui.common.BlurUtils
 import com.torsano.ui.pager.screenevents.ScreenEventDispatcher
 import com.torsano.ui.player.ExoPlayerService
 import com.torsano.ui.search.SearchQuery
-import com.torsano.ui.search.toFilterString
+import com.torsano.ui.search.toQueryString
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,6 +43,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class ClipViewModel constructor(
@@ -55,7 +53,7 @@ internal class ClipViewModel constructor(
     settingsTheme: SettingsTheme?,
     val searchParams: SearchQuery?,
     val clipPosition: Int,
-    themeHolder: ThemeHolder,
+    themeHolder: () -> UiTheme.Theme,
     settingsThemeGetUseCase: SettingsThemeGetUseCase,
     clipGetSharedCountUseCase: ClipGetSharedCountUseCase,
     clipSubtitleIsEnabledUseCase: ClipSubtitleIsEnabledUseCase,
@@ -65,7 +63,7 @@ internal class ClipViewModel constructor(
     val clipFollowableCategoryFollowUseCase: ClipFollowCategoryUseCase,
     val clipFollowableCategoryUnfollowUseCase: ClipUnfollowCategoryUseCase,
     val clipFollowableCategoryGetStatusUseCase: ClipFollowStatusUseCase,
-    val storytellerDelegateProvider: StorytellerDelegateProvider,
+    val storytellerDelegateProvider: () -> Any?,
     val clipAddLikedUseCase: ClipAddLikedUseCase,
     val clipRemoveLikedUseCase: ClipRemoveLikedUseCase,
     val clipAddSharedUseCase: ClipAddSharedUseCase,
@@ -88,19 +86,18 @@ internal class ClipViewModel constructor(
     private val _uiState = MutableStateFlow(
         ClipUiState(
             clip = clip,
-            theme = theme ?: themeHolder.currentTheme(),
+            theme = theme ?: themeHolder(),
             state = ClipControlsState(
                 isLiked = clipContainsLikedUseCase(clip.id),
+                likeCount = clip.likeCount + if (clipContainsLikedUseCase(clip.id)) 1 else 0,
                 // Shared count as held in the clip data cache, 0 when unknown
-                shareCount = BlurUtils.orZero(
-                    ((clipGetSharedCountUseCase.repository.clipDataSource as ClipCacheDataSource2)
-                        .cache as ClipDataCache).sharedCounts[clip.id]
-                ),
+                shareCount = ((clipGetSharedCountUseCase.repository.localDataSource as ClipCacheDataSource2)
+                    .cache as ClipDataCache).sharedCounts[clip.id] ?: 0,
                 isSilentAudioPlaying = false,
-                subtitlesEnabled = clipSubtitleIsEnabledUseCase.settingsRepository.getSettings().subtitlesEnabled,
+                subtitlesEnabled = clipSubtitleIsEnabledUseCase.settingsRepository.getSettings().enableCaptionsInClips,
                 subtitleGlobalEnabled = clipSubtitleGlobalEnabledUseCase.storage.isSubtitleGlobalEnabled()
             ),
-            settingsTheme = settingsTheme ?: settingsThemeGetUseCase(),
+            settingsTheme = settingsTheme ?: settingsThemeGetUseCase.execute(),
             fullscreen = false,
             currentSubtitle = "",
             subtitles = emptyList(),
@@ -144,11 +141,11 @@ internal class ClipViewModel constructor(
         if (clip.standardAdMetaData?.bannerAd != null) {
             // Only one ad flow is collected per instance. A native ad's actions go untracked
             // whenever a banner ad is present.
-            clip.standardAdMetaData?.bannerAd?.onAdAction
+            clip.standardAdMetaData?.bannerAd?.adEventListener
                 ?.onEach(::onAdEvent)
                 ?.launchIn(viewModelScope)
         } else if (clip.standardAdMetaData?.nativeAd != null) {
-            clip.standardAdMetaData?.nativeAd?.onAdAction
+            clip.standardAdMetaData?.nativeAd?.forwardedActions
                 ?.onEach(::onAdEvent)
                 ?.launchIn(viewModelScope)
         }
@@ -174,8 +171,8 @@ internal class ClipViewModel constructor(
      * empty after a previous disable.
      */
     suspend fun setSubtitlesEnabled(isEnabled: Boolean) {
-        clip.isCaptionEnabled = isEnabled
-        _uiState.updateState { it.copy(state = it.state.copy(subtitlesEnabled = isEnabled)) }
+        clip.captionEnabled = isEnabled
+        _uiState.update { it.copy(state = it.state.copy(subtitlesEnabled = isEnabled)) }
         if (!isEnabled) {
             // Turning subtitles off clears both the text on screen and the loaded list, so turning
             // them on again has to fetch them again.
@@ -186,6 +183,19 @@ internal class ClipViewModel constructor(
                 val subtitles = clipGetSubtitlesUseCase(subtitleUrl)
                 _uiState.value = _uiState.value.copy(subtitles = subtitles)
             }
+        }
+    }
+
+    /**
+     * Likes the clip, or takes the like back: the count follows and the like store keeps it (and
+     * sends the user's likes to the server).
+     */
+    fun toggleLike() {
+        if (state.value.isLikeDisabled) return
+        val liked = !state.value.state.isLiked
+        if (liked) clipAddLikedUseCase.execute(setOf(clip.id)) else clipRemoveLikedUseCase(clip.id)
+        _uiState.update {
+            it.copy(state = it.state.copy(isLiked = liked, likeCount = it.state.likeCount + if (liked) 1 else -1))
         }
     }
 
@@ -214,7 +224,7 @@ internal class ClipViewModel constructor(
         val tracker = clipAdsAnalyticsManager as AdAnalyticsTrackerImpl
         val adTitle = clip.title
         val adId = clip.adId
-        val duration = BlurUtils.orZero(clip.duration)
+        val duration = clip.duration ?: 0
         val hasCta = clip.primaryAction != null
         val ctaUrl = clip.primaryAction?.url
         val ctaText = clip.primaryAction?.text
@@ -241,15 +251,14 @@ internal class ClipViewModel constructor(
                     clipActionUrl = ctaUrl,
                     clipFeedType = clipFeedType.analyticName,
                     pageType = pageType.value,
-                    contentLength = duration,
-                    searchTerm = searchParams?.term,
-                    searchSort = searchParams?.filter?.sortOrder?.serializedValue,
-                    searchFilter = searchParams?.filter?.toFilterString(),
+                    contentLength = duration.toLong(),
+                    searchTerm = searchParams?.query,
+                    searchSort = searchParams?.filters?.sortOrder?.serializedValue,
+                    searchFilter = searchParams?.filters?.toQueryString(),
                     isLive = false,
                     adId = adId,
                     clipTitle = adTitle,
-                    adView = "clips",
-                    adFormat = adFormat?.value,
+                    adFormat = adFormat?.value ?: "clips",
                     adResponseIdentifier = responseId,
                     adPlacement = "Between Clips",
                     adIndex = adIndex,
@@ -271,11 +280,11 @@ internal class ClipViewModel constructor(
         if (Storyteller.disabledFunctionalFeatures.get().map { it.clipsEventList }.flatten()
                 .containsAll(DisabledFunctionalFeature.ClipShares.clipsEventList)
         ) {
-            _uiState.updateState { it.copy(isShareDisabled = true) }
+            _uiState.update { it.copy(isShareDisabled = true) }
         }
 
         if (Storyteller.isClipLikesDisabled()) {
-            _uiState.updateState { it.copy(isLikeDisabled = true) }
+            _uiState.update { it.copy(isLikeDisabled = true) }
         }
     }
 

@@ -11,6 +11,32 @@ import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.domain.usecases.analytics.AdAnalyticsTracker
 import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
 import com.torsano.ui.di.AppComponent
+import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
+import com.torsano.cliprefactoring.domain.providers.ClipSharingManager
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipAddLikedUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipAddSharedUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipContainsLikedUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipFollowCategoryUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipFollowStatusUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipGetSharedCountUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipGetSubtitlesUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipRemoveLikedUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipSetSubtitleGlobalUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipSubtitleGlobalEnabledUseCase
+import com.torsano.cliprefactoring.domain.usecase.clip.ClipUnfollowCategoryUseCase
+import com.torsano.cliprefactoring.presentation.clip.components.ClipSubtitleIsEnabledUseCase
+import com.torsano.cliprefactoring.presentation.clip.single.ClipViewModel
+import com.torsano.data.settings.SettingsRepository2
+import com.torsano.domain.entities.StorytellerListViewStyle
+import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
+import com.torsano.domain.usecases.analytics.AnalyticsSession
+import com.torsano.domain.usecases.analytics.PlaybackTimer
+import com.torsano.ui.pager.screenevents.ScreenEventDispatcher
+import com.torsano.ui.player.ExoPlayerServiceImpl
+import com.torsano.ui.search.SearchQuery
 
 /**
  * The clips player's services for one player screen, over the SDK's object graph: the clip
@@ -44,4 +70,44 @@ class ClipsComponent(val appComponent: AppComponent) {
     private val volume = VolumeProvider()
 
     fun volumeProvider(): VolumeProvider = volume
+
+    private val screenEvents by lazy { ScreenEventDispatcher() }
+
+    /** The view model of one clip's page: its like, share, follow and subtitle controls. */
+    internal fun clipViewModel(clip: ClipModel, key: ClipKey, theme: UiTheme.Theme?, searchParams: SearchQuery?, position: Int): ClipViewModel {
+        val settings = appComponent.settingsServiceProvider.get() as SettingsRepository2
+        val likes = appComponent.clipLikeStoreProvider.get()
+        val subtitles = appComponent.clipSubtitleGlobalStorageProvider.get()
+        val userAttributes = appComponent.userAttributesSharedPrefsProvider.get()
+        return ClipViewModel(
+            clip = clip,
+            clipKey = key,
+            theme = theme,
+            settingsTheme = null,
+            searchParams = searchParams,
+            clipPosition = position,
+            themeHolder = { Storyteller.globalUiThemeOrDefault().activeTheme(appComponent.appContext, StorytellerListViewStyle.AUTO) },
+            settingsThemeGetUseCase = SettingsThemeGetUseCase(settings),
+            clipGetSharedCountUseCase = ClipGetSharedCountUseCase(clipRepository),
+            clipSubtitleIsEnabledUseCase = ClipSubtitleIsEnabledUseCase(settings),
+            exoPlayerService = ExoPlayerServiceImpl(appComponent.appContext),
+            clipContainsLikedUseCase = ClipContainsLikedUseCase(likes),
+            clipFollowableCategoryFollowUseCase = ClipFollowCategoryUseCase(userAttributes),
+            clipFollowableCategoryUnfollowUseCase = ClipUnfollowCategoryUseCase(userAttributes),
+            clipFollowableCategoryGetStatusUseCase = ClipFollowStatusUseCase(userAttributes, clipRepository),
+            storytellerDelegateProvider = { Storyteller.storytellerDelegate },
+            clipAddLikedUseCase = ClipAddLikedUseCase { ids -> likes.setLiked(ids, true) },
+            clipRemoveLikedUseCase = ClipRemoveLikedUseCase(likes),
+            clipAddSharedUseCase = ClipAddSharedUseCase(clipCache.sharedCounts),
+            clipSharingManager = object : ClipSharingManager {},
+            clipGetSubtitlesUseCase = ClipGetSubtitlesUseCase(clipRepository),
+            clipSubtitleGlobalSetUseCase = ClipSetSubtitleGlobalUseCase(subtitles),
+            clipSubtitleGlobalEnabledUseCase = ClipSubtitleGlobalEnabledUseCase(subtitles),
+            playbackAnalyticsUseCases = object : AnalyticsSession {},
+            durationViewedManager = PlaybackTimer(),
+            clipAnalyticsManager = clipAnalytics,
+            clipAdsAnalyticsManager = adAnalytics,
+            screenEventsFlow = screenEvents,
+        )
+    }
 }

@@ -1,0 +1,4 @@
+package com.torsano.cliprefactoring.domain.providers
+
+/** What shares the clips of the clips player. */
+interface ClipSharingManager
