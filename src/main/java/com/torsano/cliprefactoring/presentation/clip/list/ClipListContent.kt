@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -103,8 +104,13 @@ fun ClipListContent(
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {
                 item.followableCategory?.let { category ->
-                    TextButton(onClick = { onCategoryClick(category.id) }) {
-                        Text(text = category.displayTitle ?: category.name, color = Color.White)
+                    Row {
+                        TextButton(onClick = { onCategoryClick(category.id) }) {
+                            Text(text = category.displayTitle ?: category.name, color = Color.White)
+                        }
+                        TextButton(onClick = { clipViewModel.toggleFollow() }) {
+                            Text(text = if (clipState.isCategoryFollowed) "\u2713" else "+", color = Color.White)
+                        }
                     }
                 }
                 Text(text = item.title, color = Color.White)

@@ -5,7 +5,7 @@ import com.torsano.cliprefactoring.presentation.model.FollowableCategoriesLimits
 import com.torsano.data.settings.theme.SettingsTheme
 import com.torsano.domain.entities.theme.builders.UiTheme
 
-/** What one clip's page shows: the clip, its controls, subtitles and which actions are off. */
+/** What one clip's page shows: the clip, its controls, subtitles, its category followed or not and which actions are off. */
 internal data class ClipUiState(
     val clip: ClipModel,
     val theme: UiTheme.Theme,
@@ -15,6 +15,7 @@ internal data class ClipUiState(
     val currentSubtitle: String,
     val subtitles: List<String>,
     val categoryFollowStatus: FollowableCategoriesLimitsHolder,
+    val isCategoryFollowed: Boolean,
     val isShareDisabled: Boolean,
     val isLikeDisabled: Boolean,
 )

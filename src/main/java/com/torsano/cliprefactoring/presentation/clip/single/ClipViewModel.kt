@@ -32,6 +32,7 @@ import com.torsano.domain.usecases.analytics.AdAnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.AnalyticsSession
 import com.torsano.domain.usecases.analytics.AnalyticsEvents2
 import com.torsano.domain.usecases.analytics.PlaybackTimer
+import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.pager.screenevents.ScreenEventDispatcher
 import com.torsano.ui.player.ExoPlayerService
 import com.torsano.ui.search.SearchQuery
@@ -102,6 +103,7 @@ internal class ClipViewModel constructor(
             currentSubtitle = "",
             subtitles = emptyList(),
             categoryFollowStatus = FollowableCategoriesLimitsHolder(),
+            isCategoryFollowed = clip.followableCategory?.let { clipFollowableCategoryGetStatusUseCase.isFollowing(it.id) } ?: false,
             isShareDisabled = false,
             isLikeDisabled = false
         )
@@ -197,6 +199,18 @@ internal class ClipViewModel constructor(
         _uiState.update {
             it.copy(state = it.state.copy(isLiked = liked, likeCount = it.state.likeCount + if (liked) 1 else -1))
         }
+    }
+
+    /**
+     * Follows the clip's followable category, or unfollows it, and tells the host's delegate; the
+     * Following feed is asked for the followed categories.
+     */
+    fun toggleFollow() {
+        val category = clip.followableCategory ?: return
+        val following = !state.value.isCategoryFollowed
+        if (following) clipFollowableCategoryFollowUseCase(category.id) else clipFollowableCategoryUnfollowUseCase(category.id)
+        _uiState.update { it.copy(isCategoryFollowed = following) }
+        (storytellerDelegateProvider() as? StorytellerDelegate)?.categoryFollowActionTaken(category, following)
     }
 
     /**
