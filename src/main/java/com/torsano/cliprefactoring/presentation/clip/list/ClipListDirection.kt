@@ -3,7 +3,21 @@
 package com.torsano.cliprefactoring.presentation.clip.list
 
 import androidx.compose.material.ExperimentalMaterialApi
+import android.annotation.SuppressLint
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.torsano.R
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.pager.PagerState
@@ -154,60 +168,65 @@ fun ClipListDirection(
         }
     }
 
-    ClipListScreen(
-        startClipId = startClipId,
-        clipKey = clipKey,
-        state = state,
-        isActive = isActive,
-        searchSource = searchSource,
-        clipsState = clipsState,
-        useExternalId = useExternalId,
-        showHeader = showHeader,
-        firstIndex = firstIndex,
-        followStatus = followCategoryStatusModel,
-        analyticsHolder = clipAnalyticsHolder,
-        autoPlay = autoPlay,
-        onPageChanged = onPageChanged,
-        onRefresh = { viewModel.refresh() },
-        onLoadMore = { viewModel.loadMore(it) },
-        onPageSelected = { viewModel.onPageSelected(it) },
-        onCategoryClick = { categoryId ->
-            viewModel.onCategoryClick(clipKey, categoryId)
-            onCategoryNavigate(categoryId)
-        },
-        onFollow = { viewModel.follow(it) },
-        onUpdatePullToRefreshProgress = onUpdatePullToRefreshProgress,
-        onOpenFollowableCategory = onOpenFollowableCategory,
-        onCurrentClipChanged = { clip ->
-            viewModel.onCurrentClipChanged(clip, state, searchSource, autoPlay)
-            if (clip != null) {
-                // Outside callbacks only see non-null clips. A null clip reaches the ViewModel
-                // alone.
-                onUpdateCurrentClip(clip.id)
-                onClipChanged?.invoke(clip)
-                // The analytics key follows the clip now on screen.
-                clipAnalyticsHolder.updateAnalyticsKeyBySlide(clipKey.key(), clip.id)
-            }
-        },
-        onActionClick = { action ->
-            viewModel.onActionClick(action)
-            onClickAction(action)
-        },
-        onClipActionClick = { clip, action ->
-            viewModel.onClipActionClick(clip, action)
-            onClickAction(action)
-        },
-        onBackPressed = onBackPressed,
-        onBack = onBack,
-        onClipHidden = { viewModel.onClipHidden(it) },
-        onClipShown = { viewModel.onClipShown(it) },
-        onClickAction = onClickAction,
-        onStartClipHandled = onStartClipHandled,
-        onFeedReset = { viewModel.onFeedReset() },
-        onClearFeed = { viewModel.clearFeed() },
-        resetFeed = resetFeed,
-        onInvalidState = { viewModel.onInvalidState(it) },
-    )
+    val webLink by viewModel.webLink.collectAsStateWithLifecycle()
+    Box(modifier = Modifier.fillMaxSize()) {
+        ClipListScreen(
+            startClipId = startClipId,
+            clipKey = clipKey,
+            state = state,
+            isActive = isActive,
+            searchSource = searchSource,
+            clipsState = clipsState,
+            useExternalId = useExternalId,
+            showHeader = showHeader,
+            firstIndex = firstIndex,
+            followStatus = followCategoryStatusModel,
+            analyticsHolder = clipAnalyticsHolder,
+            autoPlay = autoPlay,
+            onPageChanged = onPageChanged,
+            onRefresh = { viewModel.refresh() },
+            onLoadMore = { viewModel.loadMore(it) },
+            onPageSelected = { viewModel.onPageSelected(it) },
+            onCategoryClick = { categoryId ->
+                viewModel.onCategoryClick(clipKey, categoryId)
+                onCategoryNavigate(categoryId)
+            },
+            onFollow = { viewModel.follow(it) },
+            onUpdatePullToRefreshProgress = onUpdatePullToRefreshProgress,
+            onOpenFollowableCategory = onOpenFollowableCategory,
+            onCurrentClipChanged = { clip ->
+                viewModel.onCurrentClipChanged(clip, state, searchSource, autoPlay)
+                if (clip != null) {
+                    // Outside callbacks only see non-null clips. A null clip reaches the ViewModel
+                    // alone.
+                    onUpdateCurrentClip(clip.id)
+                    onClipChanged?.invoke(clip)
+                    // The analytics key follows the clip now on screen.
+                    clipAnalyticsHolder.updateAnalyticsKeyBySlide(clipKey.key(), clip.id)
+                }
+            },
+            onActionClick = { action ->
+                viewModel.onActionClick(action)
+                onClickAction(action)
+            },
+            onClipActionClick = { clip, action ->
+                viewModel.onClipActionClick(clip, action)
+                onClickAction(action)
+            },
+            onBackPressed = onBackPressed,
+            onBack = onBack,
+            onClipHidden = { viewModel.onClipHidden(it) },
+            onClipShown = { viewModel.onClipShown(it) },
+            onClickAction = onClickAction,
+            onStartClipHandled = onStartClipHandled,
+            onFeedReset = { viewModel.onFeedReset() },
+            onClearFeed = { viewModel.clearFeed() },
+            resetFeed = resetFeed,
+            onInvalidState = { viewModel.onInvalidState(it) },
+        )
+        // the clip's web link, in the player's web view over the clips
+        webLink?.let { ClipWebLink(url = it, onClose = { viewModel.closeWebLink() }) }
+    }
 }
 
 @Composable
@@ -610,5 +629,26 @@ fun ReloadStateEffects(
                 reloading = true
                 onRefresh()
             }
+    }
+}
+
+/** A web link in the player's own web view, at the bottom of the screen, with a button that closes it. */
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+private fun BoxScope.ClipWebLink(url: String, onClose: () -> Unit) {
+    Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White)) {
+        TextButton(onClick = onClose) {
+            Text(stringResource(R.string.storyteller_story_close))
+        }
+        AndroidView(
+            factory = { context ->
+                WebView(context).apply {
+                    settings.javaScriptEnabled = true
+                    webViewClient = WebViewClient()
+                }
+            },
+            update = { it.loadUrl(url) },
+            modifier = Modifier.fillMaxWidth().height(480.dp),
+        )
     }
 }

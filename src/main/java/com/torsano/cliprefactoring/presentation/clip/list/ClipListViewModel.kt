@@ -3,6 +3,10 @@ package com.torsano.cliprefactoring.presentation.clip.list
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.torsano.Storyteller
+import com.torsano.domain.settings.entities.ActionKind
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -231,8 +235,11 @@ internal class ClipListViewModel(
         state.value = state.value.copy(autoPlay = autoPlay)
     }
 
+    private var appContext: Context? = null
+
     fun init(context: Context, state: ClipListState) {
         initialized = true
+        appContext = context.applicationContext
     }
 
     /** A reload the host asked for: the feed is loaded again from its first page. */
@@ -322,8 +329,27 @@ internal class ClipListViewModel(
         loggingService.log("action $action", "ClipListViewModel")
     }
 
+    /** The web link the player shows in its web view over the clips, or null. */
+    val webLink = MutableStateFlow<String?>(null)
+
+    /**
+     * The clip's action as its type says: a web link in the player's web view, an external link in
+     * the browser, an in-app link to the host's app.
+     */
     fun onClipActionClick(clip: ClipModel, action: String) {
         loggingService.log("clip ${clip.id} action $action", "ClipListViewModel")
+        when (clip.primaryAction?.kind) {
+            ActionKind.WEB_LINK -> webLink.value = action
+            ActionKind.EXTERNAL_LINK -> appContext?.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(action)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            ActionKind.IN_APP_LINK -> Storyteller.storytellerDelegate?.userNavigatedToApp(action)
+            else -> Unit
+        }
+    }
+
+    fun closeWebLink() {
+        webLink.value = null
     }
 
     fun onFeedReset() {

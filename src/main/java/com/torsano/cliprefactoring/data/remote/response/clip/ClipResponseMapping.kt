@@ -5,7 +5,9 @@ import com.torsano.cliprefactoring.data.cache.model.ClipFeedCacheEntry
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.domain.entities.Action
 import com.torsano.domain.entities.Category
+import com.torsano.domain.settings.entities.ActionKind
 import com.torsano.domain.settings.entities.ActionType
+import com.torsano.remote.dtos.ActionTypeDto
 import com.torsano.remote.dtos.ActionDto
 import kotlinx.collections.immutable.toPersistentList
 
@@ -51,6 +53,13 @@ fun ClipResponse.toEntity(navigable: Boolean, isCached: (String) -> Boolean): Cl
 
 private fun ActionDto.toAction(): Action = Action(
     type = ActionType.entries.firstOrNull { it.key == type.value } ?: ActionType.WEB,
+    // where the action leads, as the server's action type says
+    kind = when (type) {
+        ActionTypeDto.EXTERNAL -> ActionKind.WEB_LINK
+        ActionTypeDto.EXTERNAL_BROWSER -> ActionKind.EXTERNAL_LINK
+        ActionTypeDto.MODAL, ActionTypeDto.SHEET, ActionTypeDto.SLIDING_SHEET -> ActionKind.IN_APP_LINK
+        else -> ActionKind.NONE
+    },
     url = url,
     text = text,
     sheetId = sheetId,
