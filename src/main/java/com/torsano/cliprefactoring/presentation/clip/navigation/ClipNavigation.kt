@@ -137,7 +137,11 @@ internal fun ClipListScreen(
             followCategoryStatusModel = FollowCategoryStatusModel(),
             clipAnalyticsHolder = screenState,
             autoPlay = true,
-            onCategoryNavigate = { selectedCategory.value = it },
+            onCategoryNavigate = {
+                selectedCategory.value = it
+                // the category's clips, from the clip on screen, in a list of their own (back returns here)
+                navController.navigate(ClipListRoute(route.collectionId, stateClipId.value, it, false))
+            },
             onUpdatePullToRefreshProgress = {},
             onOpenFollowableCategory = {},
             onUpdateCurrentClip = { stateClipId.value = it },
