@@ -196,6 +196,18 @@ class StoryPlayerTest {
         override fun customScreenForCategory(): (FollowableCategoryCustomScreen) -> Unit = {}
     }
 
+    /** A host screen that opened story-1 with [delegate] as the SDK's delegate, and its player on the second page. */
+    private fun storyOneAtItsSecondPage(delegate: Host): Pair<Activity, StoryPagerActivity> {
+        Storyteller.storytellerDelegate = delegate
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
+        val player = player().get()
+        waitFor { shown(player) }
+        tap(player, nearLeft = false)
+        waitFor { shown(player)?.takeIf { it.endsWith("page-2") } }
+        return host to player
+    }
+
     @After
     fun clear() {
         Storyteller.storytellerDelegate = null
@@ -224,13 +236,7 @@ class StoryPlayerTest {
     @Test
     fun aPagesActionOpensItsWebLinkInThePlayerOrOnASwipeUpHandsAnInAppLinkToTheHostAndShareSendsThePagesLink() {
         val delegate = Host()
-        Storyteller.storytellerDelegate = delegate
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
-        val player = player().get()
-        waitFor { shown(player) }
-        tap(player, nearLeft = false)
-        waitFor { shown(player)?.takeIf { it.endsWith("page-2") } }
+        val (host, player) = storyOneAtItsSecondPage(delegate)
         val fragment = story(player)!!
         val action = fragment.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!
         assertEquals("Read more", action.text.toString())
@@ -314,13 +320,7 @@ class StoryPlayerTest {
     @Test
     fun thePlayersStepsReachTheDelegateAsUserActivity() {
         val delegate = Host()
-        Storyteller.storytellerDelegate = delegate
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
-        val player = player().get()
-        waitFor { shown(player) }
-        tap(player, nearLeft = false)
-        waitFor { shown(player)?.takeIf { it.endsWith("page-2") } }
+        val (_, player) = storyOneAtItsSecondPage(delegate)
         story(player)!!.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!.performClick()
         story(player)!!.requireView().findViewById<View>(R.id.storyteller_storyFragment_closeBtn)!!.performClick()
         waitFor { player.isFinishing.takeIf { it } }
