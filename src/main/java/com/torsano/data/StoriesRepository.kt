@@ -10,6 +10,8 @@ import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.stories.Story
 import com.torsano.remote.api.ApiService
 import com.torsano.remote.common.result.OperationResult
+import com.torsano.ui.pager.PagerStateHolder
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -84,6 +86,7 @@ internal class StoriesRepository(
         val loaded = source.storyListState.value
         val start = if (storyId == null) loaded.firstOrNull() else loaded.firstOrNull { it.id == storyId }
         start ?: return false
+        PagerStateHolder.opener = WeakReference(activity)
         activity.startActivity(
             Intent().setClassName(activity, STORY_PLAYER)
                 .putExtra("ARG_STORY_ID", start.id)

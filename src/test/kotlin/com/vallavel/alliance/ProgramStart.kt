@@ -1,14 +1,19 @@
 package com.vallavel.alliance
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,8 +43,9 @@ import java.io.FileOutputStream
 /**
  * Starts the app under Robolectric (see README): the Application and the launcher from the
  * manifest, with the local servers (web-view bridge, game) started and the deep link of -Dlink
- * (else the persona's first link). Optional: -Demail and -Dticketing_id sign a user in first,
- * -Dconsent sets the consent status (0 or 1).
+ * (else the persona's first link) in the activity whose intent filter takes it. Optional: -Demail
+ * and -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1), -Dtap taps
+ * views of the top screen by id or text, -Dtype types and sends a text in its text field.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,8 +83,12 @@ class ProgramStart {
         val intent = Intent(app, LauncherActivity::class.java).apply {
             link?.let { action = Intent.ACTION_VIEW; data = Uri.parse(it) }
         }
-        println("start: ${intent.data ?: "no link"}")
-        val screens = mutableListOf<Activity>(Robolectric.buildActivity(LauncherActivity::class.java, intent).setup().get())
+        // the activity whose intent filter takes the link, as the system would choose it (the launcher without one)
+        link?.let { viewLink(app, Uri.parse(it)) }?.let { intent.setClassName(app, it) }
+        println("start: ${intent.data ?: "no link"} -> ${intent.component?.className}")
+        @Suppress("UNCHECKED_CAST")
+        val first = Class.forName(intent.component!!.className) as Class<Activity>
+        val screens = mutableListOf<Activity>(Robolectric.buildActivity(first, intent).setup().get())
         fun followStarted() {
             while (true) {
                 val next = shadowOf(app).nextStartedActivity ?: break
@@ -88,13 +98,30 @@ class ProgramStart {
                 screens.add(Robolectric.buildActivity(activityClass, next).setup().get())
             }
         }
-        followStarted()
         // lets the screens' background calls answer, and follows the screens they start (a player opens
         // once its story is loaded)
-        repeat(30) {
+        fun settle() = repeat(30) {
+            followStarted()
             shadowOf(Looper.getMainLooper()).idle()
             followStarted()
             Thread.sleep(100)
+        }
+        settle()
+        // -Dtap: taps, one after another, the views of the top screen with these ids or texts;
+        // -Dtype: types the text into the top screen's text field and sends it
+        System.getProperty("tap")?.split(',')?.forEach { name ->
+            val view = screens.last { !it.isFinishing }.window.decorView.let { find(it, name) }
+            println("tap: $name" + if (view == null) " (not found)" else "")
+            // the view or, for a label, the clickable view that holds it
+            view?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.isClickable } ?: it }?.performClick()
+            settle()
+        }
+        System.getProperty("type")?.let { text ->
+            val field = screens.last { !it.isFinishing }.window.decorView.let { findField(it) }
+            println("type: $text" + if (field == null) " (no text field)" else "")
+            field?.setText(text)
+            field?.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
+            settle()
         }
         // each screen still open, the last one on top
         screens.filter { !it.isFinishing }.forEachIndexed { index, screen ->
@@ -110,6 +137,25 @@ class ProgramStart {
             }
         }
     }
+
+    private fun viewLink(app: Application, uri: Uri): String? {
+        val view = Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_DEFAULT)
+        val pm = app.packageManager
+        return pm.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities.orEmpty().firstOrNull { activity ->
+            shadowOf(pm).getIntentFiltersForActivity(ComponentName(app, activity.name)).any { it.match(app.contentResolver, view, false, "") >= 0 }
+        }?.name
+    }
+
+    private fun find(view: View, name: String): View? {
+        if (!view.isShown) return null
+        val idName = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        if (idName == name || (view is TextView && view.text.toString().trim() == name)) return view
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), name) } }
+    }
+
+    private fun findField(view: View): EditText? =
+        if (!view.isShown) null
+        else view as? EditText ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findField(group.getChildAt(it)) } }
 
     private fun printTexts(view: View) {
         if (!view.isShown) return

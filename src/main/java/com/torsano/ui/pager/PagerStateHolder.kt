@@ -1,5 +1,6 @@
 package com.torsano.ui.pager
 
+import android.app.Activity
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -16,6 +17,7 @@ import com.torsano.remote.api.ApiService
 import com.torsano.remote.common.result.OperationResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
@@ -206,6 +208,9 @@ class PagerStateHolder internal constructor(
         /** The player on screen, which `Storyteller.dismissPlayer` closes. */
         @Volatile
         internal var current: PagerStateHolder? = null
+
+        /** The screen that opened the player, under the player while it shows. */
+        internal var opener: WeakReference<Activity>? = null
     }
 
     class Factory(private val activity: StorytellerBaseActivity) : ViewModelProvider.Factory {

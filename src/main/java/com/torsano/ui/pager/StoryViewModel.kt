@@ -129,9 +129,9 @@ class StoryViewModel internal constructor(
                 fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             ActionTypeDto.SHARE, ActionTypeDto.SHARE_LINK -> share()
             ActionTypeDto.MODAL -> Storyteller.storytellerDelegate?.userNavigatedToApp(url)
-            // a sheet action names the sheet to open over the player
+            // a sheet action names the sheet; the player closes for it, so it opens over the screen that opened the player
             ActionTypeDto.SHEET, ActionTypeDto.SLIDING_SHEET -> Storyteller.openSheetInternal(
-                fragment.requireActivity() as AppCompatActivity, url, { Storyteller.loggingService.error(it.message.orEmpty(), it, "StoryViewModel") },
+                PagerStateHolder.opener?.get() as? AppCompatActivity ?: fragment.requireActivity() as AppCompatActivity, url, { Storyteller.loggingService.error(it.message.orEmpty(), it, "StoryViewModel") },
                 OpenedReason.PAGE_ACTION_BUTTON,
             )
             ActionTypeDto.NONE -> Unit

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.ui.bottomsheet.instant.InstantSheetFragment
@@ -264,13 +265,15 @@ class StoryPlayerTest {
         root.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, 200f, 10f, 0))
         assertEquals(listOf("alliance://xenial_feature?group_uuid=team-a"), delegate.links)
 
-        // a sheet action opens the sheet it names over the player
-        Storyteller.openStory(host, "story-2") { throw AssertionError(it.message) }
+        // a sheet action closes the player and opens the sheet it names over the screen that opened the player
+        val opener = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Storyteller.openStory(opener, "story-2") { throw AssertionError(it.message) }
         val coach = player().get()
         waitFor { shown(coach) }
         story(coach)!!.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!.performClick()
-        val sheet = waitFor { coach.supportFragmentManager.fragments.filterIsInstance<InstantSheetFragment>().singleOrNull() }
+        val sheet = waitFor { opener.supportFragmentManager.fragments.filterIsInstance<InstantSheetFragment>().singleOrNull() }
         assertEquals("sheet-2", sheet?.requireArguments()?.getString("sheetId"))
+        assertTrue(waitFor { coach.isFinishing.takeIf { it } } == true)
     }
 
     @Test
