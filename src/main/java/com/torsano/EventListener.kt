@@ -8,3 +8,11 @@ fun interface EventListener {
 }
 
 typealias OpenLoadingListener = EventListener
+
+/**
+ * This listener, which also hands the message of a failed open to [onError].
+ */
+fun EventListener.withErrorHandler(onError: (String) -> Unit): EventListener = EventListener { event ->
+    onEvent(event)
+    if (event is LoadingFailedEvent) onError(event.error.message.orEmpty())
+}

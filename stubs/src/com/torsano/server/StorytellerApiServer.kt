@@ -133,7 +133,7 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
             "collections" -> if (path.size == 3 && path[2] == "clips") feed(request, path[1]) else error(404, "not found")
             "user" -> user(request)
             "sheets" -> byId(sheets, path, "sheet")
-            "cards" -> byId(cards, path, "card")
+            "cards" -> byId(cards, path, "card collection")
             "home" -> byId(homes, path, "home screen")
             "ads" -> {
                 val wanted = request.list("categories")

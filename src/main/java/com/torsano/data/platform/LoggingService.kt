@@ -18,4 +18,8 @@ interface LoggingService {
     fun debug(message: String, tag: String) = d(message)
 
     fun error(message: String, throwable: Throwable?, tag: String) = e(message, throwable)
+
+    fun logError(message: String, throwable: Throwable? = null) = e(message, throwable)
 }
+
+fun LoggingService.log(message: String) = d(message)

@@ -11,7 +11,8 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.remote.common.NetworkError
 import com.torsano.remote.common.result.OperationResult
-import com.torsano.remote.dtos.CardDto
+import com.torsano.remote.card.CardService
+import com.torsano.remote.dtos.CardCollectionDto
 import com.torsano.remote.dtos.HomeDto
 import com.torsano.remote.dtos.SdkAdDto
 import com.torsano.remote.dtos.SheetDto
@@ -39,7 +40,7 @@ import java.io.IOException
  * (read when the client is created). The user's token goes in the authorization header, the clip
  * session in x-storyteller-session, the user's custom attributes as attr.<name> query parameters.
  */
-class ApiClient(private val http: OkHttpClient, baseUrl: String?) : ApiService, ClipApiService, SearchService {
+class ApiClient(private val http: OkHttpClient, baseUrl: String?) : ApiService, ClipApiService, SearchService, CardService {
     private val base: HttpUrl? = baseUrl?.toHttpUrlOrNull()
 
     override suspend fun getSettings() = get(Settings.serializer(), "settings")
@@ -87,7 +88,8 @@ class ApiClient(private val http: OkHttpClient, baseUrl: String?) : ApiService, 
 
     override suspend fun getSheet(sheetId: String) = get(SheetDto.serializer(), "sheets", sheetId)
 
-    override suspend fun getCard(cardId: String) = get(CardDto.serializer(), "cards", cardId)
+    override suspend fun getCardCollection(collectionId: String, attributes: Map<String, String>, token: String) =
+        get(CardCollectionDto.serializer(), "cards", collectionId, query = attributes.toQuery(), token = token)
 
     override suspend fun getHome(screenKey: String) = get(HomeDto.serializer(), "home", screenKey)
 

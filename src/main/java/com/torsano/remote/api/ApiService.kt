@@ -5,14 +5,13 @@ import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.settings.entities.Settings
 import com.torsano.remote.common.result.OperationResult
-import com.torsano.remote.dtos.CardDto
 import com.torsano.remote.dtos.HomeDto
 import com.torsano.remote.dtos.SdkAdDto
 import com.torsano.remote.dtos.SheetDto
 import com.torsano.remote.dtos.StoryDto
 
 /**
- * The SDK's API (stories, categories, the user's activity, sheets, cards, home screens and ads). A
+ * The SDK's API (stories, categories, the user's activity, sheets, home screens and ads; cards in CardService). A
  * token names the user whose activity is read or written. Every call answers with the data or the
  * error that kept it from the server.
  */
@@ -49,8 +48,6 @@ interface ApiService {
     suspend fun sendInteractions(activities: List<UserActivity>, token: String): OperationResult<Unit>
 
     suspend fun getSheet(sheetId: String): OperationResult<SheetDto>
-
-    suspend fun getCard(cardId: String): OperationResult<CardDto>
 
     suspend fun getHome(screenKey: String): OperationResult<HomeDto>
 

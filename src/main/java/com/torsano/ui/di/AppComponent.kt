@@ -38,7 +38,11 @@ import com.torsano.domain.usecases.analytics.SdkInitializationAnalyticsTracker
 import com.torsano.domain.usecases.analytics.SdkInitializationAnalyticsTrackerImpl
 import com.torsano.domain.usecases.interactions.ClearStatusStoresUseCase
 import com.torsano.domain.usecases.interactions.SaveUserActivityStatusUseCase
+import androidx.media3.exoplayer.ExoPlayer
+import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.api.ApiClient
+import com.torsano.remote.card.CardService
+import com.torsano.ui.compose.components.cards.exoplayerfactory.CardExoPlayerFactory
 import com.torsano.remote.api.ApiService
 import com.torsano.remote.api.interceptors.ApiKeyInterceptor
 import com.torsano.ui.debugtools.DebugStorageFactory
@@ -194,6 +198,12 @@ class AppComponent(@JvmField val application: Application) {
     // clips player (issue 9)
     @JvmField val clipProviderHolderProvider: Provider<ClipProviderHolder> = single { ClipProviderHolder() }
     @JvmField val audioPlaybackStateProvider: Provider<AudioPlaybackState> = single { AudioModule.INSTANCE.get() }
+
+    // cards (issue 7)
+    @JvmField val cardApiProvider: Provider<CardService> = Provider { apiServiceProvider.get() as CardService }
+    @JvmField val userAttributesProvider: Provider<UserAttributes> = Provider { userAttributesSharedPrefsProvider.get() }
+    @JvmField val exoPlayerFactoryProvider: Provider<CardExoPlayerFactory> =
+        single { CardExoPlayerFactory { context -> ExoPlayer.Builder(context).build() } }
 
     /** The clips player's services for one player screen. */
     fun clipsComponent(): ClipsComponent = ClipsComponent(this)

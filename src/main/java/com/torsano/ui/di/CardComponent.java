@@ -1,8 +1,10 @@
 package com.torsano.ui.di;
 
-import com.torsano.domain.usecases.analytics.CardAnalyticsFactory;
-import com.torsano.remote.card.CardRemoteDataSourceFactory;
+import com.torsano.domain.repository.CardRepository;
+import com.torsano.domain.usecases.analytics.AnalyticsEventFactory;
+import com.torsano.domain.usecases.analytics.AnalyticsTracker;
 import com.torsano.remote.card.CardRepositoryFactory;
+import com.torsano.ui.ThemeHolder2;
 import com.torsano.ui.UiModule;
 import com.torsano.ui.compose.components.cards.StorytellerCardViewDelegate;
 import com.torsano.ui.di.compose.card.CardSubcomponent;
@@ -17,19 +19,18 @@ import javax.inject.Provider;
  */
 public final class CardComponent implements CardSubcomponent {
 
-    public final AppComponent component;
+    public final AppComponent appComponent;
 
     public CardComponent(AppComponent component, String cardId, StorytellerCardViewDelegate cardDelegate) {
-        this.component = component;
+        this.appComponent = component;
         this.cardId = cardId;
         this.cardDelegate = cardDelegate;
         // Each CardComponent gets its own cached UiModule-backed provider.
-        uiProvider = DoubleCheck.provider(UiModule.INSTANCE);
-        // The remote data source is cached separately, so the repository and anything else built
-        // from that provider share one instance.
-        cardRepositoryProvider = DoubleCheck.provider(new CardRepositoryFactory(DoubleCheck.provider(new CardRemoteDataSourceFactory(component.cardApiProvider, component.cardCacheProvider, component.sessionProvider))));
+        themeHolderProvider = DoubleCheck.provider(UiModule.INSTANCE);
+        // The repository reads the collections from the card API with the user's attributes and token.
+        cardRepositoryProvider = DoubleCheck.provider(new CardRepositoryFactory(component.cardApiProvider, component.userAttributesProvider, component.sessionProvider));
         // Analytics depends only on app-level providers. It is still cached per card component.
-        cardAnalyticsProvider = DoubleCheck.provider(new CardAnalyticsFactory(component.sessionProvider, component.analyticsServiceProvider, component.analyticsSettingsProvider));
+        analyticsReporterProvider = DoubleCheck.provider(new AnalyticsEventFactory(component.sessionProvider, component.interactionServiceProvider, component.interactionsDaemonControllerProvider));
     }
 
     /**
@@ -37,11 +38,11 @@ public final class CardComponent implements CardSubcomponent {
      */
     public final String cardId;
 
-    public final Provider uiProvider;
+    public final Provider<ThemeHolder2> themeHolderProvider;
 
-    public final Provider cardRepositoryProvider;
+    public final Provider<CardRepository> cardRepositoryProvider;
 
-    public final Provider cardAnalyticsProvider;
+    public final Provider<AnalyticsTracker> analyticsReporterProvider;
 
     public final StorytellerCardViewDelegate cardDelegate;
 }

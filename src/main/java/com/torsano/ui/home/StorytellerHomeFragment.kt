@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -23,6 +24,10 @@ import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.usecases.home.HomeUseCase
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.remote.dtos.HomeDto
+import com.torsano.ui.compose.components.cards.CardCollection
+import com.torsano.ui.compose.components.cards.StorytellerCardDataModel
+import com.torsano.ui.compose.components.cards.StorytellerCardState
+import com.torsano.ui.compose.components.cards.StorytellerCardViewDelegate
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.di.HomeComponent
 import com.torsano.ui.list.StorytellerClipsGridView
@@ -38,8 +43,8 @@ import kotlinx.serialization.json.Json
 
 /**
  * The home screen of a screen key: the server's items in order, each under its title; a video list
- * shows as a row, a grid or a single tile of stories or clips, and hides itself (with its title)
- * when it fails to load or has nothing to show.
+ * shows as a row, a grid or a single tile of stories or clips, a card collection as its cards; each
+ * hides itself (with its title) when it fails to load or has nothing to show.
  */
 class StorytellerHomeFragment : Fragment() {
 
@@ -69,12 +74,17 @@ class StorytellerHomeFragment : Fragment() {
 
     private fun show(home: HomeDto, active: UiTheme.Theme) {
         items.removeAllViews()
-        home.rows.filter { it.type == HomeItemType.VERTICAL_VIDEO_LIST }.forEach { row ->
+        home.rows.forEach { row ->
             val title = TextView(requireContext()).apply {
                 text = row.title
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                 setTextColor(if (active.isDark()) active.colors.white.primary else active.colors.black.primary)
                 isVisible = row.title.isNotEmpty()
+            }
+            if (row.type == HomeItemType.CARD_COLLECTION) {
+                items.addView(title)
+                items.addView(cards(row, title))
+                return@forEach
             }
             val list = listView(row)
             list.delegate = object : StorytellerListViewDelegate {
@@ -89,6 +99,18 @@ class StorytellerHomeFragment : Fragment() {
             }
             items.addView(title)
             items.addView(list)
+        }
+    }
+
+    /** A card collection, hidden with its title when it fails to load or has no cards. */
+    private fun cards(row: HomeDto.Row, title: TextView): View = ComposeView(requireContext()).apply {
+        val delegate = StorytellerCardViewDelegate { _, error, dataCount ->
+            val shown = error == null && dataCount > 0
+            isVisible = shown
+            title.isVisible = shown && row.title.isNotEmpty()
+        }
+        setContent {
+            CardCollection(StorytellerCardDataModel(row.collection), StorytellerCardState(), delegate = delegate)
         }
     }
 

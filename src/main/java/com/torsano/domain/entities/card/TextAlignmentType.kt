@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @Suppress("EnumNaming")
-internal enum class TextAlignmentType(val type: String) {
+enum class TextAlignmentType(val type: String) {
     @SerialName("left")
     LEFT("left"),
 

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @Suppress("EnumNaming")
-internal enum class TextCaseType(val type: String) {
+enum class TextCaseType(val type: String) {
     @SerialName("upper")
     UPPERCASE("upper"),
 

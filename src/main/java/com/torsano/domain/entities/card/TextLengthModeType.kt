@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @Suppress("EnumNaming")
-internal enum class TextLengthModeType(val type: String) {
+enum class TextLengthModeType(val type: String) {
     @SerialName("resize")
     RESIZE("resize"),
 

@@ -3,8 +3,8 @@ package com.torsano.domain.usecases.card
 import com.torsano.domain.repository.CardRepository
 
 /**
- * Holds the card repository and adds no behaviour of its own.
+ * Holds the card repository and adds no behaviour of its own; callers reach the repository through it.
  */
 internal class CardUseCase (
-    private val cardRepository: CardRepository
+    val cardRepository: CardRepository
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so a payload missing any key still decodes with that value null.
  */
 @Serializable
-internal data class CardStyleDto(
+data class CardStyleDto(
     @JvmField val textLengthMode: TextLengthModeType? = null,
     @JvmField val textAlignment: TextAlignmentType? = null,
     @JvmField val padding: Int? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * All fields default to null, so a partial text style decodes.
  */
 @Serializable
-internal data class CardTextStyleDto(
+data class CardTextStyleDto(
     @JvmField val font: String? = null,
     @JvmField val textSize: Int? = null,
     @JvmField val lineHeight: Int? = null,

@@ -15,10 +15,9 @@ import com.torsano.domain.entities.Action
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.settings.entities.ActionKind
 import com.torsano.ui.bottomsheet.BottomSheetSize
+import com.torsano.ui.bottomsheet.BottomSheetStateMapper
 import com.torsano.ui.common.WebLinkManager
 import com.torsano.ui.common.playStoreIntent
-import com.torsano.ui.pager.BottomSheetPagerItem
-import com.torsano.ui.pager.ClipClosedEvent
 import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +80,7 @@ class ActionManager @Inject constructor(
         val action = wrapper.action
         // The when is an expression with no else branch, so every ActionKind needs its own case
         // here.
-        return when (action.type) {
+        return when (action.kind) {
             ActionKind.WEB_LINK -> handleWebLink(wrapper)
             ActionKind.EXTERNAL_LINK -> handleExternalLink(action)
             ActionKind.IN_APP_LINK -> handleInAppLink(action)
@@ -107,7 +106,7 @@ class ActionManager @Inject constructor(
     }
 
     /**
-     * True for every wrapper except a card. The value is passed on as openedFromTypingBar.
+     * True for every wrapper except a card. The value is passed on as isPtrEnabled.
      */
     private fun checkIfPrtEnabled(wrapper: ActionWrapper): Boolean = wrapper !is ActionWrapper.Card
 
@@ -227,7 +226,7 @@ class ActionManager @Inject constructor(
         // through to the delegate.
         val shouldOpenInModal = Uri.parse(url).getQueryParameter("shouldUseModal").toBoolean()
         if (shouldOpenInModal) {
-            mutableSideEffects.emit(ActionSideEffect.ShowBottomSheet(ClipClosedEvent(url), action.bottomSheetParams))
+            mutableSideEffects.emit(ActionSideEffect.ShowBottomSheet(ClipClosedEvent(url), action.defaultHeight))
         } else {
             // With no delegate set, nothing happens, yet the action still counts as handled.
             Storyteller.storytellerDelegate?.userNavigatedToApp(url)
@@ -303,14 +302,14 @@ class ActionManager @Inject constructor(
                 return false
             }
             // Without an explicit size, non-card sheets open at full size.
-            val bottomSheetSize = action.bottomSheetSize ?: BottomSheetSize.FULL
+            val bottomSheetSize = action.bottomSheetSize?.let(BottomSheetStateMapper::toSheetState) ?: BottomSheetSize.FULL
             val requestModel = BottomSheetModel(
                 url,
                 action.sheetId,
                 action.isAdjustable,
                 bottomSheetSize
             )
-            mutableSideEffects.emit(ActionSideEffect.ShowBottomSheet(BottomSheetPagerItem(requestModel), action.bottomSheetParams))
+            mutableSideEffects.emit(ActionSideEffect.ShowBottomSheet(BottomSheetPagerItem(requestModel), action.defaultHeight))
         }
         return true
     }
@@ -347,7 +346,7 @@ class ActionManager @Inject constructor(
                     activity,
                     action.categoryId,
                     openedReason = wrapper.openedReason,
-                    listener = cardListener.withErrorHandler({ errorMessage ->
+                    loadingListener = cardListener.withErrorHandler({ errorMessage ->
                         loggingService.logError(
                             "ActionManager can't open story category, action: $action, error: $errorMessage"
                         )
@@ -369,33 +368,31 @@ class ActionManager @Inject constructor(
             awaitLoadingResult { cardListener ->
                 // All parameters are non-null and non-blank here.
                 val openedReason = wrapper.openedReason
-                // The card branch opens by clip id alone and locks the starting clip. Other
-                // wrappers also pass the collection id and leave the start clip unlocked.
+                // The card branch opens by clip id alone, as a single clip. Other
+                // wrappers also pass the collection id and open the whole collection.
                 if (wrapper is ActionWrapper.Card) {
                     Storyteller.openCollection(
                         activity,
                         clipId = action.clipId,
-                        listener = cardListener.withErrorHandler({ errorMessage ->
+                        loadingListener = cardListener.withErrorHandler({ errorMessage ->
                             loggingService.logError(
                                 "ActionManager can't open clip, action: $action, error: $errorMessage"
                             )
                         }),
-                        autoStartFirstLoadedClip = true,
-                        openedFromTypingBar = false,
-                        lockStartClip = true,
+                        isPtrEnabled = false,
+                        isSingleClip = true,
                         openedReason = openedReason,
                     )
                 } else {
                     Storyteller.openCollection(
                         activity,
-                        clipCollectionId = action.clipCollectionId,
+                        collectionId = action.clipCollectionId,
                         clipId = action.clipId,
-                        listener = cardListener.withErrorHandler({ errorMessage ->
+                        loadingListener = cardListener.withErrorHandler({ errorMessage ->
                             loggingService.logError(
                                 "ActionManager can't open clip, action: $action, error: $errorMessage"
                             )
                         }),
-                        autoStartFirstLoadedClip = true,
                         openedReason = openedReason,
                     )
                 }
@@ -423,11 +420,10 @@ class ActionManager @Inject constructor(
                 val openedFromTypingBar = checkIfPrtEnabled(wrapper)
                 Storyteller.openCollection(
                     activity,
-                    clipCollectionId = action.clipCollectionId,
-                    listener = listener,
-                    autoStartFirstLoadedClip = true,
+                    collectionId = action.clipCollectionId,
+                    loadingListener = listener,
                     openedReason = openedReason,
-                    openedFromTypingBar = openedFromTypingBar
+                    isPtrEnabled = openedFromTypingBar
                 )
             }
         }

@@ -27,7 +27,6 @@ import com.torsano.domain.usecases.card.CardUseCase
 import com.torsano.ui.common.WebLinkManager
 import com.torsano.ui.compose.components.cards.exoplayerfactory.CardExoPlayerFactory
 import com.torsano.ui.compose.components.cards.exoplayerfactory.CardExoPlayerFactoryFake
-import com.torsano.ui.compose.components.cards.previews.CardCollectionUiModelPreviewProvider
 import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.di.compose.rememberComponent
@@ -73,17 +72,17 @@ internal fun CardCollection(
                 val cardComponent = component as CardComponent
                 @Suppress("UNCHECKED_CAST")
                 return CardCollectionViewModel(
-                    cardExoPlayerFactory = cardComponent.appComponent.exoPlayerFactoryProvider.get(),
+                    exoPlayerFactory = cardComponent.appComponent.exoPlayerFactoryProvider.get(),
                     themeHolder = cardComponent.themeHolderProvider.get(),
                     loggingService = cardComponent.appComponent.loggingServiceProvider.get(),
                     actionManager = ActionManager(
                         WebLinkManager(cardComponent.appComponent.context),
                         cardComponent.appComponent.loggingServiceProvider.get(),
                     ),
-                    cardId = cardComponent.cardId,
-                    cardDelegate = cardComponent.cardDelegate,
-                    cardUseCase = CardUseCase(cardComponent.cardRepositoryProvider.get()),
-                    analyticsUseCase = AnalyticsUseCase(cardComponent.analyticsReporterProvider.get()),
+                    collectionId = cardComponent.cardId,
+                    delegate = cardComponent.cardDelegate,
+                    getCardCollectionUseCase = CardUseCase(cardComponent.cardRepositoryProvider.get()),
+                    cardAnalyticsTacker = AnalyticsUseCase(cardComponent.analyticsReporterProvider.get()),
                 ) as T
             }
         },
@@ -255,10 +254,9 @@ private fun CardCollectionPreviewContent(modifier: Modifier = Modifier) {
             .activeTheme(context, StorytellerListViewStyle.AUTO)
     }
     CardCollectionContent(
-        state = CardCollectionUiState(
-            isLoading = false,
-            cardCollection = CardCollectionUiModelPreviewProvider.clientCardCollection,
-        ),
+        // the preview data (previews/) is of another version of the card model and stays out of the
+        // build, so the preview shows the loading state
+        state = CardCollectionUiState(),
         exoPlayerFactory = CardExoPlayerFactoryFake(),
         theme = theme,
         currentlyPlayingVideoId = "",

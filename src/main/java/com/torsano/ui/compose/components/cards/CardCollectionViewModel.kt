@@ -5,21 +5,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer
-import com.torsano.MediaLoadingEvent
-import com.torsano.MediaLoadingFailed
-import com.torsano.MediaLoadingFinished
-import com.torsano.MediaLoadingStarted
+import com.torsano.LoadingEvent as MediaLoadingEvent
+import com.torsano.LoadingFailedEvent as MediaLoadingFailed
+import com.torsano.LoadingSucceededEvent as MediaLoadingFinished
+import com.torsano.LoadingStartedEvent as MediaLoadingStarted
 import com.torsano.data.ActionTarget
 import com.torsano.data.platform.LoggingService
 import com.torsano.data.platform.log
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.card.AspectRatio
 import com.torsano.domain.entities.card.CardBehavior
 import com.torsano.domain.settings.entities.ActionType
 import com.torsano.domain.usecases.analytics.AnalyticsUseCase
 import com.torsano.domain.usecases.card.CardUseCase
-import com.torsano.ui.ThemeHolder
+import com.torsano.ui.ThemeHolder2 as ThemeHolder
 import com.torsano.ui.common.lifecycle.ApplicationLifecycleListener
 import com.torsano.ui.common.lifecycle.LifecycleListener
 import com.torsano.ui.common.lifecycle.LifecycleListenerMatcher
@@ -123,10 +124,10 @@ internal class CardCollectionViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            actionManager.effects.collect { effect ->
-                if (effect is MediaLoadingEvent) {
+            actionManager.sideEffects.collect { effect ->
+                if (effect is ActionSideEffect.MediaLoadingEvent) {
                     // Other effects from actionManager are ignored here.
-                    handleMediaLoadingEvent(effect)
+                    handleMediaLoadingEvent(effect.event)
                 }
             }
         }
@@ -166,14 +167,14 @@ internal class CardCollectionViewModel @Inject constructor(
                 cardActionUrl = cardModel.action?.url,
                 cardAspectRatio = when (cardModel.aspectRatio) {
                     // Analytics labels for each aspect ratio. SPLASH is reported as 4:1.
-                    CardUiModel.AspectRatio.SQUARE -> "1:1"
-                    CardUiModel.AspectRatio.TWO_BY_THREE -> "2:3"
-                    CardUiModel.AspectRatio.FOUR_BY_FIVE -> "4:5"
-                    CardUiModel.AspectRatio.NINE_BY_SIXTEEN -> "9:16"
-                    CardUiModel.AspectRatio.SIXTEEN_BY_NINE -> "16:9"
-                    CardUiModel.AspectRatio.SPLASH -> "4:1"
+                    AspectRatio.SQUARE -> "1:1"
+                    AspectRatio.TWO_BY_THREE -> "2:3"
+                    AspectRatio.FOUR_BY_FIVE -> "4:5"
+                    AspectRatio.NINE_BY_SIXTEEN -> "9:16"
+                    AspectRatio.SIXTEEN_BY_NINE -> "16:9"
+                    AspectRatio.SPLASH -> "4:1"
                 },
-                cardBackgroundType = cardModel.background.value.toString(),
+                cardBackgroundType = cardModel.background.type.toString(),
                 cardCollectionId = collectionId,
                 cardId = cardModel.id,
                 cardIndex = index,
@@ -225,14 +226,14 @@ internal class CardCollectionViewModel @Inject constructor(
                 cardActionType = cardModel.action?.type?.value,
                 cardActionUrl = cardModel.action?.url,
                 cardAspectRatio = when (cardModel.aspectRatio) {
-                    CardUiModel.AspectRatio.SQUARE -> "1:1"
-                    CardUiModel.AspectRatio.TWO_BY_THREE -> "2:3"
-                    CardUiModel.AspectRatio.FOUR_BY_FIVE -> "4:5"
-                    CardUiModel.AspectRatio.NINE_BY_SIXTEEN -> "9:16"
-                    CardUiModel.AspectRatio.SIXTEEN_BY_NINE -> "16:9"
-                    CardUiModel.AspectRatio.SPLASH -> "4:1"
+                    AspectRatio.SQUARE -> "1:1"
+                    AspectRatio.TWO_BY_THREE -> "2:3"
+                    AspectRatio.FOUR_BY_FIVE -> "4:5"
+                    AspectRatio.NINE_BY_SIXTEEN -> "9:16"
+                    AspectRatio.SIXTEEN_BY_NINE -> "16:9"
+                    AspectRatio.SPLASH -> "4:1"
                 },
-                cardBackgroundType = cardModel.background.value.toString(),
+                cardBackgroundType = cardModel.background.type.toString(),
                 cardCollectionId = collectionId,
                 cardId = cardModel.id,
                 cardIndex = index,
@@ -285,7 +286,7 @@ internal class CardCollectionViewModel @Inject constructor(
                     // The reload behaviour comes from the first card only. An empty or null
                     // collection leaves theme null, which turns off both the foreground and the
                     // on-exit reload. A failed load keeps the previous theme.
-                    theme = mutableUiState.value.cardCollection?.cards?.firstOrNull()?.theme?.cardBehavior
+                    theme = mutableUiState.value.cardCollection?.cards?.firstOrNull()?.theme?.behavior
                     // The count is 0 when the result or its cards are null.
                     delegate?.onDataLoadComplete(true, null, cards?.cards?.size ?: 0)
                 }

@@ -17,8 +17,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.toColorInt
-import com.torsano.cliprefactoring.presentation.clip.followablecategory.DarkThemeColorResolver
-import com.torsano.cliprefactoring.presentation.clip.followablecategory.FollowableCategoryLightColors
 import com.torsano.domain.entities.Action
 import com.torsano.domain.entities.card.AspectRatio
 import com.torsano.domain.entities.card.CardBackgroundModel
@@ -26,9 +24,10 @@ import com.torsano.domain.entities.card.CardThemeModel
 import com.torsano.domain.entities.card.TextAlignmentType
 import com.torsano.domain.entities.card.TextCaseType
 import com.torsano.domain.entities.theme.builders.UiTheme
-import com.torsano.ui.compose.categories.util.getComposeFontFamily
+import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerFont.StorytellerFontWeight
+import com.torsano.ui.compose.getFontFamily as getComposeFontFamily
 
-data class CardUiModel(
+internal data class CardUiModel(
     val id: String,
     val title: String?,
     val subHeading: String?,
@@ -59,9 +58,9 @@ data class CardUiModel(
      */
     val composeTextAlignment
         get() = when(theme.style.textAlignment) {
-            TextAlignmentType.START -> TextAlign.Start
+            TextAlignmentType.LEFT -> TextAlign.Start
             TextAlignmentType.CENTER -> TextAlign.Center
-            TextAlignmentType.END -> TextAlign.End
+            TextAlignmentType.RIGHT -> TextAlign.End
         }
 
     fun getCornerRadius(activeTheme: UiTheme.Theme): Dp {
@@ -97,9 +96,9 @@ data class CardUiModel(
                     Color(theme.colors.white.primary)
                 } else {
                     if (theme.isDark()) {
-                        Color(DarkThemeColorResolver.titleColor(theme))
+                        Color(theme.colors.white.primary)
                     } else {
-                        Color(FollowableCategoryLightColors.titleColor(theme))
+                        Color(theme.colors.black.primary)
                     }
                 },
             fontSize = titleStyle.textSize.sp,
@@ -138,7 +137,7 @@ data class CardUiModel(
         // uppercase and lowercase use the invariant locale, so results do not vary with the device
         // language. A null title stays null.
         return when (titleStyle.textCase) {
-            TextCaseType.NONE -> title
+            TextCaseType.UNSPECIFIED -> title
             TextCaseType.UPPERCASE -> title?.uppercase()
             TextCaseType.LOWERCASE -> title?.lowercase()
         }
@@ -146,7 +145,7 @@ data class CardUiModel(
 
     fun getSubHeadingWithTextCase(): String? {
         return when (subHeadingStyle.textCase) {
-            TextCaseType.NONE -> subHeading
+            TextCaseType.UNSPECIFIED -> subHeading
             TextCaseType.UPPERCASE -> subHeading?.uppercase()
             TextCaseType.LOWERCASE -> subHeading?.lowercase()
         }
@@ -165,9 +164,9 @@ data class CardUiModel(
             val typeface: Typeface? = if (id != 0) ResourcesCompat.getFont(context, id) else null
 
             typeface?.let { FontFamily(it) }
-                ?: getComposeFontFamily(theme.font, context)
+                ?: (getComposeFontFamily(theme.font, StorytellerFontWeight.REGULAR) ?: FontFamily.Default)
         } else {
-            getComposeFontFamily(theme.font, context)
+            (getComposeFontFamily(theme.font, StorytellerFontWeight.REGULAR) ?: FontFamily.Default)
         }
     }
 }

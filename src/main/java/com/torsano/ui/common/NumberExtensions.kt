@@ -1,0 +1,3 @@
+package com.torsano.ui.common
+
+fun Int?.orZero(): Int = this ?: 0

@@ -1,0 +1,14 @@
+package com.torsano.ui.common.lifecycle
+
+import java.lang.ref.WeakReference
+
+/** Told when the app comes to the foreground (ApplicationLifecycleListener.listeners). */
+fun interface LifecycleListener {
+    fun onForeground()
+}
+
+/** Matches the references to one listener, and those whose listener is gone. */
+class LifecycleListenerMatcher(private val listener: LifecycleListener) : (WeakReference<LifecycleListener>) -> Boolean {
+    override fun invoke(reference: WeakReference<LifecycleListener>): Boolean =
+        reference.get().let { it == null || it == listener }
+}
