@@ -60,6 +60,7 @@ import com.torsano.ui.customviews.StorytellerPlayerImpl
 import com.torsano.ui.pager.AudioFocusManager
 import com.torsano.ui.pager.PagerComponentHolder
 import com.torsano.ui.pager.PlayerSettings
+import com.torsano.ui.list.StorytellerSearchDelegate
 import javax.inject.Provider
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipLikeStore
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipSubtitleGlobalStorage
@@ -161,6 +162,7 @@ class AppComponent(@JvmField val application: Application) {
 
     @JvmField val componentRegistryProvider: Provider<ComponentRegistry> =
         single { ComponentRegistryImpl(this, loggingServiceProvider.get()) }
+    @JvmField val searchDelegateProvider: Provider<StorytellerSearchDelegate> = single { StorytellerSearchDelegate() }
     @JvmField val clipsControllerManagerProvider: Provider<StorytellerClipsControllerManager> =
         single { StorytellerClipsControllerManager(componentRegistryProvider.get()) }
 

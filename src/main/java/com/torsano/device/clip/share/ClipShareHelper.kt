@@ -5,12 +5,13 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.os.bundleOf
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
+import com.torsano.cliprefactoring.domain.providers.ClipSharingManager
 import com.torsano.data.ClipScope
 import com.torsano.data.platform.LoggingService
 import com.torsano.device.sharing.ChooserBuilder
-import com.torsano.domain.clips.entities.Clip
 import com.torsano.domain.clips.share.GetSharingTextUseCase
-import com.torsano.ui.common.utils.ScopeExtras
+import com.torsano.ui.common.utils.toIntentExtra
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
 import com.torsano.ui.list.StorytellerSearchDelegate
 
@@ -19,12 +20,12 @@ internal class ClipShareHelper(
     private val loggingService: LoggingService,
     private val getSharingTextUseCase: GetSharingTextUseCase,
     private val storytellerSearchDelegate: StorytellerSearchDelegate,
-) {
+) : ClipSharingManager {
     /**
      * Opens a sharing dialog with a user-selected activity for sending a link to the clip
      */
-    suspend fun shareClip(
-        clip: Clip,
+    override suspend fun shareClip(
+        clip: ClipModel,
         clipIndex: Int,
         scope: ClipScope,
         pageType: EmbeddedClipsPageType,
@@ -48,7 +49,7 @@ internal class ClipShareHelper(
 
     suspend fun startShareChooser(
         chooserIntent: Intent,
-        clip: Clip,
+        clip: ClipModel,
         clipIndex: Int?,
         scope: ClipScope,
         pageType: EmbeddedClipsPageType,
@@ -59,7 +60,7 @@ internal class ClipShareHelper(
         // These keys must match the names ShareClipBroadcastReceiver reads. The page type travels
         // twice: its simple name selects the CREATOR, and the marshalled bytes restore the value.
         val args = bundleOf(
-            ScopeExtras.toIntentExtra(scope),
+            scope.toIntentExtra(),
             "ARG_SCOPE_TYPE" to scope.javaClass.simpleName,
             "ARG_CLIP_ID" to clip.id,
             "ARG_CLIP_TITLE" to clip.title,

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.torsano.data.ClipScope
 import com.torsano.data.ScopeHandle
 import com.torsano.ui.common.utils.ParcelUtils
-import com.torsano.ui.common.utils.ScopeExtras
+import com.torsano.ui.common.utils.scopeFromIntent
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
 import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
@@ -20,10 +20,10 @@ internal class ShareClipBroadcastReceiver : BroadcastReceiver() {
         // without further work.
         val scopeType = intent.getStringExtra("ARG_SCOPE_TYPE")
         val pageType = intent.getStringExtra("ARG_EMBEDDED_CLIPS_PAGE_TYPE")
-        val scope: ClipScope = ScopeExtras.scopeFromIntent(intent, scopeType) ?: return
+        val scope: ClipScope = intent.scopeFromIntent(scopeType) ?: return
         // Page types are matched by simple class name, so renaming a subtype must stay in step
         // with the sender. An unknown name or a failed restore returns early.
-        val type: EmbeddedClipsPageType = if (pageType == EmbeddedClipsPageType.ForYou::class.java.simpleName) {
+        val type: EmbeddedClipsPageType = (if (pageType == EmbeddedClipsPageType.ForYou::class.java.simpleName) {
             intent.readEmbeddedClipsType<EmbeddedClipsPageType.ForYou>()
         } else if (pageType == EmbeddedClipsPageType.Following::class.java.simpleName) {
             intent.readEmbeddedClipsType<EmbeddedClipsPageType.Following>()
@@ -31,8 +31,8 @@ internal class ShareClipBroadcastReceiver : BroadcastReceiver() {
             intent.readEmbeddedClipsType<EmbeddedClipsPageType.FollowableCategories>()
         } else {
             null
-        } ?: return
-        val dependencies = (DiLocator.appComponent() as AppComponent).componentRegistry.get()
+        }) ?: return
+        val dependencies = (DiLocator.appComponent() as AppComponent).componentRegistryProvider.get()
         dependencies.use(logger, scope, ShareClipCallback(intent, scope, type))
     }
 }

@@ -1,18 +1,19 @@
 package com.torsano.device.clip.share
 
-import com.torsano.domain.clips.entities.Clip
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.usecases.analytics.AnalyticsTracker
-import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker
+import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
+import com.torsano.domain.usecases.analytics.FeedTypeNames
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
 import com.torsano.ui.search.SearchQuery
 import com.torsano.ui.search.toQueryString
 
 class ShareLoggingLambda(
     private val analyticsUseCase: AnalyticsTracker,
-    private val clip: Clip,
+    private val clip: ClipModel,
     private val clipId: String,
     private val clipIndex: Int?,
     private val clipTitle: String,
@@ -31,9 +32,9 @@ class ShareLoggingLambda(
     suspend operator fun invoke() {
         // Playback state is sampled when this runs, not when the share sheet was opened.
         val playing = audioState.playingState.value
-        // The tracker must be a ClipAnalyticsTracker; any other AnalyticsTracker throws
+        // The tracker must be a ClipAnalyticsTracker3; any other AnalyticsTracker throws
         // ClassCastException here.
-        val tracker = analyticsUseCase as ClipAnalyticsTracker
+        val tracker = analyticsUseCase as ClipAnalyticsTracker3
         tracker.sendUserActivity(
             UserActivity(
                 type = UserActivity.EventType.SHARE_SUCCESS,
@@ -41,22 +42,19 @@ class ShareLoggingLambda(
                 clipTitle = clipTitle,
                 clipIndex = clipIndex,
                 location = source,
-                clipActionText = clip.action?.label,
-                clipActionUrl = clip.action?.url?.let {
+                clipActionText = clip.primaryAction?.text,
+                clipActionUrl = clip.primaryAction?.url?.let {
                     // Only reached when the action has a URL; the link is passed through
                     // nullIfShareAction with the clip. Without a search query, searchTerm, sort
                     // and filters are all null.
-                    ClipAnalyticsTracker.nullIfShareAction(
-                        it,
-                        clip
-                    )
+                    with(ClipAnalyticsTracker3) { it.nullIfShareAction(clip) }
                 },
-                clipActionType = clip.action?.actionType?.name,
+                clipActionType = clip.primaryAction?.type?.name,
                 searchTerm = searchState?.query,
                 searchSort = searchState?.filters?.sortOrder?.serializedValue,
-                searchFilter = searchState?.filters?.let(::toQueryString),
-                categories = clip.categories,
-                clipFeedType = tracker.feedTypeNames.toAnalyticsName(feedType),
+                searchFilter = searchState?.filters?.toQueryString(),
+                categories = clip.navigableCategories,
+                clipFeedType = FeedTypeNames.toAnalyticsName(feedType),
                 storyPlaybackMode = playbackMode?.mode,
                 contentLength = clip.duration?.toLong()
             )

@@ -22,15 +22,16 @@ fun ClipScope.toIntentExtra(): Pair<String, ByteArray> =
     }
 
 /**
- * An unknown or null key returns null without touching the extra. A known key with no
+ * The key is the scope's class simple name, as the writer puts it under "ARG_SCOPE_TYPE". An
+ * unknown or null key returns null without touching the extra. A known key with no
  * "ARG_SCOPE_ID" extra throws instead.
  */
 fun Intent.scopeFromIntent(key: String?): ClipScope? =
     when (key) {
-        "x0" -> readScopeExtra<CategoryLaunchTarget>() as ClipScope?
-        "z0" -> readScopeExtra<ClipLaunchTarget>() as ClipScope?
-        "B0" -> readScopeExtra<DefaultLaunchTarget>() as ClipScope?
-        "D0" -> readScopeExtra<PageScopeId>() as ClipScope?
+        "CategoryLaunchTarget" -> readScopeExtra<CategoryLaunchTarget>() as ClipScope?
+        "ClipLaunchTarget" -> readScopeExtra<ClipLaunchTarget>() as ClipScope?
+        "DefaultLaunchTarget" -> readScopeExtra<DefaultLaunchTarget>() as ClipScope?
+        "PageScopeId" -> readScopeExtra<PageScopeId>() as ClipScope?
         else -> null
     }
 
@@ -51,7 +52,7 @@ private inline fun <reified T : Any> Intent.readScopeExtra(): Parcelable? {
         // @JvmField.
         val creator = T::class.java.getDeclaredField("CREATOR").get(null) as? Parcelable.Creator<*>
             ?: throw IllegalArgumentException("Could not access CREATOR field in class ${T::class.simpleName}")
-        val parcel = parcelFromBytes(bytes)
+        val parcel = ParcelUtils.unmarshall(bytes)
         val parcelable = creator.createFromParcel(parcel) as Parcelable?
         parcel.recycle()
         // If the creator returns null, this throws and the catch below turns it into null.

@@ -2,8 +2,7 @@ package com.torsano.domain.clips.share
 
 import com.torsano.StorytellerTestSetup
 import com.torsano.data.settings.SettingsRepository2
-import com.torsano.domain.clips.entities.Clip
-import com.torsano.domain.settings.entities.ShareMethod
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 import org.junit.Assert.assertEquals
@@ -16,15 +15,15 @@ import org.robolectric.RobolectricTestRunner
 class GetSharingTextUseCaseTest {
 
     @Test
-    fun theChooserTitleIsTheServersInstructionsAndTheTextTheClipsTitleWithItsLinkWhenSharedByLink() {
+    fun theChooserTitleIsTheServersInstructionsAndTheTextTheClipsTitleWithItsLinkWhenTheSettingsShareByLink() {
         assertNull(StorytellerTestSetup.initialize())
         val component: AppComponent = DiLocator.component()
         val sharing = ShareSettingsFactory { component.settingsServiceProvider.get() as SettingsRepository2 }
             .get() as GetSharingTextUseCase
-        val clip = Clip(id = "clip-1", title = "Goal of the week", url = "https://example.org/clip-1.m3u8")
+        val clip = ClipModel.empty.copy(id = "clip-1", title = "Goal of the week", shareDeepLink = "https://example.org/share/clip-1")
 
         assertEquals("Share this story with your friends", sharing.execute(clip, true, "clips-1"))
-        assertEquals("Goal of the week\nhttps://example.org/clip-1.m3u8", sharing.execute(clip, false, "clips-1"))
-        assertEquals("clips-1", sharing.execute(clip.copy(title = "", shareMethod = ShareMethod.DEFAULT), false, "clips-1"))
+        assertEquals("Goal of the week\nhttps://example.org/share/clip-1", sharing.execute(clip, false, "clips-1"))
+        assertEquals("clips-1", sharing.execute(clip.copy(title = "", shareDeepLink = ""), false, "clips-1"))
     }
 }

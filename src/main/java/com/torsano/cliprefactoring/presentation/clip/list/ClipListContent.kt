@@ -122,6 +122,11 @@ fun ClipListContent(
                         )
                     }
                 }
+                if (!clipState.isShareDisabled) {
+                    TextButton(onClick = { clipViewModel.share(pagerState.pageCount) }) {
+                        Text(text = "\u21AA " + (item.shareCount + clipState.state.shareCount), color = Color.White)
+                    }
+                }
                 item.primaryAction?.let { action ->
                     TextButton(onClick = { onClipActionClick(item, action.url.orEmpty()) }) {
                         Text(text = action.text.orEmpty(), color = Color.White)

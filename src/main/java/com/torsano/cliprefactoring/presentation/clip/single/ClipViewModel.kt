@@ -21,6 +21,8 @@ import com.torsano.cliprefactoring.domain.usecase.clip.ClipSubtitleGlobalEnabled
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipUnfollowCategoryUseCase
 import com.torsano.cliprefactoring.presentation.clip.components.ClipSubtitleIsEnabledUseCase
 import com.torsano.cliprefactoring.presentation.model.FollowableCategoriesLimitsHolder
+import com.torsano.data.CategoryLaunchTarget
+import com.torsano.data.ClipLaunchTarget
 import com.torsano.data.settings.theme.SettingsTheme
 import com.torsano.domain.entities.DisabledFunctionalFeature
 import com.torsano.domain.entities.UserActivity
@@ -32,6 +34,7 @@ import com.torsano.domain.usecases.analytics.AdAnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.AnalyticsSession
 import com.torsano.domain.usecases.analytics.AnalyticsEvents2
 import com.torsano.domain.usecases.analytics.PlaybackTimer
+import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.pager.screenevents.ScreenEventDispatcher
 import com.torsano.ui.player.ExoPlayerService
@@ -211,6 +214,22 @@ internal class ClipViewModel constructor(
         if (following) clipFollowableCategoryFollowUseCase(category.id) else clipFollowableCategoryUnfollowUseCase(category.id)
         _uiState.update { it.copy(isCategoryFollowed = following) }
         (storytellerDelegateProvider() as? StorytellerDelegate)?.categoryFollowActionTaken(category, following)
+    }
+
+    /**
+     * Opens the share chooser for the clip, in the feed it plays in (a search's feed when opened from
+     * one); the chooser's receiver records the share once the user picks an app.
+     */
+    fun share(clipCount: Int) {
+        if (state.value.isShareDisabled) return
+        val scope = searchParams?.let { ClipLaunchTarget(it, collectionId = clipKey.collection) }
+            ?: CategoryLaunchTarget(clipKey.collection, clipKey.categoryId)
+        val pageType = when (clipKey.type) {
+            ClipKey.Type.Following -> EmbeddedClipsPageType.Following
+            ClipKey.Type.ForYou -> EmbeddedClipsPageType.ForYou(post = true)
+            ClipKey.Type.Default -> EmbeddedClipsPageType.ForYou()
+        }
+        viewModelScope.launch { clipSharingManager.shareClip(clip, clipPosition, scope, pageType, clipCount) }
     }
 
     /**

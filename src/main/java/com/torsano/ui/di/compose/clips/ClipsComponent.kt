@@ -14,7 +14,6 @@ import com.torsano.ui.di.AppComponent
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
-import com.torsano.cliprefactoring.domain.providers.ClipSharingManager
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipAddLikedUseCase
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipAddSharedUseCase
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipContainsLikedUseCase
@@ -29,6 +28,8 @@ import com.torsano.cliprefactoring.domain.usecase.clip.ClipUnfollowCategoryUseCa
 import com.torsano.cliprefactoring.presentation.clip.components.ClipSubtitleIsEnabledUseCase
 import com.torsano.cliprefactoring.presentation.clip.single.ClipViewModel
 import com.torsano.data.settings.SettingsRepository2
+import com.torsano.device.clip.share.ClipShareFactory
+import com.torsano.domain.clips.share.GetSharingTextUseCase
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
@@ -99,7 +100,10 @@ class ClipsComponent(val appComponent: AppComponent) {
             clipAddLikedUseCase = ClipAddLikedUseCase { ids -> likes.setLiked(ids, true) },
             clipRemoveLikedUseCase = ClipRemoveLikedUseCase(likes),
             clipAddSharedUseCase = ClipAddSharedUseCase(clipCache.sharedCounts),
-            clipSharingManager = object : ClipSharingManager {},
+            clipSharingManager = ClipShareFactory(
+                { appComponent.appContext }, appComponent.loggingServiceProvider,
+                { GetSharingTextUseCase(settings) }, appComponent.searchDelegateProvider,
+            ).get(),
             clipGetSubtitlesUseCase = ClipGetSubtitlesUseCase(clipRepository),
             clipSubtitleGlobalSetUseCase = ClipSetSubtitleGlobalUseCase(subtitles),
             clipSubtitleGlobalEnabledUseCase = ClipSubtitleGlobalEnabledUseCase(subtitles),
