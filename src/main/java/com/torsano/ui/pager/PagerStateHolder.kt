@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.data.ClipScope
+import com.torsano.data.MergeStoriesWithAdsUseCase
+import com.torsano.data.StoryAdsRepositoryImpl
 import com.torsano.data.StoriesRepository
 import com.torsano.data.settings.SettingsService
 import com.torsano.data.stories.StatusRepository
@@ -20,6 +22,12 @@ import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.usecases.analytics.StoryActivityTracker
+import com.torsano.domain.usecases.data.StoriesWithAdsUseCase
+import com.torsano.domain.usecases.data.StoryAdsUseCase
+import com.torsano.domain.usecases.data.mergeStoryAd
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.domain.entities.ads.StorytellerStandardAd
+import com.torsano.Storyteller
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
@@ -58,9 +66,10 @@ class PagerStateHolder internal constructor(
     internal val activityTracker: StoryActivityTracker,
     private val openedReason: OpenedReason,
     private val player: StorytellerPlayer,
+    private val mergeStoriesWithAds: MergeStoriesWithAdsUseCase,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    private val items = MutableStateFlow<List<Story>>(emptyList())
+    internal val items = MutableStateFlow<List<Story>>(emptyList())
     val pagerItems: StateFlow<List<Story>> = items
     private val loading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = loading
@@ -111,6 +120,7 @@ class PagerStateHolder internal constructor(
     val playerAnalytics = PlayerAnalytics()
     val analyticsTracker: Lazy<PagerAnalytics> = lazy { PagerAnalytics(this) }
     val storiesDataModel = StoriesPagerModel(this)
+    private val storiesWithAds = StoriesWithAdsUseCase(storiesDataModel, mergeStoriesWithAds)
 
     private val events = MutableSharedFlow<PagerBase>(extraBufferCapacity = 1)
     val storyEvents = events.asSharedFlow()
@@ -153,8 +163,51 @@ class PagerStateHolder internal constructor(
             activityTracker.trackStoryOpened(
                 story, storyIndex, false, page, pageIndex, openedReason, playbackMode, null, null, false,
             )
+            placeAdAfter(story)
         }
         activityTracker.trackPageOpened(story, storyIndex, page, pageIndex, openedReason, null, playbackMode, null, false)
+    }
+
+    /** Where the ad selection places an ad after the story, the ad is asked for and merged in after it. */
+    private fun placeAdAfter(story: Story) {
+        viewModelScope.launch {
+            mergeStoriesWithAds.adAfter(items.value, items.value.indexOf(story))
+                ?.let { mergeStoryAd(it, storiesWithAds, null, false) }
+        }
+    }
+
+    /** The ad of an ad page. */
+    fun adOf(page: Page): StorytellerAd? = mergeStoriesWithAds.ads.value[page.id]
+
+    /** An ad page is shown: the ad is opened (its impression, with its view). */
+    fun onAdShown(story: Story, page: Page) {
+        currentPages.value = currentPages.value + (story.id to page)
+        if (isCurrent(story.id)) analyticsTracker.value.currentSnapshot.value = PagerSnapshot(story, page)
+        sendAdActivity(UserActivity.EventType.OPENED_AD, story, page)
+    }
+
+    /** The ad page's call to action was tapped. */
+    fun onAdActionTapped(story: Story, page: Page) = sendAdActivity(UserActivity.EventType.AD_ACTION_BUTTON_TAPPED, story, page)
+
+    /** An ad's event goes to the host's delegate and the ad modules, while ad tracking is on. */
+    private fun sendAdActivity(type: UserActivity.EventType, story: Story, page: Page) {
+        if (!Storyteller.isAdTrackingEnabled.get()) return
+        val ad = adOf(page)
+        activityTracker.sendUserActivity(
+            UserActivity(
+                type = type,
+                storyId = story.id,
+                storyIndex = pagerItems.value.indexOf(story),
+                pageId = page.id,
+                adId = ad?.id,
+                adView = (ad?.standardAd as? StorytellerStandardAd.NativeStandardAd)?.nativeAdView
+                    ?: (ad?.standardAd as? StorytellerStandardAd.BannerStandardAd)?.bannerAdView,
+                advertiserName = ad?.advertiserName,
+                adResponseIdentifier = ad?.responseId,
+                adIndex = pagerItems.value.indexOf(story),
+                storyPlaybackMode = playbackMode.mode,
+            ),
+        )
     }
 
     /** The story's last page played to its end. */
@@ -229,6 +282,12 @@ class PagerStateHolder internal constructor(
                 ),
                 OpenedReason.entries.firstOrNull { it.serializedValue == reason } ?: OpenedReason.INSTANCE_METHOD,
                 component.storytellerPlayerProvider.get(),
+                MergeStoriesWithAdsUseCase(
+                    component.settingsServiceProvider.get(),
+                    StoryAdsUseCase(
+                        StoryAdsRepositoryImpl(component.adModulesRepositoryProvider.get(), component.adsContextProviderProvider.get()),
+                    ),
+                ),
             ) as T
         }
     }
@@ -309,8 +368,18 @@ class PagerAnalytics(private val holder: PagerStateHolder) {
     fun endAdSession() = Unit
 }
 
-/** Keeps the player's list of stories in step with the activity while it is started. */
+/**
+ * The player's stories: kept in step with the activity while it is started; ads are merged into
+ * them (mergeStoryAd), and the ad stories are kept by id.
+ */
 class StoriesPagerModel(private val holder: PagerStateHolder) {
+    val pagerStories: MutableStateFlow<List<Story>> get() = holder.items
+    private val storiesData = java.util.concurrent.ConcurrentHashMap<String, Story>()
+
+    fun addStoriesData(stories: List<Story>): List<Story> = stories.onEach { storiesData[it.id] = it }
+
+    fun story(id: String?): Story? = id?.let { storiesData[it] }
+
     suspend fun observe(activity: StoryPagerActivity) {
         holder.isLoading.collect { loading ->
             if (!loading && holder.pagerItems.value.isEmpty()) activity.finish()

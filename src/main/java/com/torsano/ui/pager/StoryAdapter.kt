@@ -6,12 +6,13 @@ import android.widget.ImageView
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.torsano.domain.entities.PlaybackMode
+import com.torsano.domain.entities.ads.StorytellerStandardAd
 import com.torsano.domain.entities.pages.Page
 import com.torsano.ui.common.LoadingManager
 
 /**
  * The pages of a story: an image page shows its image; a video page shows the player's view,
- * tagged with the page id, under its play card.
+ * tagged with the page id, under its play card; a native or banner ad page shows the ad's own view.
  */
 class StoryAdapter(
     private val sourcePresenter: LoadingManager,
@@ -30,7 +31,11 @@ class StoryAdapter(
 
     override fun getItemCount(): Int = pages.size
 
-    override fun getItemViewType(position: Int): Int = if (pages[position].isVideo()) VIDEO else IMAGE
+    override fun getItemViewType(position: Int): Int = when {
+        pages[position].isNativeAd || pages[position].isBannerAd -> AD
+        pages[position].isVideo() -> VIDEO
+        else -> IMAGE
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageHolder {
         val frame = FrameLayout(parent.context).apply {
@@ -54,6 +59,17 @@ class StoryAdapter(
         val picture = if (page.isVideo()) page.playCardUri else page.uri
         if (picture.toString().isNotEmpty()) sourcePresenter.load(holder.image, picture)
         holder.video?.tag = page.id
+        if (page.isNativeAd || page.isBannerAd) {
+            val adView = when (val standardAd = fragment.getPagerController().adOf(page)?.standardAd) {
+                is StorytellerStandardAd.NativeStandardAd -> standardAd.nativeAdView
+                is StorytellerStandardAd.BannerStandardAd -> standardAd.bannerAdView
+                null -> return
+            }
+            (adView.parent as? ViewGroup)?.removeView(adView)
+            (holder.itemView as FrameLayout).addView(
+                adView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),
+            )
+        }
     }
 
     class PageHolder(view: FrameLayout, val image: ImageView, val video: PlayerView?) : RecyclerView.ViewHolder(view)
@@ -61,5 +77,6 @@ class StoryAdapter(
     private companion object {
         const val IMAGE = 0
         const val VIDEO = 1
+        const val AD = 2
     }
 }

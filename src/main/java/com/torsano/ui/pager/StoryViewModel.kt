@@ -13,6 +13,9 @@ import com.torsano.Storyteller
 import com.torsano.data.stories.StatusRepository
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.ads.entities.StorytellerGamAdAction
+import com.torsano.domain.ads.entities.StorytellerPlayerAction
+import com.torsano.domain.entities.ads.StorytellerStandardAd
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.remote.dtos.ActionTypeDto
@@ -36,7 +39,7 @@ class StoryViewModel internal constructor(
     private val statusRepository: StatusRepository,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    val storyState = (pager.pagerItems.value.firstOrNull { it.id == storyId } ?: Story.EMPTY)
+    val storyState = (pager.pagerItems.value.firstOrNull { it.id == storyId } ?: pager.storiesDataModel.story(storyId) ?: Story.EMPTY)
         .let { StoryState(it, pager.startPageOf(it)) }
     val activeStory = pager.uiState.map { pager.currentStory() }
     val canClose: StateFlow<Boolean> = pager.isDismissing
@@ -54,6 +57,7 @@ class StoryViewModel internal constructor(
     private var resumed = false
     private var elapsedMs = 0L
     private var shownPageId: String? = null
+    private var adActions: kotlinx.coroutines.Job? = null
 
     init {
         viewModelScope.launch {
@@ -82,6 +86,7 @@ class StoryViewModel internal constructor(
     /** The page is on screen: it is read, and a video page plays its media. */
     private fun onShown(page: Page) {
         shownPageId = page.id
+        if (page.isAd) return onAdShown(page)
         pager.onPageShown(storyState.story, page)
         statusRepository.markPageRead(page.id)
         statusRepository.saveStatus()
@@ -90,6 +95,29 @@ class StoryViewModel internal constructor(
             // the page's view is laid out after its selection
             fragment.getPager()?.post {
                 fragment.getPager()?.findViewWithTag<PlayerView>(page.id)?.let { fragment.storytellerPlayer.play(page.url, it) }
+            }
+        }
+    }
+
+    /**
+     * An ad page is on screen: the ad is opened and a native ad plays; its call to action and its
+     * taps to the next or previous page come back from the ad while its story is current.
+     */
+    private fun onAdShown(page: Page) {
+        pager.onAdShown(storyState.story, page)
+        val nativeAd = pager.adOf(page)?.standardAd as? StorytellerStandardAd.NativeStandardAd ?: return
+        nativeAd.onStoryPlayerStateChange(StorytellerPlayerAction.Play)
+        if (adActions == null) {
+            adActions = viewModelScope.launch {
+                nativeAd.forwardedActions?.collect { action ->
+                    if (!pager.isCurrent(storyState.story.id)) return@collect
+                    when (action) {
+                        is StorytellerGamAdAction.NativeAdActionButtonTapped -> pager.onAdActionTapped(storyState.story, page)
+                        StorytellerGamAdAction.NextPage -> next()
+                        StorytellerGamAdAction.PreviousPage -> previous()
+                        else -> Unit
+                    }
+                }
             }
         }
     }

@@ -1,13 +1,14 @@
 package com.torsano.domain.usecases.data
 
 import com.torsano.data.MergeStoriesWithAdsUseCase
-import com.torsano.data.StoriesDataModel
+import com.torsano.ui.pager.StoriesPagerModel
 
 /**
- * Exposes the stories model and the merge use case to top-level helpers such as mergeStoryAd.
+ * Exposes the stories model (the story player's, StoriesPagerModel) and the merge use case to
+ * top-level helpers such as mergeStoryAd.
  */
 internal class StoriesWithAdsUseCase(
-    val storiesDataModel: StoriesDataModel,
+    val storiesDataModel: StoriesPagerModel,
     val mergeStoriesWithAdsUseCase: MergeStoriesWithAdsUseCase
 ) {
     private companion object

@@ -1,0 +1,130 @@
+package com.torsano.ui.pager
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Looper
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.torsano.R
+import com.torsano.Storyteller
+import com.torsano.StorytellerTestSetup
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.Category
+import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.domain.entities.ads.StorytellerStandardAd
+import com.torsano.modules.ads.StorytellerGamModule
+import com.torsano.ui.compose.embedded.FollowableCategoryCustomScreen
+import com.torsano.ui.di.DiLocator
+import com.torsano.ui.list.StorytellerDelegate
+import com.torsano.ui.onboarding.OnboardingActivity
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The host's ads between the story player's stories, from the registered ad module. */
+@RunWith(RobolectricTestRunner::class)
+class StoryAdsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val events = mutableListOf<UserActivity>()
+
+    private val delegate = object : StorytellerDelegate {
+        override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) { events += data }
+        override fun userNavigatedToApp(url: String) = Unit
+        override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (StorytellerAd) -> Unit, onError: () -> Unit) = onError()
+        override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
+        override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
+        override fun bottomSheetScreen(urlProvider: () -> String, onDismiss: () -> Unit): () -> Unit = {}
+        override fun customScreenForCategory(): (FollowableCategoryCustomScreen) -> Unit = {}
+    }
+
+    @Before
+    fun initialize() {
+        assertNull(StorytellerTestSetup.initialize())
+        DiLocator.get().prefsServiceProvider.get().defaultPrefs.value.edit()
+            .putBoolean(OnboardingActivity.PREFS_KEY_ONBOARDING, true).commit()
+        Storyteller.storytellerDelegate = delegate
+    }
+
+    @After
+    fun clear() {
+        Storyteller.modules = emptyList()
+        Storyteller.storytellerDelegate = null
+    }
+
+    private fun <T> waitFor(get: () -> T?): T? {
+        repeat(100) {
+            // the player's pages play on the main looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    /** The player on category-1's stories (story-1, story-3), showing story-1. */
+    private fun player(adUnit: String?): StoryPagerActivity {
+        Storyteller.modules = listOf(StorytellerGamModule.getInstance(app, key = "story-ads").apply { init(adUnit = { adUnit }) })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openCategory(host, "category-1", "story-1") { throw AssertionError(it.message) }
+        val started = waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == StoryPagerActivity::class.java.name } }
+        val player = Robolectric.buildActivity(StoryPagerActivity::class.java, started!!).setup().get()
+        waitFor { shown(player) }
+        return player
+    }
+
+    /** The page the player shows: its view. */
+    private fun shownPage(player: StoryPagerActivity) = player.supportFragmentManager.fragments.filterIsInstance<StoryFragment>()
+        .firstOrNull { it.isResumed }?.view?.findViewById<ViewPager2>(R.id.storyteller_story_fragment_page_pager)
+        ?.let { pages -> (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pages.currentItem)?.itemView }
+
+    private fun shown(player: StoryPagerActivity) = shownPage(player)?.tag?.toString()?.removePrefix("page-")
+
+    private fun stories(player: StoryPagerActivity) = player.pagerState().pagerItems.value.map { if (it.isAd) "ad" else it.id }
+
+    @Test
+    fun anAdPageOfTheModulesNativeAdFollowsTheOpenedStoryAndItsImpressionAndClickReachTheModule() {
+        val player = player("/6499/alliance/stories")
+        assertEquals(listOf("story-1", "ad", "story-3"), waitFor { stories(player).takeIf { it.size == 3 } })
+        val state = player.pagerState()
+        val adPage = state.pagerItems.value[1].pages.single()
+        val ad = state.adOf(adPage)!!
+        assertEquals("\t\t\t\t  /6499/alliance/stories", ad.heading)
+
+        state.nextStory()
+        assertEquals(adPage.id, waitFor { shown(player)?.takeIf { it == adPage.id } })
+        val adView = (ad.standardAd as StorytellerStandardAd.NativeStandardAd).nativeAdView as NativeAdView
+        assertSame(shownPage(player), adView.parent)
+        val opened = waitFor { events.firstOrNull { it.type == UserActivity.EventType.OPENED_AD } }!!
+        assertEquals(ad.id, opened.adId)
+        assertSame(adView, opened.adView)
+
+        adView.callToActionView!!.performClick()
+        assertEquals(ad.id, waitFor { events.firstOrNull { it.type == UserActivity.EventType.AD_ACTION_BUTTON_TAPPED } }?.adId)
+
+        // the ad plays for its duration, then the next story
+        shadowOf(Looper.getMainLooper()).idleFor(5100, TimeUnit.MILLISECONDS)
+        assertEquals("page-6", waitFor { shown(player)?.takeIf { it == "page-6" } })
+    }
+
+    @Test
+    fun withoutAnAdUnitNoAdPageIsPlacedAndTheStoriesPlayOn() {
+        val player = player(null)
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(listOf("story-1", "story-3"), stories(player))
+        player.pagerState().nextStory()
+        assertEquals("page-6", waitFor { shown(player)?.takeIf { it == "page-6" } })
+    }
+}
