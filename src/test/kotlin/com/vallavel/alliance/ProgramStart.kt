@@ -15,6 +15,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
+import com.vallavel.alliance.data.models.configuration.Includes
+import com.vallavel.alliance.sys.bootstrap.CoreModule
+import com.vallavel.alliance.sys.bootstrap.Environment
 import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
 import com.vallavel.alliance.sys.user.UserProvider
 import com.torsano.server.StorytellerApiServer
@@ -33,13 +36,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 import java.io.File
+import java.time.Duration
 import java.io.FileOutputStream
 
 /**
  * Starts the app under Robolectric (see README): the Application and the launcher from the
  * manifest, with the local servers (web-view bridge, game) started and the deep link of -Dlink
  * (else the persona's first link). Optional: -Demail and -Dticketing_id sign a user in first,
- * -Dconsent sets the consent status (0 or 1).
+ * -Dconsent sets the consent status (0 or 1), -Dgoogle_ads=true includes Google Ads in the environment (as the
+ * configuration's includes.google_ads does), -Dplay=<seconds> lets the screens play that long on the app's clock.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +78,7 @@ class ProgramStart {
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("email")?.let { UserProvider.signIn(it, System.getProperty("ticketing_id")) }
         System.getProperty("consent")?.let { AlliancePrivacyUtil.updateConsentStatus(it.toInt()) }
+        System.getProperty("google_ads")?.let { CoreModule.env = Environment(Includes(googleAds = it.toBoolean())) }
         val link = System.getProperty("link")
         val intent = Intent(app, LauncherActivity::class.java).apply {
             link?.let { action = Intent.ACTION_VIEW; data = Uri.parse(it) }
@@ -95,6 +101,11 @@ class ProgramStart {
             shadowOf(Looper.getMainLooper()).idle()
             followStarted()
             Thread.sleep(100)
+        }
+        // the screens play on the app's clock (a story player moves through its pages)
+        repeat((System.getProperty("play")?.toInt() ?: 0) * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            followStarted()
         }
         // each screen still open, the last one on top
         screens.filter { !it.isFinishing }.forEachIndexed { index, screen ->
