@@ -20,6 +20,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
+import com.vallavel.alliance.data.models.configuration.Includes
+import com.vallavel.alliance.sys.bootstrap.CoreModule
+import com.vallavel.alliance.sys.bootstrap.Environment
 import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
 import com.vallavel.alliance.sys.user.UserProvider
 import com.torsano.server.StorytellerApiServer
@@ -38,14 +41,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 import java.io.File
+import java.time.Duration
 import java.io.FileOutputStream
 
 /**
  * Starts the app under Robolectric (see README): the Application and the launcher from the
  * manifest, with the local servers (web-view bridge, game) started and the deep link of -Dlink
  * (else the persona's first link) in the activity whose intent filter takes it. Optional: -Demail
- * and -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1), -Dtap taps
- * views of the top screen by id or text, -Dtype types and sends a text in its text field.
+ * and -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1),
+ * -Dgoogle_ads=true includes Google Ads in the environment (as the configuration's includes.google_ads does),
+ * -Dplay=<seconds> lets the screens play that long on the app's clock, -Dtap taps views of the top screen
+ * by id or text, -Dtype types and sends a text in its text field.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +85,7 @@ class ProgramStart {
         val app = RuntimeEnvironment.getApplication()
         System.getProperty("email")?.let { UserProvider.signIn(it, System.getProperty("ticketing_id")) }
         System.getProperty("consent")?.let { AlliancePrivacyUtil.updateConsentStatus(it.toInt()) }
+        System.getProperty("google_ads")?.let { CoreModule.env = Environment(Includes(googleAds = it.toBoolean())) }
         val link = System.getProperty("link")
         val intent = Intent(app, LauncherActivity::class.java).apply {
             link?.let { action = Intent.ACTION_VIEW; data = Uri.parse(it) }
@@ -107,6 +114,11 @@ class ProgramStart {
             Thread.sleep(100)
         }
         settle()
+        // the screens play on the app's clock (a story player moves through its pages)
+        repeat((System.getProperty("play")?.toInt() ?: 0) * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            followStarted()
+        }
         // -Dtap: taps, one after another, the views of the top screen with these ids or texts;
         // -Dtype: types the text into the top screen's text field and sends it
         System.getProperty("tap")?.split(',')?.forEach { name ->
