@@ -34,7 +34,7 @@ class InstantSheetFragment : Fragment() {
         private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val web = WebView(requireContext()).apply { visibility = View.INVISIBLE; setBackgroundColor(Color.WHITE) }
+        val web = WebView(requireContext()).apply { visibility = View.INVISIBLE }
         webView = web
         return FrameLayout(requireContext()).apply {
             setBackgroundColor(Color.argb(128, 0, 0, 0))
