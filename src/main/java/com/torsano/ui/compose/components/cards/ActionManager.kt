@@ -358,7 +358,7 @@ class ActionManager @Inject constructor(
 
     private suspend fun handleClip(activity: Activity, wrapper: ActionWrapper): Boolean {
         val action = wrapper.action
-        // Both ids are required even for cards, whose branch below passes only clipId.
+        // Both ids are required: the clips player opens a clip within its collection.
         return if (action.clipId.isNullOrBlank() || action.clipCollectionId.isNullOrBlank()) {
             loggingService.logError(
                 "ActionManager can't handle Clip, clipId or clipCollection is null or blank: $action"
@@ -368,11 +368,12 @@ class ActionManager @Inject constructor(
             awaitLoadingResult { cardListener ->
                 // All parameters are non-null and non-blank here.
                 val openedReason = wrapper.openedReason
-                // The card branch opens by clip id alone, as a single clip. Other
-                // wrappers also pass the collection id and open the whole collection.
+                // The card branch opens the clip as a single clip without pull to refresh.
+                // Other wrappers open the whole collection at the clip.
                 if (wrapper is ActionWrapper.Card) {
                     Storyteller.openCollection(
                         activity,
+                        collectionId = action.clipCollectionId,
                         clipId = action.clipId,
                         loadingListener = cardListener.withErrorHandler({ errorMessage ->
                             loggingService.logError(

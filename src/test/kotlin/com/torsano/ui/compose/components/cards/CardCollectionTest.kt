@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
+import com.torsano.cliprefactoring.presentation.clip.ClipActivity
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -129,6 +130,16 @@ class CardCollectionTest {
         assertEquals(Intent.ACTION_VIEW, tab.action)
         assertEquals("${StorytellerTestSetup.address}/media/sheet.html", tab.dataString)
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"))
+    }
+
+    @Test
+    fun aClipCardTapOpensTheClipsPlayerAtItsClipInItsCollection() {
+        cards().onCardClick(activity, card("card-2"))
+        // started at once; the card then waits for the player to report its clip loaded (no frames are
+        // run here: the card's loading indicator would keep asking for them)
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(ClipActivity::class.java.name, player.component?.className)
+        assertEquals("clips-1" to "clip-1", player.getStringExtra("ARG_CLIP_COLLECTION_ID") to player.getStringExtra("ARG_CLIP_ID"))
     }
 
     private class Host : StorytellerDelegate {
