@@ -7,8 +7,8 @@ fun interface LifecycleListener {
     fun onForeground()
 }
 
-/** Matches the references to one listener, and those whose listener is gone. */
+/** Matches the references to one listener. */
 class LifecycleListenerMatcher(private val listener: LifecycleListener) : (WeakReference<LifecycleListener>) -> Boolean {
     override fun invoke(reference: WeakReference<LifecycleListener>): Boolean =
-        reference.get().let { it == null || it == listener }
+        reference.get() == listener
 }

@@ -150,25 +150,21 @@ private fun Card(
 private fun CardTexts(card: CardUiModel, theme: UiTheme.Theme, modifier: Modifier = Modifier) {
     val truncate = card.textLengthMode == TextLengthModeType.TRUNCATE
     Column(modifier.fillMaxWidth().padding(card.textPadding)) {
-        card.getTitleWithTextCase()?.let {
-            Text(
-                it,
-                style = card.getTitleTextStyle(theme),
-                textAlign = card.composeTextAlignment,
-                maxLines = if (truncate) 2 else Int.MAX_VALUE,
-                overflow = TextOverflow.Ellipsis,
-                modifier = Modifier.fillMaxWidth(),
-            )
-        }
-        card.getSubHeadingWithTextCase()?.let {
-            Text(
-                it,
-                style = card.getSubHeadingTextStyle(theme),
-                textAlign = card.composeTextAlignment,
-                maxLines = if (truncate) 2 else Int.MAX_VALUE,
-                overflow = TextOverflow.Ellipsis,
-                modifier = Modifier.fillMaxWidth(),
-            )
+        val texts = listOf(
+            card.getTitleWithTextCase() to card.getTitleTextStyle(theme),
+            card.getSubHeadingWithTextCase() to card.getSubHeadingTextStyle(theme),
+        )
+        texts.forEach { (text, style) ->
+            if (text != null) {
+                Text(
+                    text,
+                    style = style,
+                    textAlign = card.composeTextAlignment,
+                    maxLines = if (truncate) 2 else Int.MAX_VALUE,
+                    overflow = TextOverflow.Ellipsis,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+            }
         }
     }
 }
