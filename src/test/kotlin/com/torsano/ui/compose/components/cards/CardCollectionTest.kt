@@ -93,11 +93,13 @@ class CardCollectionTest {
     private fun card(id: String): CardUiModel = cards().uiStateFlow.value.cardCollection!!.cards.single { it.id == id }
 
     @Test
-    fun theHomeScreenShowsTheCardsOfItsCardCollectionAndReportsThemViewed() {
+    fun theHomeScreenShowsTheCardsOfItsCardCollectionAndHidesOneThatFails() {
         val state = cards().uiStateFlow.value
         assertEquals(listOf("Opening night", "Goal of the week", "Match report", "Tickets"), state.cardCollection!!.cards.map { it.title })
-        val view = (0 until home.items.childCount).map { home.items.getChildAt(it) }.filterIsInstance<ComposeView>().single()
-        assertEquals(View.VISIBLE, view.visibility)
+        val (shown, unknown) = (0 until home.items.childCount).map { home.items.getChildAt(it) }.filterIsInstance<ComposeView>()
+        assertEquals(View.VISIBLE, shown.visibility)
+        // the server has no collection no-such-cards
+        assertNotNull(waitFor { unknown.takeIf { it.visibility == View.GONE } })
         // the first card on screen is reported viewed, with its collection and place
         assertNotNull(waitFor { host.events.firstOrNull { it.first == UserActivity.EventType.CARD_VIEWED } })
         val viewed = host.events.first { it.first == UserActivity.EventType.CARD_VIEWED }.second
