@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
+import com.torsano.cliprefactoring.presentation.clip.ClipActivity
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -92,11 +93,13 @@ class CardCollectionTest {
     private fun card(id: String): CardUiModel = cards().uiStateFlow.value.cardCollection!!.cards.single { it.id == id }
 
     @Test
-    fun theHomeScreenShowsTheCardsOfItsCardCollectionAndReportsThemViewed() {
+    fun theHomeScreenShowsTheCardsOfItsCardCollectionAndHidesOneThatFails() {
         val state = cards().uiStateFlow.value
         assertEquals(listOf("Opening night", "Goal of the week", "Match report", "Tickets"), state.cardCollection!!.cards.map { it.title })
-        val view = (0 until home.items.childCount).map { home.items.getChildAt(it) }.filterIsInstance<ComposeView>().single()
-        assertEquals(View.VISIBLE, view.visibility)
+        val (shown, unknown) = (0 until home.items.childCount).map { home.items.getChildAt(it) }.filterIsInstance<ComposeView>()
+        assertEquals(View.VISIBLE, shown.visibility)
+        // the server has no collection no-such-cards
+        assertNotNull(waitFor { unknown.takeIf { it.visibility == View.GONE } })
         // the first card on screen is reported viewed, with its collection and place
         assertNotNull(waitFor { host.events.firstOrNull { it.first == UserActivity.EventType.CARD_VIEWED } })
         val viewed = host.events.first { it.first == UserActivity.EventType.CARD_VIEWED }.second
@@ -129,6 +132,16 @@ class CardCollectionTest {
         assertEquals(Intent.ACTION_VIEW, tab.action)
         assertEquals("${StorytellerTestSetup.address}/media/sheet.html", tab.dataString)
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"))
+    }
+
+    @Test
+    fun aClipCardTapOpensTheClipsPlayerAtItsClipInItsCollection() {
+        cards().onCardClick(activity, card("card-2"))
+        // started at once; the card then waits for the player to report its clip loaded (no frames are
+        // run here: the card's loading indicator would keep asking for them)
+        val player = shadowOf(activity).nextStartedActivity
+        assertEquals(ClipActivity::class.java.name, player.component?.className)
+        assertEquals("clips-1" to "clip-1", player.getStringExtra("ARG_CLIP_COLLECTION_ID") to player.getStringExtra("ARG_CLIP_ID"))
     }
 
     private class Host : StorytellerDelegate {
