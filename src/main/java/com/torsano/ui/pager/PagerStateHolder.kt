@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.torsano.data.ClipScope
 import com.torsano.data.MergeStoriesWithAdsUseCase
 import com.torsano.data.StoryAdsRepositoryImpl
+import com.torsano.data.ads.HostAdsSource
 import com.torsano.data.StoriesRepository
 import com.torsano.data.settings.SettingsService
 import com.torsano.data.stories.StatusRepository
@@ -285,7 +286,7 @@ class PagerStateHolder internal constructor(
                 MergeStoriesWithAdsUseCase(
                     component.settingsServiceProvider.get(),
                     StoryAdsUseCase(
-                        StoryAdsRepositoryImpl(component.adModulesRepositoryProvider.get(), component.adsContextProviderProvider.get()),
+                        StoryAdsRepositoryImpl(HostAdsSource(component.adModulesRepositoryProvider.get()), component.adsContextProviderProvider.get()),
                     ),
                 ),
             ) as T

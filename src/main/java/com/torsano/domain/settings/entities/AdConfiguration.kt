@@ -8,12 +8,15 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Where story ads go: between stories, between pages, or both.
+ * Where story ads go: between stories, between pages, or both; and where clip ads go: after the clip
+ * at clipAdInitialIndex and then after every clipAdFrequency clips (no clip ads without a frequency).
  */
 @Serializable
 data class AdConfiguration(
     @Serializable(with = StoryAdsConfigurationSerializer::class)
     val storyAdsConfiguration: StoryAdsConfiguration = StoryAdsConfiguration.BetweenStories(),
+    val clipAdFrequency: Int = 0,
+    val clipAdInitialIndex: Int = 0,
 )
 
 /**

@@ -6,7 +6,12 @@ import com.torsano.cliprefactoring.data.cache.model.ClipFeedCacheEntry
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
+import com.torsano.data.ads.HostAdsSource
 import com.torsano.data.settings.SettingsService
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.ads.ports.AdContext
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.domain.settings.entities.AdSource
 import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.common.result.OperationResult
 import kotlinx.coroutines.flow.Flow
@@ -40,9 +45,20 @@ class GetUserCustomAttributesSizeUseCase(private val userAttributes: UserAttribu
     fun execute(): Int = userAttributes.getCustomAttributes().size
 }
 
-/** The clips' ads: the ad itself, how often and from which clip on. */
-class GetClipAdUseCase(val clipRepository: ClipRepository)
+/** The clips' ads: the ad itself (the host's, when the settings name ClientAds), how often and from which clip on. */
+internal class GetClipAdUseCase(private val settingsRepository: SettingsService, private val hostAdsSource: HostAdsSource) {
+    suspend fun execute(adContext: AdContext, adRequestInfo: StorytellerAdRequestInfo.ClipsAdRequestInfo): StorytellerAd? =
+        if (settingsRepository.currentSettings().adSource == AdSource.ClientAds) {
+            hostAdsSource.getAd(adContext.copy(clipId = adRequestInfo.itemInfo.contentId), adRequestInfo)
+        } else {
+            null
+        }
+}
 
-class GetAdFrequencyUseCase(val settingsRepository: SettingsService)
+class GetAdFrequencyUseCase(val settingsRepository: SettingsService) {
+    fun execute(): Int = settingsRepository.currentSettings().adConfig.clipAdFrequency
+}
 
-class GetAdInitialIndexUseCase(val settingsRepository: SettingsService)
+class GetAdInitialIndexUseCase(val settingsRepository: SettingsService) {
+    fun execute(): Int = settingsRepository.currentSettings().adConfig.clipAdInitialIndex
+}

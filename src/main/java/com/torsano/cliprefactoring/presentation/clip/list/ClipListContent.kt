@@ -28,6 +28,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.torsano.cliprefactoring.presentation.clip.single.ClipItem
+import com.torsano.cliprefactoring.presentation.clip.single.ClipNativeAdContent
 import com.torsano.cliprefactoring.presentation.clip.single.ClipViewModel
 import com.torsano.ui.di.DiLocator
 import com.torsano.cliprefactoring.presentation.clip.single.LocalClipMuted
@@ -81,6 +82,10 @@ fun ClipListContent(
     LaunchedEffect(isVisible) {
         if (isVisible) onCurrentClipChanged(item)
     }
+
+    // an ad page shows the ad's own view
+    val adMetaData = item.standardAdMetaData?.takeIf { item.isNativeAd() }
+    if (adMetaData != null) return ClipNativeAdContent(adMetaData, context)
 
     CompositionLocalProvider(LocalClipMuted provides state.muted) {
         Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {

@@ -35,6 +35,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -138,9 +139,12 @@ fun ClipListDirection(
         }
     }
 
+    val adState = rememberUpdatedState(state)
     LaunchedEffect(Unit) {
         // This runs once, with the state collected at first composition.
         viewModel.init(context, state)
+        // the feed's ads are loaded for this screen
+        AdContextCoroutine(viewModel, context, adState)(this)
     }
 
     LaunchedEffect(openedReason) {

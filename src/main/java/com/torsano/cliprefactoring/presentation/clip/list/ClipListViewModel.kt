@@ -30,6 +30,13 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.settings.SettingsServiceImpl
 import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.domain.ads.ports.AdsContextProvider
+import com.torsano.cliprefactoring.data.remote.response.clip.ThumbnailsModel
+import com.torsano.domain.ads.ClipsAdRequestFactory
+import com.torsano.domain.clips.entities.Clip
+import com.torsano.domain.entities.ads.AdFormat
+import com.torsano.domain.entities.ads.StandardAdMetaData
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.domain.entities.ads.StorytellerStandardAd
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.theme.builders.UiTheme
@@ -273,7 +280,63 @@ internal class ClipListViewModel(
     fun onPageSelected(page: Int) {
         val clip = state.value.feedModel?.clips?.getOrNull(page) ?: return
         clip.currentPosition = page
+        placeAdAfter(clip, page)
     }
+
+    /** The ads placed in the feed, by the id of the clip each follows. */
+    private val adClips = mutableMapOf<String, ClipModel>()
+    private val adRequestedClipIds = mutableSetOf<String>()
+
+    /**
+     * Where the ad selection places an ad after the clip (the clip at the settings' initial index,
+     * then every frequency clips), the ad is asked for the feed's ad context and put after it.
+     */
+    private fun placeAdAfter(clip: ClipModel, page: Int) {
+        val frequency = clipGetAdFrequencyUseCase.execute()
+        val adContext = adsContextProvider.adContext ?: return
+        if (frequency <= 0 || !clip.shouldRequestAd(frequency, clipGetAdInitialIndexUseCase.execute())) return
+        if (!adRequestedClipIds.add(clip.id)) return
+        val next = state.value.feedModel?.clips?.getOrNull(page + 1)
+        val request = ClipsAdRequestFactory.createClipsAdRequestInfo(clipKey.collection, clip.toAdClip(), next?.toAdClip())
+        viewModelScope.launch {
+            val ad = clipGetAdUseCase.execute(adContext, request) ?: return@launch
+            adClips[clip.id] = ad.toClipModel(clip).apply { setAdIndex(request.adIndex) }
+            state.value.feedModel?.let { feed -> state.value = state.value.copy(feedModel = withAds(feed)) }
+        }
+    }
+
+    private fun ClipModel.toAdClip() = Clip(id = id, externalId = externalId, title = title, categories = categories, position = currentPosition)
+
+    private fun StorytellerAd.toClipModel(after: ClipModel) = ClipModel(
+        id = id,
+        adId = id,
+        externalId = "",
+        title = advertiserName ?: heading?.trim().orEmpty(),
+        playcardUrl = imageUrl.orEmpty(),
+        url = videoUrl ?: imageUrl.orEmpty(),
+        isAd = true,
+        isLive = false,
+        adRelatedId = after.id,
+        standardAdMetaData = StandardAdMetaData(
+            standardAd as? StorytellerStandardAd.NativeStandardAd,
+            standardAd as? StorytellerStandardAd.BannerStandardAd,
+            when (standardAd) {
+                is StorytellerStandardAd.NativeStandardAd -> AdFormat.NATIVE
+                is StorytellerStandardAd.BannerStandardAd -> AdFormat.BANNER
+                null -> AdFormat.CUSTOM_NATIVE
+            },
+            responseId,
+        ),
+        thumbnails = ThumbnailsModel.empty(),
+        trackingPixels = trackingPixels,
+        collectionId = after.collectionId,
+        eyebrow = null,
+    )
+
+    /** The feed with each placed ad after its clip. */
+    fun withAds(feed: ClipFeedModel): ClipFeedModel = if (adClips.isEmpty()) feed else feed.copy(
+        clips = feed.clips.filter { !it.isAd }.flatMap { listOfNotNull(it, adClips[it.id]) }.toImmutableList(),
+    )
 
     fun onCurrentClipChanged(clip: ClipModel?, listState: ClipListState, searchQuery: SearchQuery?, autoPlay: Boolean) {
         state.value = state.value.copy(currentClip = clip)

@@ -8,7 +8,7 @@ import com.torsano.remote.common.result.OperationResult
 internal class LoadFeedCoroutine(private val viewModel: ClipListViewModel) : suspend (ClipFeedModel?) -> Unit {
     override suspend fun invoke(feed: ClipFeedModel?) {
         if (feed == null) return
-        viewModel.state.value = viewModel.state.value.copy(feedModel = feed, showLoading = false)
+        viewModel.state.value = viewModel.state.value.copy(feedModel = viewModel.withAds(feed), showLoading = false)
     }
 }
 

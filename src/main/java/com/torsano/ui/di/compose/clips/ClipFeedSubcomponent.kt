@@ -15,6 +15,7 @@ import com.torsano.cliprefactoring.domain.usecase.clip.SaveClipEntityUseCase
 import com.torsano.cliprefactoring.presentation.clip.list.ClipListViewModel
 import com.torsano.cliprefactoring.presentation.model.ClipScreenState
 import com.torsano.domain.ads.ports.AdsContextListener
+import com.torsano.data.ads.HostAdsSource
 import com.torsano.data.settings.SettingsRepository2
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -63,7 +64,7 @@ internal class ClipFeedSubcomponent private constructor(
                     loadingManager = app.loadingManagerProvider.get(),
                     clipAddViewedUseCase = AddViewedClipUseCase { ids -> synchronized(clips.clipCache) { clips.clipCache.recentIds.addAll(ids) } },
                     clipGetPagingConfigUseCase = GetPagingConfigUseCase(settings),
-                    clipGetAdUseCase = GetClipAdUseCase(repository),
+                    clipGetAdUseCase = GetClipAdUseCase(settings, HostAdsSource(app.adModulesRepositoryProvider.get())),
                     clipGetAdFrequencyUseCase = GetAdFrequencyUseCase(settings),
                     clipGetAdInitialIndexUseCase = GetAdInitialIndexUseCase(settings),
                     adsContextProvider = AdsContextListener(app.loggingServiceProvider.get()),
