@@ -5,7 +5,8 @@
  * It runs on 127.0.0.1 on a free port over the data
  * in stubs/data/storyteller: the JSON files there, with "{server}" in them standing for its own
  * address, and media/ (images, a subtitle file, a web page). A call under /api needs an API key of
- * api-keys.json; the user's activity is kept in memory for the run, by the token that names the user.
+ * api-keys.json; the settings are settings.json with the values accounts.json gives the key's account; the
+ * ads are those of ads.json placed in one of the requested categories (or in none); the user's activity is kept in memory for the run, by the token that names the user.
  */
 package com.torsano.server
 
@@ -34,6 +35,7 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
     private var address = ""
     private lateinit var apiKeys: Set<String>
     private lateinit var settings: JsonObject
+    private lateinit var accounts: JsonObject
     private lateinit var categories: List<JsonObject>
     private lateinit var stories: List<JsonObject>
     private lateinit var clips: List<JsonObject>
@@ -54,6 +56,7 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
         address = "http://127.0.0.1:${http.address.port}"
         apiKeys = load("api-keys.json").jsonArray.map { it.jsonPrimitive.content }.toSet()
         settings = load("settings.json").jsonObject
+        accounts = load("accounts.json").jsonObject
         categories = objects("categories.json")
         stories = objects("stories.json")
         clips = objects("clips.json")
@@ -111,6 +114,7 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
             .filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
         val query: Map<String, String> = (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }
             .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+        val apiKey: String = exchange.requestHeaders.getFirst("x-storyteller-api-key").orEmpty()
         val token: String? = exchange.requestHeaders.getFirst("authorization")?.removePrefix("Bearer ")?.takeIf { it.isNotBlank() }
 
         fun list(name: String): List<String> = query[name].orEmpty().split(",").filter { it.isNotBlank() }
@@ -122,7 +126,7 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
         val path = request.path
         if (request.method == "POST" && path.firstOrNull() != "user") return error(405, "method not allowed")
         return when (path.firstOrNull()) {
-            "settings" -> ok(settings)
+            "settings" -> ok(JsonObject(settings + (accounts[request.apiKey]?.jsonObject ?: emptyMap())))
             "categories" -> ok(JsonArray(categories))
             "stories" -> stories(request)
             "pages" -> if (path.size == 3 && path[2] == "story") {

@@ -12,9 +12,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
 /**
- * The ads the story player places between its stories. With the host's ads (ad source ClientAds)
- * placed between stories (BetweenStories or BetweenStoriesAndPages), one ad is asked for each story
- * the user opens that has a story after it; its ad index is the position the ad takes in the player.
+ * The ads the story player places between its stories. With an ad source (the host's or the SDK's
+ * own) and ads placed between stories (BetweenStories or BetweenStoriesAndPages), one ad is asked for
+ * each story the user opens that has a story after it; its ad index is the position the ad takes in
+ * the player.
  */
 internal class MergeStoriesWithAdsUseCase(
     private val settingsService: SettingsService,
@@ -29,7 +30,7 @@ internal class MergeStoriesWithAdsUseCase(
     suspend fun adAfter(stories: List<Story>, index: Int): AdEntity? {
         val story = stories.getOrNull(index) ?: return null
         val settings = settingsService.currentSettings()
-        if (settings.adSource != AdSource.ClientAds ||
+        if (settings.adSource == AdSource.NoAds ||
             settings.adConfig.storyAdsConfiguration is StoryAdsConfiguration.BetweenPages
         ) return null
         if (story.isAd || index == stories.lastIndex || !requestedStoryIds.add(story.id)) return null

@@ -1,25 +1,53 @@
 package com.torsano.data
 
 import com.torsano.data.ads.HostAdsSource
+import com.torsano.data.settings.SettingsService
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.ads.ports.AdsContextProvider
 import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.domain.entities.ads.StorytellerAdAction
 import com.torsano.domain.entities.stories.Story
+import com.torsano.domain.settings.entities.AdSource
+import com.torsano.remote.api.ApiService
+import com.torsano.remote.common.result.OperationResult
+import com.torsano.remote.dtos.ActionTypeDto
+import com.torsano.remote.dtos.SdkAdDto
 
 /**
- * The host's ads placed between stories, loaded for the player's ad context; null without an ad
- * context.
+ * The ads placed between stories, from the settings' ad source: the SDK's own ads (StorytellerAds)
+ * from the server for the request's categories (the first it answers), else the host's, loaded for
+ * the player's ad context (null without one).
  */
 internal class StoryAdsRepositoryImpl(
     private val hostAdsSource: HostAdsSource,
     private val adsContextProvider: AdsContextProvider,
+    private val settingsService: SettingsService,
+    private val apiService: ApiService,
 ) : StoryAdsRepository {
 
     override suspend fun requestStoryAds(
         story: Story,
         storyAdRequestInfo: StorytellerAdRequestInfo.StoriesAdRequestInfo,
     ): StorytellerAd? {
+        if (settingsService.currentSettings().adSource == AdSource.StorytellerAds) {
+            return (apiService.getAds(storyAdRequestInfo.categories) as? OperationResult.Success)?.data?.firstOrNull()?.toAd()
+        }
         val adContext = adsContextProvider.adContext?.copy(storyId = story.id) ?: return null
         return hostAdsSource.getAd(adContext, storyAdRequestInfo)
     }
+
+    private fun SdkAdDto.toAd() = StorytellerAd(
+        id = id,
+        advertiserName = advertiserName,
+        trackingPixels = trackingPixels,
+        imageUrl = imageUrl,
+        videoUrl = videoUrl,
+        action = action?.let {
+            when (it.type) {
+                ActionTypeDto.MODAL -> StorytellerAdAction.createInAppAction(it.url, it.text)
+                else -> it.playStoreBundleId?.let { store -> StorytellerAdAction.createStoreAction(store, it.text) }
+                    ?: StorytellerAdAction.createWebAction(it.url, it.text)
+            }
+        },
+    )
 }

@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.TrackingActivity
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.usecases.analytics.StoryActivityTracker
 import com.torsano.domain.usecases.data.StoriesWithAdsUseCase
@@ -209,6 +210,8 @@ class PagerStateHolder internal constructor(
                 storyPlaybackMode = playbackMode.mode,
             ),
         )
+        ad?.trackingPixels?.firstOrNull { it.eventType == type }
+            ?.let { activityTracker.sendTrackingActivity(TrackingActivity(type, it.url)) }
     }
 
     /** The story's last page played to its end. */
@@ -286,7 +289,10 @@ class PagerStateHolder internal constructor(
                 MergeStoriesWithAdsUseCase(
                     component.settingsServiceProvider.get(),
                     StoryAdsUseCase(
-                        StoryAdsRepositoryImpl(HostAdsSource(component.adModulesRepositoryProvider.get()), component.adsContextProviderProvider.get()),
+                        StoryAdsRepositoryImpl(
+                            HostAdsSource(component.adModulesRepositoryProvider.get()), component.adsContextProviderProvider.get(),
+                            component.settingsServiceProvider.get(), component.apiServiceProvider.get(),
+                        ),
                     ),
                 ),
             ) as T

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Looper
 import android.webkit.WebView
+import android.widget.Button
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -25,7 +27,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,14 +51,6 @@ class StoryAdsTest {
         override fun customScreenForCategory(): (FollowableCategoryCustomScreen) -> Unit = {}
     }
 
-    @Before
-    fun initialize() {
-        assertNull(StorytellerTestSetup.initialize())
-        DiLocator.get().prefsServiceProvider.get().defaultPrefs.value.edit()
-            .putBoolean(OnboardingActivity.PREFS_KEY_ONBOARDING, true).commit()
-        Storyteller.storytellerDelegate = delegate
-    }
-
     @After
     fun clear() {
         Storyteller.modules = emptyList()
@@ -74,8 +67,12 @@ class StoryAdsTest {
         return null
     }
 
-    /** The player on category-1's stories (story-1, story-3), showing story-1. */
-    private fun player(adUnit: String?): StoryPagerActivity {
+    /** The player on category-1's stories (story-1, story-3), showing story-1, for the API key's account. */
+    private fun player(adUnit: String?, apiKey: String = "test-key"): StoryPagerActivity {
+        assertNull(StorytellerTestSetup.initialize(apiKey))
+        DiLocator.get().prefsServiceProvider.get().defaultPrefs.value.edit()
+            .putBoolean(OnboardingActivity.PREFS_KEY_ONBOARDING, true).commit()
+        Storyteller.storytellerDelegate = delegate
         Storyteller.modules = listOf(StorytellerGamModule.getInstance(app, key = "story-ads").apply { init(adUnit = { adUnit }) })
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Storyteller.openCategory(host, "category-1", "story-1") { throw AssertionError(it.message) }
@@ -85,9 +82,11 @@ class StoryAdsTest {
         return player
     }
 
+    private fun story(player: StoryPagerActivity) = player.supportFragmentManager.fragments.filterIsInstance<StoryFragment>()
+        .firstOrNull { it.isResumed }
+
     /** The page the player shows: its view. */
-    private fun shownPage(player: StoryPagerActivity) = player.supportFragmentManager.fragments.filterIsInstance<StoryFragment>()
-        .firstOrNull { it.isResumed }?.view?.findViewById<ViewPager2>(R.id.storyteller_story_fragment_page_pager)
+    private fun shownPage(player: StoryPagerActivity) = story(player)?.view?.findViewById<ViewPager2>(R.id.storyteller_story_fragment_page_pager)
         ?.let { pages -> (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pages.currentItem)?.itemView }
 
     private fun shown(player: StoryPagerActivity) = shownPage(player)?.tag?.toString()?.removePrefix("page-")
@@ -126,5 +125,22 @@ class StoryAdsTest {
         assertEquals(listOf("story-1", "story-3"), stories(player))
         player.pagerState().nextStory()
         assertEquals("page-6", waitFor { shown(player)?.takeIf { it == "page-6" } })
+    }
+
+    @Test
+    fun withTheSdksOwnAdsTheServersAdForTheStorysCategoryFollowsItWithItsAdvertiserAndAction() {
+        // the account of this key takes its ads from the SDK's server
+        val player = player(null, apiKey = "sdk-ads-key")
+        assertEquals(listOf("story-1", "ad", "story-3"), waitFor { stories(player).takeIf { it.size == 3 } })
+
+        player.pagerState().nextStory()
+        assertEquals("ad-1", waitFor { shown(player)?.takeIf { it == "ad-1" } })
+        val fragment = story(player)!!
+        assertEquals("Alliance Shop", fragment.requireView().findViewById<TextView>(R.id.storyteller_storyFragment_header_title)!!.text.toString())
+        assertEquals("ad-1", waitFor { events.firstOrNull { it.type == UserActivity.EventType.OPENED_AD } }?.adId)
+        val action = fragment.requireView().findViewById<Button>(R.id.storyteller_storyFragment_actionBtn)!!
+        assertEquals("Shop now", action.text.toString())
+        action.performClick()
+        assertEquals("${StorytellerTestSetup.address}/media/sheet.html", StoryViewModel.of(fragment).webLink.value)
     }
 }
