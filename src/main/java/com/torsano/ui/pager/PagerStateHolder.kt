@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.torsano.data.ClipScope
 import com.torsano.data.MergeStoriesWithAdsUseCase
 import com.torsano.data.StoryAdsRepositoryImpl
+import com.torsano.data.ads.HostAdsSource
 import com.torsano.data.StoriesRepository
 import com.torsano.data.settings.SettingsService
 import com.torsano.data.stories.StatusRepository
@@ -22,6 +23,7 @@ import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.TrackingActivity
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.usecases.analytics.StoryActivityTracker
 import com.torsano.domain.usecases.data.StoriesWithAdsUseCase
@@ -210,6 +212,8 @@ class PagerStateHolder internal constructor(
                 storyPlaybackMode = playbackMode.mode,
             ),
         )
+        ad?.trackingPixels?.firstOrNull { it.eventType == type }
+            ?.let { activityTracker.sendTrackingActivity(TrackingActivity(type, it.url)) }
     }
 
     /** The story's last page played to its end. */
@@ -290,7 +294,10 @@ class PagerStateHolder internal constructor(
                 MergeStoriesWithAdsUseCase(
                     component.settingsServiceProvider.get(),
                     StoryAdsUseCase(
-                        StoryAdsRepositoryImpl(component.adModulesRepositoryProvider.get(), component.adsContextProviderProvider.get()),
+                        StoryAdsRepositoryImpl(
+                            HostAdsSource(component.adModulesRepositoryProvider.get()), component.adsContextProviderProvider.get(),
+                            component.settingsServiceProvider.get(), component.apiServiceProvider.get(),
+                        ),
                     ),
                 ),
             ) as T
