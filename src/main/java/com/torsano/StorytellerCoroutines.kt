@@ -6,6 +6,7 @@ import com.torsano.data.settings.SettingsServiceImpl
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserInput
+import com.torsano.ui.di.DiLocator
 import kotlinx.coroutines.CoroutineScope
 import com.torsano.ui.pager.PagerStateHolder
 import kotlinx.coroutines.Dispatchers
@@ -43,11 +44,13 @@ internal class LoadSettingsCoroutine(
 }
 
 /**
- * Sends the user's local activity store to the server.
+ * Sends the user's local activity store to the server, then reads the user's clip likes back from it.
  */
 internal class SaveRemoteUserActivityStoreCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         Storyteller.saveUserActivityStatusUseCase.get().execute()
+        // the like store starts empty on each start
+        DiLocator.component().clipLikeStoreProvider.get().load()
     }
 }
 

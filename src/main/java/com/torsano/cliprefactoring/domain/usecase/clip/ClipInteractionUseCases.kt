@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The user's liked clips: kept in the like service and, after each change, sent to the server's
- * store of the user's activity (only its list of likes; the store's other lists stay as they are).
+ * store of the user's activity (only its list of likes; the store's other lists stay as they are);
+ * read back from that store at the SDK's start, since the like service starts empty.
  */
 internal class ClipLikeStore(
     private val likeService: InMemoryClipLikeServiceImpl,
@@ -29,6 +30,16 @@ internal class ClipLikeStore(
     fun setLiked(clipIds: Set<String>, liked: Boolean) {
         synchronized(likeService) { clipIds.forEach { likeService.clipLikes[it] = liked } }
         scope.launch { save() }
+    }
+
+    /** The server's likes of the user; a clip liked or unliked here since keeps its state. */
+    suspend fun load() {
+        when (val result = apiService.getUserActivityStore(userService.accessToken())) {
+            is OperationResult.Success -> synchronized(likeService) {
+                result.data.clipLikes.orEmpty().forEach { likeService.clipLikes.putIfAbsent(it, true) }
+            }
+            is OperationResult.Failure -> loggingService.e("Clip likes not read", result.error)
+        }
     }
 
     suspend fun save() {

@@ -156,6 +156,25 @@ class ClipViewModelTest {
     }
 
     @Test
+    fun aLikeIsReadBackFromTheServerOnAFreshStart() {
+        val user = UserInput("clip-returner")
+        assertNull(StorytellerTestSetup.initialize(user = user))
+        val clip = firstClip()
+        open(clip).toggleLike()
+        repeat(200) { if (serverLikes(clip.id).isEmpty()) Thread.sleep(25) }
+
+        // a fresh start: the app's like store is empty until the SDK starts again
+        val likes = DiLocator.component().inMemoryClipLikeServiceProvider.get().clipLikes
+        likes.clear()
+        assertFalse(open(clip).state.value.state.isLiked)
+        assertNull(StorytellerTestSetup.initialize(user = user))
+        repeat(200) { if (likes[clip.id] == null) Thread.sleep(25) }
+        val reloaded = firstClip()
+        assertTrue(open(reloaded).state.value.state.isLiked)
+        assertEquals(clip.likeCount + 1, open(reloaded).state.value.state.likeCount)
+    }
+
+    @Test
     fun followingTheClipsCategoryKeepsItFollowedAndTellsTheHostsDelegate() {
         assertNull(StorytellerTestSetup.initialize())
         val taken = mutableListOf<Pair<String, Boolean>>()
