@@ -1,7 +1,7 @@
 /*
  * Stands in for Google Mobile Ads' native ad views (the ads SDK is not served here): the view that
  * holds a native ad's asset views, and the view of its media. A tap on a registered asset view is
- * reported to the ad's listener as a click.
+ * reported to the ad's listener as a click; setting the ad adds its AdChoices icon.
  */
 package com.google.android.gms.ads.nativead
 
@@ -23,6 +23,12 @@ class NativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeS
         listOfNotNull(headlineView, bodyView, callToActionView, iconView).forEach {
             it.setOnClickListener { nativeAd.adListener?.onAdClicked() }
         }
+        // the ad's AdChoices icon, in a group of its own over the ad
+        addView(FrameLayout(context).apply { addView(ImageView(context), LayoutParams(ICON_SIZE, ICON_SIZE)) })
+    }
+
+    private companion object {
+        const val ICON_SIZE = 40
     }
 }
 
