@@ -42,7 +42,9 @@ import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.settings.entities.ClipPagingConfig
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
+import com.torsano.domain.usecases.analytics.AdAnalyticsTracker
 import com.torsano.domain.usecases.analytics.AnalyticsDispatcher
+import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.usecases.analytics.AnalyticsEvents2
 import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
 import com.torsano.domain.usecases.analytics.PlaybackTimer
@@ -349,6 +351,30 @@ internal class ClipListViewModel(
         )
         clipAnalyticsHolder.clipListHandler = ClipDurationProvider(this)
         clipAnalyticsHolder.clipAdsListHandler = ViewedClipIdsProvider(this)
+        if (clip.isAd) trackAdOpened(clip)
+    }
+
+    /**
+     * An ad clip is on screen: its impression, with the ad's view, goes to the host's delegate and
+     * the ad modules, and its tracking pixel is sent, while ad tracking is on.
+     */
+    private fun trackAdOpened(clip: ClipModel) {
+        if (!Storyteller.isAdTrackingEnabled.get()) return
+        val tracker = clipAdsAnalyticsManager as AdAnalyticsTracker
+        tracker.sendUserActivity(
+            UserActivity(
+                type = UserActivity.EventType.OPENED_AD,
+                adId = clip.adId,
+                adView = clip.standardAdMetaData?.nativeAd?.nativeAdView ?: clip.standardAdMetaData?.bannerAd?.bannerAdView,
+                adFormat = clip.standardAdMetaData?.adFormat?.value,
+                adResponseIdentifier = clip.standardAdMetaData?.googleAdResponseId,
+                adPlacement = "Between Clips",
+                adIndex = clip.adIndex,
+                clipFeedType = clipKey.type.analyticName,
+                collection = clipKey.collection,
+            ),
+        )
+        tracker.firePixels(UserActivity.EventType.OPENED_AD, clip.trackingPixels)
     }
 
     fun onClipShown(clipId: String?) {

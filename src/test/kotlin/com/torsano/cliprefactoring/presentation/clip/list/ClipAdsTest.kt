@@ -1,12 +1,20 @@
 package com.torsano.cliprefactoring.presentation.clip.list
 
+import android.graphics.Bitmap
 import android.os.Looper
+import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.presentation.model.ClipScreenState
+import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.UserActivity
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.ui.compose.embedded.FollowableCategoryCustomScreen
+import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.modules.ads.StorytellerGamModule
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.di.compose.clips.ClipFeedSubcomponent
@@ -16,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +44,7 @@ class ClipAdsTest {
     @After
     fun clear() {
         Storyteller.modules = emptyList()
+        Storyteller.storytellerDelegate = null
     }
 
     private fun <T> waitFor(get: () -> T?): T? {
@@ -65,13 +75,29 @@ class ClipAdsTest {
     private fun ClipListViewModel.clipIds() = uiState.value.feedModel!!.clips.map { if (it.isAd) "ad" else it.id }
 
     @Test
-    fun theModulesNativeAdFollowsTheClipAtTheAdSlot() {
+    fun theModulesNativeAdFollowsTheClipAtTheAdSlotAndItsImpressionReachesTheDelegate() {
+        val opened = mutableListOf<UserActivity>()
+        Storyteller.storytellerDelegate = object : StorytellerDelegate {
+            override fun onUserActivityOccurred(type: UserActivity.EventType, data: UserActivity) {
+                if (type == UserActivity.EventType.OPENED_AD) opened += data
+            }
+            override fun userNavigatedToApp(url: String) = Unit
+            override fun getAd(adRequestInfo: StorytellerAdRequestInfo, onComplete: (StorytellerAd) -> Unit, onError: () -> Unit) = Unit
+            override fun configureWebView(view: WebView, url: String?, favicon: Bitmap?) = Unit
+            override fun categoryFollowActionTaken(category: Category, isFollowing: Boolean) = Unit
+            override fun bottomSheetScreen(urlProvider: () -> String, onDismiss: () -> Unit): () -> Unit = {}
+            override fun customScreenForCategory(): (FollowableCategoryCustomScreen) -> Unit = {}
+        }
         val viewModel = feedSeenToItsSecondClip("/6499/alliance/clips")
         assertEquals(listOf("clip-1", "clip-2", "ad"), waitFor { viewModel.clipIds().takeIf { "ad" in it }?.take(3) })
         val ad = viewModel.uiState.value.feedModel!!.clips[2]
-        assertNotNull(ad.standardAdMetaData!!.nativeAd!!.nativeAdView)
+        val view = ad.standardAdMetaData!!.nativeAd!!.nativeAdView
         assertEquals("clip-2", ad.adRelatedId)
         assertEquals(3, ad.adIndex)
+
+        viewModel.onCurrentClipChanged(ad, viewModel.uiState.value, null, true)
+        assertEquals(ad.adId, opened.single().adId)
+        assertSame(view, opened.single().adView)
     }
 
     @Test
