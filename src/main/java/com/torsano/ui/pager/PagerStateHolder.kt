@@ -1,5 +1,6 @@
 package com.torsano.ui.pager
 
+import android.app.Activity
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -9,6 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import com.torsano.data.ClipScope
+import com.torsano.data.MergeStoriesWithAdsUseCase
+import com.torsano.data.StoryAdsRepositoryImpl
+import com.torsano.data.ads.HostAdsSource
 import com.torsano.data.StoriesRepository
 import com.torsano.data.settings.SettingsService
 import com.torsano.data.stories.StatusRepository
@@ -16,10 +20,18 @@ import com.torsano.remote.api.ApiService
 import com.torsano.remote.common.result.OperationResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
 import com.torsano.domain.entities.ClosedReason
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.TrackingActivity
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.usecases.analytics.StoryActivityTracker
+import com.torsano.domain.usecases.data.StoriesWithAdsUseCase
+import com.torsano.domain.usecases.data.StoryAdsUseCase
+import com.torsano.domain.usecases.data.mergeStoryAd
+import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.domain.entities.ads.StorytellerStandardAd
+import com.torsano.Storyteller
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
@@ -58,9 +70,10 @@ class PagerStateHolder internal constructor(
     internal val activityTracker: StoryActivityTracker,
     private val openedReason: OpenedReason,
     private val player: StorytellerPlayer,
+    private val mergeStoriesWithAds: MergeStoriesWithAdsUseCase,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    private val items = MutableStateFlow<List<Story>>(emptyList())
+    internal val items = MutableStateFlow<List<Story>>(emptyList())
     val pagerItems: StateFlow<List<Story>> = items
     private val loading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> = loading
@@ -111,6 +124,7 @@ class PagerStateHolder internal constructor(
     val playerAnalytics = PlayerAnalytics()
     val analyticsTracker: Lazy<PagerAnalytics> = lazy { PagerAnalytics(this) }
     val storiesDataModel = StoriesPagerModel(this)
+    private val storiesWithAds = StoriesWithAdsUseCase(storiesDataModel, mergeStoriesWithAds)
 
     private val events = MutableSharedFlow<PagerBase>(extraBufferCapacity = 1)
     val storyEvents = events.asSharedFlow()
@@ -153,8 +167,53 @@ class PagerStateHolder internal constructor(
             activityTracker.trackStoryOpened(
                 story, storyIndex, false, page, pageIndex, openedReason, playbackMode, null, null, false,
             )
+            placeAdAfter(story)
         }
         activityTracker.trackPageOpened(story, storyIndex, page, pageIndex, openedReason, null, playbackMode, null, false)
+    }
+
+    /** Where the ad selection places an ad after the story, the ad is asked for and merged in after it. */
+    private fun placeAdAfter(story: Story) {
+        viewModelScope.launch {
+            mergeStoriesWithAds.adAfter(items.value, items.value.indexOf(story))
+                ?.let { mergeStoryAd(it, storiesWithAds, null, false) }
+        }
+    }
+
+    /** The ad of an ad page. */
+    fun adOf(page: Page): StorytellerAd? = mergeStoriesWithAds.ads.value[page.id]
+
+    /** An ad page is shown: the ad is opened (its impression, with its view). */
+    fun onAdShown(story: Story, page: Page) {
+        currentPages.value = currentPages.value + (story.id to page)
+        if (isCurrent(story.id)) analyticsTracker.value.currentSnapshot.value = PagerSnapshot(story, page)
+        sendAdActivity(UserActivity.EventType.OPENED_AD, story, page)
+    }
+
+    /** The ad page's call to action was tapped. */
+    fun onAdActionTapped(story: Story, page: Page) = sendAdActivity(UserActivity.EventType.AD_ACTION_BUTTON_TAPPED, story, page)
+
+    /** An ad's event goes to the host's delegate and the ad modules, while ad tracking is on. */
+    private fun sendAdActivity(type: UserActivity.EventType, story: Story, page: Page) {
+        if (!Storyteller.isAdTrackingEnabled.get()) return
+        val ad = adOf(page)
+        activityTracker.sendUserActivity(
+            UserActivity(
+                type = type,
+                storyId = story.id,
+                storyIndex = pagerItems.value.indexOf(story),
+                pageId = page.id,
+                adId = ad?.id,
+                adView = (ad?.standardAd as? StorytellerStandardAd.NativeStandardAd)?.nativeAdView
+                    ?: (ad?.standardAd as? StorytellerStandardAd.BannerStandardAd)?.bannerAdView,
+                advertiserName = ad?.advertiserName,
+                adResponseIdentifier = ad?.responseId,
+                adIndex = pagerItems.value.indexOf(story),
+                storyPlaybackMode = playbackMode.mode,
+            ),
+        )
+        ad?.trackingPixels?.firstOrNull { it.eventType == type }
+            ?.let { activityTracker.sendTrackingActivity(TrackingActivity(type, it.url)) }
     }
 
     /** The story's last page played to its end. */
@@ -206,6 +265,9 @@ class PagerStateHolder internal constructor(
         /** The player on screen, which `Storyteller.dismissPlayer` closes. */
         @Volatile
         internal var current: PagerStateHolder? = null
+
+        /** The screen that opened the player, under the player while it shows. */
+        internal var opener: WeakReference<Activity>? = null
     }
 
     class Factory(private val activity: StorytellerBaseActivity) : ViewModelProvider.Factory {
@@ -229,6 +291,15 @@ class PagerStateHolder internal constructor(
                 ),
                 OpenedReason.entries.firstOrNull { it.serializedValue == reason } ?: OpenedReason.INSTANCE_METHOD,
                 component.storytellerPlayerProvider.get(),
+                MergeStoriesWithAdsUseCase(
+                    component.settingsServiceProvider.get(),
+                    StoryAdsUseCase(
+                        StoryAdsRepositoryImpl(
+                            HostAdsSource(component.adModulesRepositoryProvider.get()), component.adsContextProviderProvider.get(),
+                            component.settingsServiceProvider.get(), component.apiServiceProvider.get(),
+                        ),
+                    ),
+                ),
             ) as T
         }
     }
@@ -309,8 +380,18 @@ class PagerAnalytics(private val holder: PagerStateHolder) {
     fun endAdSession() = Unit
 }
 
-/** Keeps the player's list of stories in step with the activity while it is started. */
+/**
+ * The player's stories: kept in step with the activity while it is started; ads are merged into
+ * them (mergeStoryAd), and the ad stories are kept by id.
+ */
 class StoriesPagerModel(private val holder: PagerStateHolder) {
+    val pagerStories: MutableStateFlow<List<Story>> get() = holder.items
+    private val storiesData = java.util.concurrent.ConcurrentHashMap<String, Story>()
+
+    fun addStoriesData(stories: List<Story>): List<Story> = stories.onEach { storiesData[it.id] = it }
+
+    fun story(id: String?): Story? = id?.let { storiesData[it] }
+
     suspend fun observe(activity: StoryPagerActivity) {
         holder.isLoading.collect { loading ->
             if (!loading && holder.pagerItems.value.isEmpty()) activity.finish()
