@@ -30,25 +30,23 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.tv.material3.Text
-import com.torsano.data.x0
-import com.torsano.domain.clips.entities.Clip
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey
+import com.torsano.cliprefactoring.domain.model.clip.ClipModel
+import com.torsano.cliprefactoring.presentation.clip.single.ClipViewModel
+import com.torsano.data.CategoryLaunchTarget
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.theme.builders.ThemeBuilder.StorytellerResource.StorytellerFont.StorytellerFontWeight
 import com.torsano.domain.entities.theme.builders.UiTheme
-import com.torsano.domain.usecases.analytics.AnalyticsListener
 import com.torsano.ui.compose.getFontFamily
-import com.torsano.ui.compose.components.chips.LiveChip
-import com.torsano.ui.di.AppComponent
-import com.torsano.ui.di.obtainComponent
-import com.torsano.ui.pager.ClipLikeViewModelFactory
-import com.torsano.ui.pager.ClipLikeRepository
-import com.torsano.ui.pager.ClipViewModel
+import com.torsano.ui.di.DiLocator
+import com.torsano.ui.pager.LiveIndicator
 import com.torsano.ui.pager.components.playerActions.ActionSheetState
 import com.torsano.ui.pager.components.playerActions.createLikeAction
 import com.torsano.ui.pager.components.playerActions.likeAction
-import com.torsano.ui.tv.analytics.AnalyticsTracker
 
 /**
  * Shows the feed title, clip title and like button for one clip, cross-fading whenever the clip
@@ -58,11 +56,10 @@ import com.torsano.ui.tv.analytics.AnalyticsTracker
 fun ClipsTvDescription(
     modifier: Modifier,
     feedTitle: String,
-    clip: Clip,
+    clip: ClipModel,
     clipTvFocusHolder: ClipTvFocusHolder,
 
-    clipTvAnalyticsService: AnalyticsTracker,
-    scope: x0,
+    scope: CategoryLaunchTarget,
     theme: UiTheme,
 
     onLikeFocusChange: (Boolean) -> Unit
@@ -114,7 +111,6 @@ fun ClipsTvDescription(
                     modifier = Modifier,
                     clip = targetClip,
                     clipTvFocusHolder = clipTvFocusHolder,
-                    analyticsTracker = clipTvAnalyticsService,
                     theme = theme,
                     scope = scope,
                 )
@@ -126,7 +122,7 @@ fun ClipsTvDescription(
 @Composable
 private fun TitlesGroup(
     feedTitle: String,
-    clip: Clip,
+    clip: ClipModel,
 
     theme: UiTheme
 ) {
@@ -135,7 +131,7 @@ private fun TitlesGroup(
     val customizedTheme = theme.activeTheme(resources, StorytellerListViewStyle.AUTO)
     if (clip.isLive) {
         // The live chip appears above the feed title, and only for live clips.
-        LiveChip(Modifier, customizedTheme, true, false)
+        LiveIndicator()
     }
     Text(
         text = feedTitle,
@@ -150,7 +146,7 @@ private fun TitlesGroup(
             color = Color(customizedTheme.colors.white.primary),
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = customizedTheme.font?.getFontFamily(StorytellerFontWeight.MEDIUM)
+            fontFamily = getFontFamily(customizedTheme.font, StorytellerFontWeight.MEDIUM)
         )
     )
     // Reserve room for three lines of 28.sp text
@@ -177,7 +173,7 @@ private fun TitlesGroup(
             color = Color(customizedTheme.colors.white.primary),
             fontSize = 22.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = customizedTheme.font.getFontFamily(StorytellerFontWeight.BOLD)
+            fontFamily = getFontFamily(customizedTheme.font, StorytellerFontWeight.BOLD)
         )
     )
 }
@@ -185,11 +181,10 @@ private fun TitlesGroup(
 @Composable
 fun LikeButton(
     modifier: Modifier,
-    clip: Clip,
+    clip: ClipModel,
     clipTvFocusHolder: ClipTvFocusHolder,
-    analyticsTracker: AnalyticsListener,
     theme: UiTheme,
-    scope: x0,
+    scope: CategoryLaunchTarget,
 ) {
     // In inspection mode there is no DI graph or view model owner, so a static, unfocused like
     // state is drawn instead.
@@ -199,22 +194,18 @@ fun LikeButton(
         // Previews show a static like state without a view model
         val modifier = Modifier
         val focusHolder = clipTvFocusHolder
-        val like = ActionSheetState(customizedTheme.player.icons.like.initial, clip.isLiked, false) {}
+        val like = ActionSheetState(customizedTheme.player.icons.like.initial, clip.likeCount) {}
         val hasFocus = false
         val onFocusChange: (Boolean) -> Unit = {}
         LikeButtonInternal(modifier, focusHolder, like, hasFocus, onFocusChange)
     } else {
-        // The repository is looked up once, when this enters composition, not on every
-        // recomposition.
-        val clipLikeRepository: ClipLikeRepository = remember {
-            (obtainComponent() as AppComponent).clipLikeRepository.get()
+        // The clips player's view model of the clip: the like store keeps the like and sends it
+        // to the server.
+        val clipLikeFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = DiLocator.component().clipsComponent()
+                .clipViewModel(clip, ClipKey(scope.collectionId), customizedTheme, null, clip.currentPosition) as T
         }
-        val clipLikeFactory = ClipLikeViewModelFactory(
-            clipLikeRepository,
-            scope,
-            clip,
-            analyticsTracker
-        )
         // The view model is keyed by clip.id, so each clip keeps its own like state. The factory
         // is used only when no view model exists yet for that key.
         val viewModel: ClipViewModel = viewModel(key = clip.id, factory = clipLikeFactory)

@@ -8,17 +8,22 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
+import com.torsano.Storyteller
 import com.torsano.cliprefactoring.data.remote.api.ClipApiService
 import com.torsano.cliprefactoring.data.remote.response.clip.ClipResponse
+import com.torsano.cliprefactoring.data.remote.response.clip.toEntity
+import com.torsano.data.CategoryLaunchTarget
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.ui.di.DiLocator
 
 /**
  * The collection's clips in a vertical pager that starts at the selected clip; each page shows the
- * clip's title.
+ * clip's title and its like button.
  */
 @Composable
 fun ClipTvScreen(modifier: Modifier, collectionId: String, selectedClipId: String?) {
@@ -27,13 +32,18 @@ fun ClipTvScreen(modifier: Modifier, collectionId: String, selectedClipId: Strin
     }
     val loaded = clips ?: return
     Box(modifier = modifier.fillMaxSize()) {
+        val focusHolder = remember { ClipTvFocusHolder(FocusRequester(), FocusRequester()) }
         val pagerState = rememberPagerState(loaded.indexOfFirst { it.id == selectedClipId }.coerceAtLeast(0)) { loaded.size }
         VerticalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
             Box(modifier = Modifier.fillMaxSize()) {
-                ClipTitleContent(
-                    modifier = Modifier.align(Alignment.BottomStart).padding(start = 90.dp, bottom = 60.dp),
-                    title = loaded[page].description.orEmpty(),
-                    subtitle = loaded[page].eyebrow.orEmpty(),
+                ClipsTvDescription(
+                    modifier = Modifier.align(Alignment.BottomStart).padding(bottom = 60.dp),
+                    feedTitle = loaded[page].eyebrow.orEmpty(),
+                    clip = loaded[page].toEntity(navigable = false) { false }.clip,
+                    clipTvFocusHolder = focusHolder,
+                    scope = CategoryLaunchTarget(collectionId),
+                    theme = Storyteller.globalUiThemeOrDefault(),
+                    onLikeFocusChange = {},
                 )
             }
         }

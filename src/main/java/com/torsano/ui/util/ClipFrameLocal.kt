@@ -4,8 +4,14 @@ import android.widget.FrameLayout
 import androidx.compose.runtime.staticCompositionLocalOf
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-/** The view frame the clips player draws into on a TV. */
-class ClipFrameLocal(val frame: FrameLayout)
+/** The view frame the clips player draws into on a TV, and the player actions shown in it. */
+class ClipFrameLocal(val frame: FrameLayout) {
+    val actions = mutableListOf<ClickDebouncer>()
+
+    fun addAction(action: ClickDebouncer) { actions += action }
+
+    fun removeAction(action: ClickDebouncer) { actions -= action }
+}
 
 val LocalClipFrame = staticCompositionLocalOf<ClipFrameLocal?> { null }
 

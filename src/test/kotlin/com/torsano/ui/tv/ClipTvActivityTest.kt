@@ -6,13 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.torsano.StorytellerTestSetup
 import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.UserInput
+import com.torsano.remote.common.result.OperationResult
+import com.torsano.ui.di.DiLocator
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,18 +42,67 @@ class ClipTvActivityTest {
         else -> emptyList()
     }
 
-    private fun texts(activity: Activity): List<String> = roots(activity.window.decorView).flatMap { root ->
+    private fun allNodes(activity: Activity): List<SemanticsNode> = roots(activity.window.decorView).flatMap { root ->
         root.measureAndLayoutForTest()
-        nodes(root.semanticsOwner.unmergedRootSemanticsNode).flatMap { node ->
-            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-        }
+        nodes(root.semanticsOwner.unmergedRootSemanticsNode)
     }
 
+    private fun texts(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun texts(activity: Activity): List<String> = allNodes(activity).flatMap { texts(it) }
+
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    /** Idles the TV player until [text] shows; what it shows then. */
+    private fun waitFor(tv: Activity, text: String): List<String> {
+        var shown = emptyList<String>()
+        for (attempt in 0 until 200) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            shown = texts(tv)
+            if (text in shown) break
+            Thread.sleep(25)
+        }
+        return shown
+    }
 
     @Test
     fun onATvAClipTileOpensTheTvPlayerAtTheClip() {
         assertNull(StorytellerTestSetup.initialize())
+        val tv = openTvPlayer()
+        // clip-4 is on the feed's second page: the pager starts there, not at the first clip
+        val shown = waitFor(tv, "The keeper's double save")
+        assertTrue(shown.toString(), "The keeper's double save" in shown)
+        assertTrue(shown.toString(), "Goal of the week" !in shown)
+    }
+
+    @Test
+    fun theLikeButtonOfTheClipOnScreenLikesItAndCountsIt() {
+        assertNull(StorytellerTestSetup.initialize(user = UserInput("tv-liker")))
+        val tv = openTvPlayer()
+        // clip-4 has 64 likes; its like button is the clickable that shows the count
+        assertTrue(waitFor(tv, "64").toString(), "64" in texts(tv))
+        val like = allNodes(tv).single { SemanticsActions.OnClick in it.config && nodes(it).any { n -> "64" in texts(n) } }
+        like.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val shown = waitFor(tv, "65")
+        assertTrue(shown.toString(), "65" in shown)
+        assertEquals(true, DiLocator.component().inMemoryClipLikeServiceProvider.get().clipLikes["clip-4"])
+        val app = DiLocator.component()
+        var serverLikes = emptyList<String>()
+        repeat(200) {
+            if (serverLikes.isEmpty()) {
+                serverLikes = runBlocking {
+                    (app.apiServiceProvider.get().getClipLikes(setOf("clip-4"), app.userServiceProvider.get().accessToken())
+                        as? OperationResult.Success)?.data.orEmpty()
+                }
+                if (serverLikes.isEmpty()) Thread.sleep(25)
+            }
+        }
+        assertEquals(listOf("clip-4"), serverLikes)
+    }
+
+    /** On a TV, a tile tap on clip-4 of clips-1: the activity it starts, set up. */
+    private fun openTvPlayer(): Activity {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -57,16 +111,6 @@ class ClipTvActivityTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(ClipTvActivity::class.java.name, intent.component?.className)
 
-        val tv = Robolectric.buildActivity(ClipTvActivity::class.java, intent).setup().get()
-        // clip-4 is on the feed's second page: the pager starts there, not at the first clip
-        var shown = emptyList<String>()
-        for (attempt in 0 until 200) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            shown = texts(tv)
-            if ("The keeper's double save" in shown) break
-            Thread.sleep(25)
-        }
-        assertTrue(shown.toString(), "The keeper's double save" in shown)
-        assertTrue(shown.toString(), "Goal of the week" !in shown)
+        return Robolectric.buildActivity(ClipTvActivity::class.java, intent).setup().get()
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -34,13 +35,13 @@ import androidx.compose.ui.unit.sp
 import com.torsano.R
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.common.DrawableIcon
-import com.torsano.ui.common.conditional
+import com.torsano.cliprefactoring.presentation.clip.single.ClipViewModel
 import com.torsano.ui.common.formatCount
-import com.torsano.ui.pager.ClipViewModel
+import com.torsano.ui.common.thenIf
 import com.torsano.ui.util.ClickDebouncer
+import com.torsano.ui.util.ContextChecks.isTv
+import com.torsano.ui.util.Easings
 import com.torsano.ui.util.LocalClipFrame
-import com.torsano.ui.util.TvSurfaceEasing
-import com.torsano.ui.util.isTv
 
 /**
  * Shows the like icon with its count; on TV clicks go straight to the action, elsewhere through a
@@ -96,7 +97,7 @@ internal fun likeAction(action: ActionSheetState, modifier: Modifier = Modifier,
                 targetValue = targetScale.floatValue,
                 animationSpec = tween(
                     durationMillis = if (focused) 300 else 500,
-                    easing = TvSurfaceEasing,
+                    easing = Easings.standardEasing,
                 ),
                 label = "tv-surface-scale",
             )
@@ -118,7 +119,7 @@ internal fun likeAction(action: ActionSheetState, modifier: Modifier = Modifier,
                     } else {
                         // Focus tracking applies only inside a clip frame; it keeps the loader
                         // flag and the debouncer flag equal.
-                        Modifier.conditional(clipFrame != null) {
+                        Modifier.thenIf(clipFrame != null) {
                             onFocusChanged { focusState ->
                                 showLoader.value = focusState.isFocused
                                 debouncedLikeAction.isHandlingClick = focusState.isFocused
@@ -158,10 +159,11 @@ internal fun createLikeAction(
 ): ActionSheetState? {
     val likeEnabled: Boolean = activeTheme.player.showLikeButton
 
-    // Until the flows emit, liking counts as unavailable, so the first frames get null.
-    val likeAvailable = clipLikeViewModel.likeAvailable.collectAsState(initial = false)
-    val likeCount = clipLikeViewModel.likeCount.collectAsState(initial = 0)
-    val isLiked = clipLikeViewModel.isLiked.collectAsState(initial = false)
+    // The clip's like state as its view model holds it.
+    val clipState = clipLikeViewModel.state.collectAsState()
+    val likeAvailable = remember { derivedStateOf { !clipState.value.isLikeDisabled } }
+    val likeCount = remember { derivedStateOf { clipState.value.state.likeCount } }
+    val isLiked = remember { derivedStateOf { clipState.value.state.isLiked } }
 
     val icon = remember(isLiked.value) {
         if (isLiked.value) activeTheme.player.icons.like.liked else activeTheme.player.icons.like.initial
