@@ -28,6 +28,15 @@ import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.usecases.analytics.StoryActivityTracker
 import com.torsano.domain.usecases.data.StoriesWithAdsUseCase
 import com.torsano.domain.usecases.data.StoryAdsUseCase
+import com.torsano.domain.usecases.data.GetGamPageAdUseCase
+import com.torsano.domain.usecases.data.GetPageAdUseCase
+import com.torsano.domain.usecases.data.GetStorytellerPageAdUseCase
+import com.torsano.data.settings.SettingsRepository2
+import com.torsano.domain.ads.AdsConstants
+import com.torsano.domain.ads.entities.AdEntity
+import com.torsano.domain.ads.entities.toStory
+import java.util.UUID
+import kotlinx.coroutines.flow.update
 import com.torsano.domain.usecases.data.mergeStoryAd
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.ads.StorytellerStandardAd
@@ -71,6 +80,7 @@ class PagerStateHolder internal constructor(
     private val openedReason: OpenedReason,
     private val player: StorytellerPlayer,
     private val mergeStoriesWithAds: MergeStoriesWithAdsUseCase,
+    private val getPageAd: GetPageAdUseCase,
 ) : ViewModel(), DefaultLifecycleObserver {
 
     internal val items = MutableStateFlow<List<Story>>(emptyList())
@@ -180,6 +190,21 @@ class PagerStateHolder internal constructor(
         }
     }
 
+    private val requestedPageIds = mutableSetOf<String>()
+
+    /**
+     * Where the ad selection places an ad after the story's page (ads between pages): the ad's page,
+     * asked for once for each page with a page after it; its ad is kept by the page's id.
+     */
+    internal suspend fun pageAdAfter(story: Story, pages: List<Page>, page: Page): Page? {
+        val index = pages.indexOf(page)
+        if (page.isAd || index !in 0 until pages.lastIndex || !requestedPageIds.add(page.id)) return null
+        val ad = getPageAd.getPageAd(story, page, index + 1, story.categories.mapNotNull { it.externalId }) as? StorytellerAd
+            ?: return null
+        mergeStoriesWithAds.ads.update { it + (ad.id to ad) }
+        return AdEntity(id = UUID.randomUUID().toString(), storyAdRelatedId = story.id, adId = ad.id, ad = ad).toStory().pages.single()
+    }
+
     /** The ad of an ad page. */
     fun adOf(page: Page): StorytellerAd? = mergeStoriesWithAds.ads.value[page.id]
 
@@ -274,6 +299,11 @@ class PagerStateHolder internal constructor(
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val component = DiLocator.get()
             val reason = activity.intent.getStringExtra("ARG_OPENED_REASON")
+            val storyAds = StoryAdsRepositoryImpl(
+                HostAdsSource(component.adModulesRepositoryProvider.get()), component.adsContextProviderProvider.get(),
+                component.settingsServiceProvider.get(), component.apiServiceProvider.get(), component.ioCoroutineScopeProvider.get(),
+            )
+            val storyAdsUseCase = StoryAdsUseCase(storyAds)
             @Suppress("UNCHECKED_CAST")
             return PagerStateHolder(
                 activity.clipScopeLazy.value,
@@ -291,14 +321,13 @@ class PagerStateHolder internal constructor(
                 ),
                 OpenedReason.entries.firstOrNull { it.serializedValue == reason } ?: OpenedReason.INSTANCE_METHOD,
                 component.storytellerPlayerProvider.get(),
-                MergeStoriesWithAdsUseCase(
-                    component.settingsServiceProvider.get(),
-                    StoryAdsUseCase(
-                        StoryAdsRepositoryImpl(
-                            HostAdsSource(component.adModulesRepositoryProvider.get()), component.adsContextProviderProvider.get(),
-                            component.settingsServiceProvider.get(), component.apiServiceProvider.get(),
-                        ),
-                    ),
+                MergeStoriesWithAdsUseCase(component.settingsServiceProvider.get(), storyAdsUseCase),
+                GetPageAdUseCase(
+                    component.settingsServiceProvider.get() as SettingsRepository2, AdsConstants(), storyAdsUseCase,
+                    // between stories and pages, as between pages, an ad may follow each page
+                    { page -> !page.isAd }, GetStorytellerPageAdUseCase(storyAds),
+                    // the host's ad module is asked through the client's ads (storyAdsUseCase)
+                    { false }, GetGamPageAdUseCase(storyAds),
                 ),
             ) as T
         }

@@ -91,11 +91,22 @@ class StoryViewModel internal constructor(
         statusRepository.markPageRead(page.id)
         statusRepository.saveStatus()
         readPageIds.value = readPageIds.value + page.id
+        placeAdAfter(page)
         if (page.isVideo()) {
             // the page's view is laid out after its selection
             fragment.getPager()?.post {
                 fragment.getPager()?.findViewWithTag<PlayerView>(page.id)?.let { fragment.storytellerPlayer.play(page.url, it) }
             }
+        }
+    }
+
+    /** Where the ad selection places an ad after the page, its ad page follows it in the story's pages. */
+    private fun placeAdAfter(page: Page) {
+        viewModelScope.launch {
+            val adPage = pager.pageAdAfter(storyState.story, storyState.storiesData.value, page) ?: return@launch
+            val pages = storyState.storiesData.value
+            val index = pages.indexOf(page)
+            storyState.storiesData.value = pages.take(index + 1) + adPage + pages.drop(index + 1)
         }
     }
 
@@ -214,7 +225,7 @@ class StoryViewModel internal constructor(
 
     /** The story and its pages; the page shown starts at the page given, else the first unread page. */
     class StoryState(val story: Story, startPage: Page? = null) {
-        val storiesData: StateFlow<List<Page>> = MutableStateFlow(story.pages)
+        val storiesData = MutableStateFlow(story.pages)
         val pageFlow = MutableStateFlow(
             startPage ?: story.pages.firstOrNull { it.readStatus != PageReadStatus.READ } ?: story.pages.firstOrNull() ?: Page.EMPTY,
         )

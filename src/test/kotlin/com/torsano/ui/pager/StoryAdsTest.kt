@@ -143,4 +143,20 @@ class StoryAdsTest {
         action.performClick()
         assertEquals("${StorytellerTestSetup.address}/media/sheet.html", StoryViewModel.of(fragment).webLink.value)
     }
+
+    @Test
+    fun withAdsBetweenPagesTheModulesAdPageFollowsTheShownPageInTheStorysPages() {
+        // the account of this key places its ads between a story's pages
+        val player = player("/6499/alliance/stories", apiKey = "page-ads-key")
+        val story = StoryViewModel.of(story(player)!!)
+        val pages = waitFor { story.storyState.storiesData.value.takeIf { it.size == 4 } }!!
+        assertEquals(listOf("page-1", "ad", "page-2", "page-3"), pages.map { if (it.isAd) "ad" else it.id })
+        assertEquals(listOf("story-1", "story-3"), stories(player))
+
+        // the move into an ad page animates: the pages' views are no longer tagged with their ids
+        story.next()
+        assertEquals(pages[1], waitFor { story.storyState.pageFlow.value.takeIf { it == pages[1] } })
+        val ad = player.pagerState().adOf(pages[1])!!.standardAd as StorytellerStandardAd.NativeStandardAd
+        assertSame(shownPage(player), ad.nativeAdView.parent)
+    }
 }
