@@ -28,14 +28,20 @@ fun StoryPlayerActions(fragment: StoryFragment) {
 }
 
 /** The page's web link in the player's own web view, over the story; the page waits while it shows. */
-@SuppressLint("SetJavaScriptEnabled")
 @Composable
 fun StoryBottomSheet(fragment: StoryFragment) {
     val viewModel = StoryViewModel.of(fragment)
     val url by viewModel.webLink.collectAsState()
     val link = url ?: return
-    Column(Modifier.fillMaxWidth().background(Color.White)) {
-        TextButton(onClick = { viewModel.closeWebLink() }) {
+    WebLinkPanel(link, onClose = { viewModel.closeWebLink() })
+}
+
+/** A web link in a player's own web view under a close button (the story and clips players show their links in it). */
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+fun WebLinkPanel(url: String, onClose: () -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier.fillMaxWidth().background(Color.White)) {
+        TextButton(onClick = onClose) {
             Text(stringResource(R.string.storyteller_story_close))
         }
         AndroidView(
@@ -45,7 +51,7 @@ fun StoryBottomSheet(fragment: StoryFragment) {
                     webViewClient = WebViewClient()
                 }
             },
-            update = { it.loadUrl(link) },
+            update = { it.loadUrl(url) },
             modifier = Modifier.fillMaxWidth().height(480.dp),
         )
     }

@@ -3,21 +3,8 @@
 package com.torsano.cliprefactoring.presentation.clip.list
 
 import androidx.compose.material.ExperimentalMaterialApi
-import android.annotation.SuppressLint
-import android.webkit.WebView
-import android.webkit.WebViewClient
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
-import com.torsano.R
+import com.torsano.ui.pager.WebLinkPanel
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.pager.PagerState
@@ -229,7 +216,7 @@ fun ClipListDirection(
             onInvalidState = { viewModel.onInvalidState(it) },
         )
         // the clip's web link, in the player's web view over the clips
-        webLink?.let { ClipWebLink(url = it, onClose = { viewModel.closeWebLink() }) }
+        webLink?.let { WebLinkPanel(it, onClose = { viewModel.closeWebLink() }, Modifier.align(Alignment.BottomCenter)) }
     }
 }
 
@@ -633,26 +620,5 @@ fun ReloadStateEffects(
                 reloading = true
                 onRefresh()
             }
-    }
-}
-
-/** A web link in the player's own web view, at the bottom of the screen, with a button that closes it. */
-@SuppressLint("SetJavaScriptEnabled")
-@Composable
-private fun BoxScope.ClipWebLink(url: String, onClose: () -> Unit) {
-    Column(Modifier.align(Alignment.BottomCenter).fillMaxWidth().background(Color.White)) {
-        TextButton(onClick = onClose) {
-            Text(stringResource(R.string.storyteller_story_close))
-        }
-        AndroidView(
-            factory = { context ->
-                WebView(context).apply {
-                    settings.javaScriptEnabled = true
-                    webViewClient = WebViewClient()
-                }
-            },
-            update = { it.loadUrl(url) },
-            modifier = Modifier.fillMaxWidth().height(480.dp),
-        )
     }
 }
