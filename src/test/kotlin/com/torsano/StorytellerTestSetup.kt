@@ -1,6 +1,7 @@
 package com.torsano
 
 import android.app.Activity
+import android.os.Looper
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
 import com.torsano.server.StorytellerApiServer
@@ -9,6 +10,7 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What the video SDK's tests share: one local API server for the test run, and the SDK started for each
@@ -37,5 +39,15 @@ object StorytellerTestSetup {
         val result = CompletableFuture<Error?>()
         Storyteller.initialize(apiKey, user, onSuccess = { result.complete(null) }, onFailure = { result.complete(it) })
         return result.get(10, TimeUnit.SECONDS)
+    }
+
+    /** What get gives once it gives something, the main looper's clock moving on meanwhile (null after about 10 s). */
+    fun <T> waitFor(get: () -> T?): T? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
+import com.torsano.StorytellerTestSetup.waitFor
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
@@ -55,16 +56,6 @@ class StoryAdsTest {
     fun clear() {
         Storyteller.modules = emptyList()
         Storyteller.storytellerDelegate = null
-    }
-
-    private fun <T> waitFor(get: () -> T?): T? {
-        repeat(100) {
-            // the player's pages play on the main looper's clock
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
     }
 
     /** The player on category-1's stories (story-1, story-3), showing story-1, for the API key's account. */

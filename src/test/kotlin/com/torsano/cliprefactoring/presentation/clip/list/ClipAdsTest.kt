@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.compose.runtime.mutableStateOf
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
+import com.torsano.StorytellerTestSetup.waitFor
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.presentation.model.ClipScreenState
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
@@ -45,15 +46,6 @@ class ClipAdsTest {
     fun clear() {
         Storyteller.modules = emptyList()
         Storyteller.storytellerDelegate = null
-    }
-
-    private fun <T> waitFor(get: () -> T?): T? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
     }
 
     /** The feed of clips-1 as its screen opens it, with the module of the ad unit registered; its first two clips seen. */
