@@ -25,6 +25,7 @@ import com.vallavel.alliance.sys.bootstrap.CoreModule
 import com.vallavel.alliance.sys.bootstrap.Environment
 import com.vallavel.alliance.sys.privacy.util.AlliancePrivacyUtil
 import com.vallavel.alliance.sys.user.UserProvider
+import com.torsano.ComposeNodes
 import com.torsano.server.StorytellerApiServer
 import com.vallenix.server.BridgeServer
 import tech.lanbelix.kero.stub.KeroServerStandIn
@@ -50,7 +51,7 @@ import java.io.FileOutputStream
  * (else the persona's first link) in the activity whose intent filter takes it. Optional: -Demail
  * and -Dticketing_id sign a user in first, -Dconsent sets the consent status (0 or 1),
  * -Dgoogle_ads=true includes Google Ads in the environment (as the configuration's includes.google_ads does),
- * -Dplay=<seconds> lets the screens play that long on the app's clock, -Dtap taps views of the top screen
+ * -Dplay=<seconds> lets the screens play that long on the app's clock, -Dtap taps views (and Compose nodes) of the top screen
  * by id or text, -Dtype types and sends a text in its text field.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -109,7 +110,9 @@ class ProgramStart {
         // once its story is loaded)
         fun settle() = repeat(30) {
             followStarted()
-            shadowOf(Looper.getMainLooper()).idle()
+            // a frame's time, so that Compose screens compose and lay out what changed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            screens.forEach { ComposeNodes.layOut(it.window.decorView) }
             followStarted()
             Thread.sleep(100)
         }
@@ -119,21 +122,27 @@ class ProgramStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             followStarted()
         }
-        // -Dtap: taps, one after another, the views of the top screen with these ids or texts;
-        // -Dtype: types the text into the top screen's text field and sends it
+        // -Dtap: taps, one after another, the views (or Compose nodes, by text or content description) of
+        // the top screen with these ids or texts; -Dtype: types the text into the top screen's text field and sends it
         System.getProperty("tap")?.split(',')?.forEach { name ->
-            val view = screens.last { !it.isFinishing }.window.decorView.let { find(it, name) }
-            println("tap: $name" + if (view == null) " (not found)" else "")
+            val top = screens.last { !it.isFinishing }.window.decorView
+            val view = find(top, name)
+            val node = if (view == null) ComposeNodes.find(top, name) else null
+            println("tap: $name" + if (view == null && node == null) " (not found)" else "")
             // the view or, for a label, the clickable view that holds it
             view?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull { v -> v.isClickable } ?: it }?.performClick()
+            node?.let { ComposeNodes.tap(it) }
             settle()
         }
         System.getProperty("type")?.let { text ->
-            val field = screens.last { !it.isFinishing }.window.decorView.let { findField(it) }
-            println("type: $text" + if (field == null) " (no text field)" else "")
+            val top = screens.last { !it.isFinishing }.window.decorView
+            val field = findField(top)
+            val typed = field == null && ComposeNodes.type(top, text)
+            println("type: $text" + if (field == null && !typed) " (no text field)" else "")
             field?.setText(text)
             field?.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
             settle()
+            if (typed) ComposeNodes.send(top).also { settle() }
         }
         // each screen still open, the last one on top
         screens.filter { !it.isFinishing }.forEachIndexed { index, screen ->
@@ -180,5 +189,6 @@ class ProgramStart {
     }
 
     private fun composeTexts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) + node.children.flatMap { composeTexts(it) }
 }

@@ -7,9 +7,8 @@ import android.view.MotionEvent
 import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.node.RootForTest
 import androidx.media3.ui.PlayerView
+import com.torsano.ComposeNodes
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-@OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (its instrumentation differs), so that Compose's process-wide dispatchers start
 // fresh: the Compose screens of other test classes can leave them unable to run this screen's frames.
@@ -66,16 +64,10 @@ class ClipActivityTest {
         repeat(400) {
             // frames are due every 16 ms of the main looper's clock; the screen is laid out again
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            screen?.window?.decorView?.let { roots(it).forEach { root -> root.measureAndLayoutForTest() } }
+            screen?.window?.decorView?.let { ComposeNodes.layOut(it) }
             if (condition()) return
             Thread.sleep(25)
         }
-    }
-
-    private fun roots(view: View): List<RootForTest> = when (view) {
-        is RootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun playerViews(view: View): List<PlayerView> = when (view) {
