@@ -1,7 +1,8 @@
 /*
  * Stands in for the video SDK's API server (settings, categories, stories, clip feeds, search,
  * the user's read pages, likes and activity, interactions, sheets, cards, home screens, ads and
- * the media files), which cannot be had here. Searches take the search screen's contentType filter.
+ * the media files), which cannot be had here. Searches take the search screen's contentType filter;
+ * a clip search in the category mode looks for the text among the titles of the clips' categories.
  * It runs on 127.0.0.1 on a free port over the data
  * in stubs/data/storyteller: the JSON files there, with "{server}" in them standing for its own
  * address, and media/ (images, a subtitle file, a web page). A call under /api needs an API key of
@@ -195,8 +196,12 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
             "search" -> {
                 val text = request.query["text"].orEmpty()
                 val tag = request.query["tag"]?.takeIf { it.isNotBlank() }
+                val texts = { clip: JsonObject ->
+                    if (request.query["mode"] == "category") clip.array("clipCategories").map { it.jsonObject.string("title") }
+                    else listOf(clip.string("description"))
+                }
                 val found = if (request.query["contentType"] == "stories") emptyList() else clips.filter { clip ->
-                    clip.string("description")?.contains(text, ignoreCase = true) == true &&
+                    texts(clip).any { it?.contains(text, ignoreCase = true) == true } &&
                         (tag == null || clip.array("categories").any { it.jsonPrimitive.content == tag })
                 }
                 val sorted = (if (request.query["sort"] == "likes") found.sortedByDescending { it.int("likeCount") } else found)

@@ -1,6 +1,7 @@
 package com.torsano.device.userattibutes
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.domain.usecases.attributes.UserAttributes.Companion.KEY_LOCALE
 import com.torsano.domain.usecases.attributes.UserAttributes.Companion.KEY_USER_ATTRIBUTES
@@ -15,7 +16,7 @@ import kotlinx.serialization.json.Json
  */
 class UserAttributesSharedPrefs(context: Context) : UserAttributes {
 
-    private val prefs by lazy { context.getSharedPreferences("StorytellerUserAttributes", Context.MODE_PRIVATE) }
+    internal val prefs: SharedPreferences by lazy { context.getSharedPreferences("StorytellerUserAttributes", Context.MODE_PRIVATE) }
     private val mapSerializer = MapSerializer(String.serializer(), String.serializer())
 
     @Synchronized

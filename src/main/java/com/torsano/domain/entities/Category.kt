@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.torsano.remote.dtos.PlacementDto
 import com.torsano.remote.dtos.StoryCategoryExternalId
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -22,7 +23,7 @@ data class Category(
     val placementDto: PlacementDto? = null,
     val clipsHasBeenViewed: Boolean = false,
     val hasNewClips: Boolean = false,
-    val followable: Boolean = false,
+    @SerialName("followable") val isFollowable: Boolean = false,
     val action: Action? = null,
     val requestId: String? = null,
     val externalId: String? = null,
@@ -32,9 +33,12 @@ data class Category(
     val publishAt: String? = null,
     val showInClips: Boolean = true,
     val availableForNavigation: Boolean = false,
+    /** Whether the category is on; one that is off is not followable, whatever its flag says. */
+    val isEnabled: Boolean = true,
 ) : Parcelable {
 
-    fun isFollowable(): Boolean = followable
+    /** Whether the user can follow it (a tap on it in the clips player opens its followable-category screen). */
+    fun isFollowableEnabled(): Boolean = isFollowable && isEnabled
 
     override fun describeContents(): Int = 0
 
@@ -50,7 +54,7 @@ data class Category(
         if (placementDto == null) parcel.writeInt(0) else { parcel.writeInt(1); placementDto.writeToParcel(parcel, flags) }
         parcel.writeInt(if (clipsHasBeenViewed) 1 else 0)
         parcel.writeInt(if (hasNewClips) 1 else 0)
-        parcel.writeInt(if (followable) 1 else 0)
+        parcel.writeInt(if (isFollowable) 1 else 0)
         if (action == null) parcel.writeInt(0) else { parcel.writeInt(1); action.writeToParcel(parcel, flags) }
         parcel.writeString(requestId)
     }

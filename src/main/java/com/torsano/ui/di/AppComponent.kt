@@ -66,6 +66,12 @@ import com.torsano.ui.pager.PagerComponentHolder
 import com.torsano.ui.pager.PlayerSettings
 import com.torsano.ui.list.StorytellerSearchDelegate
 import javax.inject.Provider
+import com.torsano.Storyteller
+import com.torsano.cliprefactoring.domain.repository.ClipRepository
+import com.torsano.data.ads.DefaultStorytellerDelegateSource
+import com.torsano.data.ads.StorytellerDelegateProvider
+import com.torsano.domain.entities.StorytellerListViewStyle
+import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipLikeStore
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipSubtitleGlobalStorage
 import kotlinx.coroutines.CoroutineScope
@@ -206,6 +212,13 @@ class AppComponent(@JvmField val application: Application) {
     @JvmField val userAttributesProvider: Provider<UserAttributes> = Provider { userAttributesSharedPrefsProvider.get() }
     @JvmField val exoPlayerFactoryProvider: Provider<CardExoPlayerFactory> =
         single { CardExoPlayerFactory { context -> ExoPlayer.Builder(context).build() } }
+
+    // clips player's followable-category screen (issue 18)
+    @JvmField val storytellerDelegateSourceProvider: Provider<DefaultStorytellerDelegateSource> = single { DefaultStorytellerDelegateSource() }
+    @JvmField val storytellerDelegateProviderProvider: Provider<StorytellerDelegateProvider> = Provider { StorytellerDelegateProvider }
+    /** The SDK's theme: the host's global theme (or the default) in the system's day or night mode. */
+    val theme: UiTheme.Theme get() = Storyteller.globalUiThemeOrDefault().activeTheme(appContext, StorytellerListViewStyle.AUTO)
+    val clipRepository: ClipRepository by lazy { clipsComponent().clipRepository }
 
     /** The clips player's services for one player screen. */
     fun clipsComponent(): ClipsComponent = ClipsComponent(this)

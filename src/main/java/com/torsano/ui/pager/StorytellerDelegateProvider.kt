@@ -1,11 +1,12 @@
 package com.torsano.ui.pager
 
 import com.torsano.Storyteller
+import com.torsano.data.ads.AdsDelegate
 import com.torsano.data.ads.DefaultStorytellerDelegateSource
 import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 
-object StorytellerDelegateProvider : () -> Any? {
+object StorytellerDelegateProvider : () -> Any?, AdsDelegate {
     override fun invoke(): Any? {
         // Both casts throw if the component or the source has another type, before the delegate is
         // read.

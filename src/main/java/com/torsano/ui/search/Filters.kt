@@ -25,7 +25,10 @@ enum class SortOrder(val serializedValue: String) {
 /** The filters of the search screen. */
 @Parcelize
 data class Filters(
+    val sortOrder: SortOrder = SortOrder.RELEVANCE,
     val contentType: ContentType = ContentType.ALL,
     val datePosted: DatePosted = DatePosted.ANY,
-    val sortOrder: SortOrder = SortOrder.RELEVANCE,
 ) : Parcelable
+
+/** The filters under the name the clips player's screens give them. */
+typealias SearchFilters = Filters

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -16,18 +16,20 @@ import com.torsano.ErrorOnlyLoadingListener
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.presentation.clip.ClipActivityBase
 import com.torsano.domain.entities.OpenedReason
+import com.torsano.domain.entities.StorytellerListViewStyle
+import com.torsano.ui.compose.search.SearchAction
+import com.torsano.ui.compose.search.SearchTopBar
+import com.torsano.ui.compose.search.SearchUiState
 import com.vallavel.alliance.R
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 /**
- * The search screen: a search box, the stories and clips found, and an empty state when nothing is.
+ * The search screen: its search bar (SearchTopBar), the stories and clips found, and an empty state when nothing is.
  */
 class SearchFragment : Fragment() {
     val viewModel: SearchViewModel by viewModels()
 
-    lateinit var searchBox: EditText
-        private set
     lateinit var results: LinearLayout
         private set
     lateinit var emptyState: TextView
@@ -35,13 +37,15 @@ class SearchFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        searchBox = EditText(context).apply {
-            setHint(R.string.storyteller_search_search)
-            setSingleLine()
-            imeOptions = EditorInfo.IME_ACTION_SEARCH
-            setOnEditorActionListener { view, _, _ ->
-                viewModel.search(view.text.toString())
-                true
+        val theme = Storyteller.globalUiThemeOrDefault().activeTheme(context, StorytellerListViewStyle.AUTO)
+        val searchBar = ComposeView(context).apply {
+            setContent {
+                SearchTopBar(
+                    theme = theme,
+                    searchViewModel = viewModel,
+                    searchUiState = viewModel.state.collectAsState().value,
+                    searchEventCallback = ::onSearchAction,
+                )
             }
         }
         results = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
@@ -51,7 +55,7 @@ class SearchFragment : Fragment() {
         }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(searchBox)
+            addView(searchBar)
             addView(emptyState)
             addView(ScrollView(context).apply { addView(results) })
         }
@@ -75,6 +79,17 @@ class SearchFragment : Fragment() {
                 }
                 emptyState.visibility = if (empty) View.VISIBLE else View.GONE
             }
+        }
+    }
+
+    /** What the search bar asks: a search of its text, its text changed or cleared, back. */
+    private fun onSearchAction(action: SearchAction) {
+        when (action) {
+            is SearchAction.OnSearchTriggered -> viewModel.search(viewModel.currentState.searchText)
+            is SearchAction.SearchTextChanged -> viewModel.type(action.text)
+            SearchAction.ClearClick -> viewModel.type("")
+            SearchAction.BackButton -> requireActivity().finish()
+            else -> Unit
         }
     }
 

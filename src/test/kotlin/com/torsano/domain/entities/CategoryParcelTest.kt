@@ -25,7 +25,7 @@ class CategoryParcelTest {
             id = "c1", name = "News", description = "d", imageUrl = "i",
             externalIds = listOf(StoryCategoryExternalId("e1", "t"), StoryCategoryExternalId("e2")),
             isFollowed = true, order = 7L, placementDto = PlacementDto("slot"), clipsHasBeenViewed = true,
-            followable = true, action = Action(type = ActionType.CLIP, clipId = "clip-9", bottomSheetSize = 2, isAdjustable = true),
+            isFollowable = true, action = Action(type = ActionType.CLIP, clipId = "clip-9", bottomSheetSize = 2, isAdjustable = true),
             requestId = "r",
         )
         val bare = Category(id = "c2", name = "Sport")

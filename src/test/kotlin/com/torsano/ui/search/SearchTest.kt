@@ -3,8 +3,9 @@ package com.torsano.ui.search
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.torsano.ComposeNodes
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
 import com.torsano.domain.entities.OpenedReason
@@ -17,13 +18,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own, so that Compose's process-wide dispatchers start fresh for its search bar (as ClipActivityTest)
+@Config(instrumentedPackages = ["com.torsano.ui.search"])
 class SearchTest {
 
     private fun SearchFragment.shown(): List<String> {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // a frame's time: the search bar draws what changed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(50)
         }
         return (0 until results.childCount).map { (results.getChildAt(it) as TextView).text.toString() }
@@ -39,12 +45,16 @@ class SearchTest {
         val intent = shadowOf(host).nextStartedActivity
         val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get().fragment
 
-        search.searchBox.setText("goal")
-        search.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // the query typed in the search bar (SearchTopBar) and sent from its keyboard
+        val bar = search.requireView()
+        assertTrue(ComposeNodes.type(bar, "goal"))
+        search.shown()
+        assertTrue(ComposeNodes.send(bar))
         val all = search.shown()
         assertTrue(all.toString(), "Goal of the week" in all)
         assertTrue(all.toString(), all.size > 1)
         assertEquals(View.GONE, search.emptyState.visibility)
+        assertEquals("goal", ComposeNodes.find(bar, "Search box")?.config?.get(SemanticsProperties.EditableText)?.text)
 
         search.viewModel.search("goal", Filters(contentType = ContentType.CLIPS))
         assertEquals(listOf("Goal of the week"), search.shown())
@@ -56,6 +66,13 @@ class SearchTest {
         search.viewModel.search("no such words", Filters())
         assertTrue(search.shown().isEmpty())
         assertEquals(View.VISIBLE, search.emptyState.visibility)
+
+        // the bar's clear button empties the query, its back button closes the screen
+        assertTrue(ComposeNodes.tap(ComposeNodes.find(bar, "Clear")!!))
+        search.shown()
+        assertEquals("", search.viewModel.currentState.searchText)
+        assertTrue(ComposeNodes.tap(ComposeNodes.find(bar, "Back")!!))
+        assertTrue(search.requireActivity().isFinishing)
     }
 
     @Test

@@ -13,9 +13,11 @@ import com.torsano.cliprefactoring.data.remote.response.toModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
+import com.torsano.data.clips.ClipCategoryStore
 import com.torsano.data.clips.ports.ClipsCachePort
 import com.torsano.data.storage.UserServiceImpl
 import com.torsano.device.userattibutes.UserAttributesMapper
+import com.torsano.device.userattibutes.UserAttributesSharedPrefs
 import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.ui.search.SearchQuery
@@ -34,6 +36,9 @@ internal class ClipRepositoryImpl(
 ) : ClipRepository {
 
     override val localDataSource: ClipCacheDataSource get() = cacheDataSource
+
+    // the SDK keeps the user's attributes in shared preferences
+    override val categoryStore = ClipCategoryStore(userAttributes as UserAttributesSharedPrefs)
 
     override suspend fun fetchClipFeed(
         cacheOnly: Boolean,
@@ -129,7 +134,7 @@ internal class ClipRepositoryImpl(
             text = query.query,
             sort = query.filters.sortOrder.serializedValue,
             tag = null,
-            mode = "all",
+            mode = if (query.isCategorySearch) "category" else "all",
             attributes = attributes,
             sessionId = sessionId
         )) {

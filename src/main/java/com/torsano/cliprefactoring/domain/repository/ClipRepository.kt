@@ -5,6 +5,7 @@ import com.torsano.cliprefactoring.data.cache.model.ClipFeedCacheEntry
 import com.torsano.cliprefactoring.data.datasource.clip.ClipCacheDataSource
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.data.clips.ClipCategoryStore
 import com.torsano.remote.common.result.OperationResult
 import com.torsano.ui.search.SearchQuery
 
@@ -13,6 +14,9 @@ import com.torsano.ui.search.SearchQuery
  */
 interface ClipRepository {
     val localDataSource: ClipCacheDataSource
+
+    /** The categories the user follows. */
+    val categoryStore: ClipCategoryStore
 
     suspend fun fetchClipFeed(cacheOnly: Boolean, feedKey: ClipKey, offset: Int, clipId: String?): OperationResult<ClipFeedCacheEntry>
 

@@ -8,4 +8,6 @@ import com.torsano.data.settings.theme.SettingsTheme
  */
 internal class SettingsThemeGetUseCase(private val settingsRepository: SettingsRepository2) {
     fun execute(): SettingsTheme? = settingsRepository.getSettings().theme
+
+    operator fun invoke(): SettingsTheme? = execute()
 }

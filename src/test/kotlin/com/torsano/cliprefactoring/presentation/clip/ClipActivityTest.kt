@@ -17,8 +17,10 @@ import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserActivity
 import com.torsano.ui.compose.embedded.FollowableCategoryCustomScreen
+import com.torsano.ui.di.DiLocator
 import com.torsano.ui.list.StorytellerDelegate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -129,6 +131,45 @@ class ClipActivityTest {
         assertTrue(activity.isFinishing)
         // (players of earlier tests, still open, hear the request too)
         assertTrue(heard.any { it.type == UserActivity.EventType.DISMISSED_CLIP && it.clipId == "clip-2" })
+    }
+
+    @Test
+    fun aTapOnAFollowableCategoryOpensItsScreenWhereItIsFollowedAndUnfollowed() {
+        val activity = open("clips-1", "clip-1", mutableListOf())
+        val window = activity.window.decorView
+        fun shown(name: String): Boolean {
+            waitFor(activity) { ComposeNodes.find(window, name) != null }
+            return ComposeNodes.find(window, name) != null
+        }
+        fun tap(name: String) = assertTrue(name, ComposeNodes.tap(ComposeNodes.find(window, name)!!))
+        fun followed() = DiLocator.component().userAttributesSharedPrefsProvider.get().getFollowedCategories()
+
+        // clip-1's category, Goals, is followable on the local server
+        waitFor(activity) { playingUri(activity) != null }
+        assertTrue(shown("Goals"))
+        tap("Goals")
+        // its screen: its title, its follow button and its clips (the server's search of its title)
+        assertTrue(shown("Follow"))
+        assertTrue(shown("Free kick from 30 metres"))
+        assertNotNull(ComposeNodes.find(window, "Goals"))
+        assertNotNull(ComposeNodes.find(window, "Goal of the week"))
+
+        tap("Follow")
+        assertTrue(shown("Following"))
+        assertTrue("goals" in followed())
+        // unfollowing asks first
+        tap("Following")
+        assertTrue(shown("Unfollow Goals?"))
+        assertTrue("goals" in followed())
+        tap("Unfollow")
+        assertTrue(shown("Follow"))
+        assertFalse("goals" in followed())
+
+        // back returns to the feed
+        tap("Back")
+        waitFor(activity) { ComposeNodes.find(window, "Follow") == null }
+        assertNull(ComposeNodes.find(window, "Follow"))
+        assertTrue(shown("Goals"))
     }
 
     private fun swipeUp(activity: Activity) {

@@ -6,7 +6,6 @@ import com.torsano.data.platform.LoggingService
 import com.torsano.data.storage.UserService
 import com.torsano.data.stories.InMemoryClipLikeServiceImpl
 import com.torsano.data.stories.UserActivityDto
-import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.api.ApiService
 import com.torsano.remote.common.result.OperationResult
 import java.io.File
@@ -89,18 +88,18 @@ internal class ClipSetSubtitleGlobalUseCase(private val storage: ClipSubtitleGlo
     operator fun invoke(isEnabled: Boolean) = storage.setSubtitleGlobalEnabled(isEnabled)
 }
 
-/** Follows a category: it is kept in the user's attributes, which the Following feed is asked for. */
-internal class ClipFollowCategoryUseCase(private val userAttributes: UserAttributes) {
-    operator fun invoke(categoryId: String) = userAttributes.addFollowedCategory(categoryId)
+/** Follows a category: it is kept in the user's attributes (the repository's category store). */
+internal class ClipFollowCategoryUseCase(val repository: ClipRepository) {
+    operator fun invoke(categoryId: String) = repository.categoryStore.userAttributes.addFollowedCategory(categoryId)
 }
 
-internal class ClipUnfollowCategoryUseCase(private val userAttributes: UserAttributes) {
-    operator fun invoke(categoryId: String) = userAttributes.removeFollowedCategory(categoryId)
+internal class ClipUnfollowCategoryUseCase(val repository: ClipRepository) {
+    operator fun invoke(categoryId: String) = repository.categoryStore.userAttributes.removeFollowedCategory(categoryId)
 }
 
 /** Whether a category is followed, and the server's word on whether more may be followed. */
-internal class ClipFollowStatusUseCase(private val userAttributes: UserAttributes, private val repository: ClipRepository) {
-    fun isFollowing(categoryId: String): Boolean = categoryId in userAttributes.getFollowedCategories()
+internal class ClipFollowStatusUseCase(val repository: ClipRepository) {
+    fun isFollowing(categoryId: String): Boolean = categoryId in repository.categoryStore.userAttributes.getFollowedCategories()
 
     suspend fun status(): OperationResult<FollowCategoryStatusModel> = repository.fetchFollowCategoryStatus()
 }

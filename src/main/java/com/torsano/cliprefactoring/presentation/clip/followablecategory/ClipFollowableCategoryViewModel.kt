@@ -54,6 +54,11 @@ internal class ClipFollowableCategoryViewModel(
     val state: StateFlow<ClipFollowableCategoryState> = mutableState.asStateFlow()
 
     init {
+        // the category's clips: the server's clip search of the category's title
+        viewModelScope.launch {
+            val found = clipFollowableCategoryGetStatusUseCase.repository.searchClips(state.value.searchInput).getSuccessData()
+            mutableState.value = mutableState.value.copy(clipsState = ClipsState(found?.clips.orEmpty().map { it.clip }, isLoading = false))
+        }
         viewModelScope.launch {
             // A category without an external id can't be matched against followed-category
             // attributes, so no status updates are collected.

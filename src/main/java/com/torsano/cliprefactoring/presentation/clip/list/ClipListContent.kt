@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.torsano.cliprefactoring.domain.model.clip.ClipModel
 import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategoryStatusModel
+import com.torsano.cliprefactoring.presentation.clip.followablecategory.IsFollowableEnabledReference
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -110,7 +111,10 @@ fun ClipListContent(
             ) {
                 item.followableCategory?.let { category ->
                     Row {
-                        TextButton(onClick = { onCategoryClick(category.id) }) {
+                        // a followable category opens its followable-category screen, another its clips
+                        TextButton(onClick = {
+                            if (IsFollowableEnabledReference(category)()) onOpenFollowableCategory(followStatus) else onCategoryClick(category.id)
+                        }) {
                             Text(text = category.displayTitle ?: category.name, color = Color.White)
                         }
                         TextButton(onClick = { clipViewModel.toggleFollow() }) {

@@ -17,6 +17,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
+import com.torsano.cliprefactoring.presentation.clip.followablecategory.ClipFollowableCategoryScreen
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.providers.VolumeProvider
@@ -345,6 +347,11 @@ fun ClipNavHost(
                     onEventUI = onEventUI,
                     activity = activity,
                 )
+            }
+            composable<ClipFollowableCategoryRoute>(typeMap = ClipFollowableCategoryRoute.typeMap) { entry ->
+                val route = entry.toRoute<ClipFollowableCategoryRoute>()
+                // back returns to the feed
+                ClipFollowableCategoryScreen(route.category, route.followStatus, theme, onBack = { navController.popBackStack() })
             }
         }
     }

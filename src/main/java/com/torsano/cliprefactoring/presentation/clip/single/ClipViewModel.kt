@@ -21,6 +21,7 @@ import com.torsano.cliprefactoring.domain.usecase.clip.ClipSubtitleGlobalEnabled
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipUnfollowCategoryUseCase
 import com.torsano.cliprefactoring.presentation.clip.components.ClipSubtitleIsEnabledUseCase
 import com.torsano.cliprefactoring.presentation.model.FollowableCategoriesLimitsHolder
+import com.torsano.data.ads.StorytellerDelegateProvider
 import com.torsano.data.CategoryLaunchTarget
 import com.torsano.data.ClipLaunchTarget
 import com.torsano.data.settings.theme.SettingsTheme
@@ -67,7 +68,7 @@ internal class ClipViewModel constructor(
     val clipFollowableCategoryFollowUseCase: ClipFollowCategoryUseCase,
     val clipFollowableCategoryUnfollowUseCase: ClipUnfollowCategoryUseCase,
     val clipFollowableCategoryGetStatusUseCase: ClipFollowStatusUseCase,
-    val storytellerDelegateProvider: () -> Any?,
+    val storytellerDelegateProvider: StorytellerDelegateProvider,
     val clipAddLikedUseCase: ClipAddLikedUseCase,
     val clipRemoveLikedUseCase: ClipRemoveLikedUseCase,
     val clipAddSharedUseCase: ClipAddSharedUseCase,
@@ -106,7 +107,7 @@ internal class ClipViewModel constructor(
             currentSubtitle = "",
             subtitles = emptyList(),
             categoryFollowStatus = FollowableCategoriesLimitsHolder(),
-            isCategoryFollowed = clip.followableCategory?.let { clipFollowableCategoryGetStatusUseCase.isFollowing(it.id) } ?: false,
+            isCategoryFollowed = clip.followableCategory?.let { clipFollowableCategoryGetStatusUseCase.isFollowing(it.externalId ?: it.id) } ?: false,
             isShareDisabled = false,
             isLikeDisabled = false
         )
@@ -211,7 +212,9 @@ internal class ClipViewModel constructor(
     fun toggleFollow() {
         val category = clip.followableCategory ?: return
         val following = !state.value.isCategoryFollowed
-        if (following) clipFollowableCategoryFollowUseCase(category.id) else clipFollowableCategoryUnfollowUseCase(category.id)
+        // kept by its external id, as the followable-category screen keeps it
+        val id = category.externalId ?: category.id
+        if (following) clipFollowableCategoryFollowUseCase(id) else clipFollowableCategoryUnfollowUseCase(id)
         _uiState.update { it.copy(isCategoryFollowed = following) }
         (storytellerDelegateProvider() as? StorytellerDelegate)?.categoryFollowActionTaken(category, following)
     }

@@ -2,6 +2,7 @@ package com.torsano.domain.entities.theme.builders
 
 import android.graphics.Color
 import androidx.annotation.DrawableRes
+import com.torsano.R
 import com.torsano.domain.entities.theme.builders.UiTheme.Theme
 import kotlinx.serialization.Serializable
 
@@ -168,7 +169,8 @@ class ThemeBuilder internal constructor(private val dark: Boolean) {
     }
 
     class SearchBuilder internal constructor() {
-        var backIcon: StorytellerResource.StorytellerDrawable? = null
+        var backIcon: StorytellerResource.StorytellerDrawable =
+            StorytellerResource.StorytellerDrawable.drawableRes(R.drawable.storyteller_ic_new_chevron_left)
     }
 
     class InstructionsBuilder internal constructor() {

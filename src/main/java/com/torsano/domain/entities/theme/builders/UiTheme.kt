@@ -121,7 +121,7 @@ data class UiTheme(
         data class LikeIcons(val initial: StorytellerDrawable? = null, val liked: StorytellerDrawable? = null)
 
         @Serializable
-        data class Search(val backIcon: StorytellerDrawable? = null)
+        data class Search(val backIcon: StorytellerDrawable)
 
         @Serializable
         data class Instructions(val show: Boolean)

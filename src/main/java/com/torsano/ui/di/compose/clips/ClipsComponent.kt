@@ -27,6 +27,7 @@ import com.torsano.cliprefactoring.domain.usecase.clip.ClipSubtitleGlobalEnabled
 import com.torsano.cliprefactoring.domain.usecase.clip.ClipUnfollowCategoryUseCase
 import com.torsano.cliprefactoring.presentation.clip.components.ClipSubtitleIsEnabledUseCase
 import com.torsano.cliprefactoring.presentation.clip.single.ClipViewModel
+import com.torsano.data.ads.StorytellerDelegateProvider
 import com.torsano.data.settings.SettingsRepository2
 import com.torsano.device.clip.share.ClipShareFactory
 import com.torsano.domain.clips.share.GetSharingTextUseCase
@@ -79,7 +80,6 @@ class ClipsComponent(val appComponent: AppComponent) {
         val settings = appComponent.settingsServiceProvider.get() as SettingsRepository2
         val likes = appComponent.clipLikeStoreProvider.get()
         val subtitles = appComponent.clipSubtitleGlobalStorageProvider.get()
-        val userAttributes = appComponent.userAttributesSharedPrefsProvider.get()
         return ClipViewModel(
             clip = clip,
             clipKey = key,
@@ -93,10 +93,10 @@ class ClipsComponent(val appComponent: AppComponent) {
             clipSubtitleIsEnabledUseCase = ClipSubtitleIsEnabledUseCase(settings),
             exoPlayerService = ExoPlayerServiceImpl(appComponent.appContext),
             clipContainsLikedUseCase = ClipContainsLikedUseCase(likes),
-            clipFollowableCategoryFollowUseCase = ClipFollowCategoryUseCase(userAttributes),
-            clipFollowableCategoryUnfollowUseCase = ClipUnfollowCategoryUseCase(userAttributes),
-            clipFollowableCategoryGetStatusUseCase = ClipFollowStatusUseCase(userAttributes, clipRepository),
-            storytellerDelegateProvider = { Storyteller.storytellerDelegate },
+            clipFollowableCategoryFollowUseCase = ClipFollowCategoryUseCase(clipRepository),
+            clipFollowableCategoryUnfollowUseCase = ClipUnfollowCategoryUseCase(clipRepository),
+            clipFollowableCategoryGetStatusUseCase = ClipFollowStatusUseCase(clipRepository),
+            storytellerDelegateProvider = StorytellerDelegateProvider,
             clipAddLikedUseCase = ClipAddLikedUseCase { ids -> likes.setLiked(ids, true) },
             clipRemoveLikedUseCase = ClipRemoveLikedUseCase(likes),
             clipAddSharedUseCase = ClipAddSharedUseCase(clipCache.sharedCounts),

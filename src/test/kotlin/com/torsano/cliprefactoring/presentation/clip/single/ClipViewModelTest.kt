@@ -187,7 +187,7 @@ class ClipViewModelTest {
 
             viewModel.toggleFollow()
             assertTrue(viewModel.state.value.isCategoryFollowed)
-            assertTrue(category in DiLocator.component().userAttributesSharedPrefsProvider.get().getFollowedCategories())
+            assertTrue(clip.followableCategory!!.externalId in DiLocator.component().userAttributesSharedPrefsProvider.get().getFollowedCategories())
             assertTrue(open(clip).state.value.isCategoryFollowed)
 
             viewModel.toggleFollow()

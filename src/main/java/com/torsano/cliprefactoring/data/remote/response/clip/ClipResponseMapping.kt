@@ -22,7 +22,7 @@ fun ClipFeedResponse.toEntity(isCached: (String) -> Boolean): ClipFeedCacheEntry
 fun ClipResponse.toEntity(navigable: Boolean, isCached: (String) -> Boolean): ClipCacheEntry {
     val clipId = id.orEmpty()
     val clipCategories = followableCategories.orEmpty().map {
-        Category(id = it.id, name = it.title, displayTitle = it.title, externalId = it.externalId, imageUrl = it.imageUrl, followable = it.followable)
+        Category(id = it.id, name = it.title, displayTitle = it.title, externalId = it.externalId, imageUrl = it.imageUrl, isFollowable = it.followable)
     }
     val model = ClipModel(
         id = clipId,
