@@ -1,5 +1,6 @@
 package com.torsano.data
 
+import android.app.Activity
 import com.torsano.Storyteller
 import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.domain.entities.isPageReadStatusDisabled
@@ -15,7 +16,8 @@ import com.torsano.domain.usecases.interactions.SavePollAnswerHandler
 import com.torsano.domain.usecases.interactions.SaveQuizAnswerHandler
 import com.torsano.remote.dtos.PageType
 import com.torsano.ui.common.LoadingManager
-import com.torsano.ui.di.ClipsComponent
+import com.torsano.ui.di.DataSourceComponent as ClipsComponent
+import com.torsano.ui.pager.storiesDataModelProvider
 import com.torsano.data.platform.LoggingService
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -23,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +43,7 @@ import kotlinx.coroutines.launch
 import com.torsano.data.platform.Logger
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class StoriesDataModel(
+internal class StoriesDataModel(
     private val loadingManager: LoadingManager,
     private val markPageAsReadUseCase: MarkPageReadUseCase,
     private val getInitialPageUseCase: GetInitialPageUseCase,
@@ -87,7 +90,8 @@ class StoriesDataModel(
 
 
     // The pages and the current active page of each story.
-    private var storiesData: ConcurrentHashMap<String, PageStateHolder> = ConcurrentHashMap()
+    internal var storiesData: ConcurrentHashMap<String, PageStateHolder> = ConcurrentHashMap()
+        private set
 
     // The pages fromt the active story.
     val activeStoryPages: StateFlow<List<Page>?> =
@@ -120,10 +124,11 @@ class StoriesDataModel(
         }.mapNotNull { it }.take(1)
 
     // The page ids that have been read by the user.
-    private val readPageIds: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap())
+    internal val readPageIds: MutableSet<String> = Collections.newSetFromMap(ConcurrentHashMap())
 
     // The poll page states for the active polls during session.
-    private var pollStates: Map<String, PageDataHolder> = mapOf()
+    internal var pollStates: Map<String, PageDataHolder> = mapOf()
+        private set
 
     private var quizData: Map<String, PlaybackState> = mapOf()
 
@@ -515,6 +520,43 @@ class StoriesDataModel(
                 questionIndex,
                 dataSource
             )
+        }
+    }
+
+    /**
+     * With the auto reload on, the stories are invalidated (their owner loads and feeds them again) once
+     * its duration has passed; each feed cancels the reload of the feed before it.
+     */
+    private fun reloadStories(autoReloadConfig: AutoReloadConfig) {
+        reloadJob?.cancel()
+        if (!autoReloadConfig.isAutoReloading) return
+        reloadJob = coroutineScope.launch {
+            delay(autoReloadConfig.reloadDurationMs)
+            invalidations.emit(Unit)
+        }
+    }
+
+    /** The answer is saved as the user's answer to the question. */
+    @Suppress("LongParameterList", "UNUSED_PARAMETER")
+    private fun answerQuizQuestionInBackground(
+        story: Story,
+        page: Page,
+        quizId: String,
+        quiz: Quiz,
+        questionId: String,
+        answerId: String,
+        playbackMode: String,
+        isLastPage: Boolean,
+        questionIndex: Int,
+        dataSource: StoriesRepository,
+    ) {
+        voteQuizUseCase.saveQuizAnswerUseCase.saveQuizAnswer(questionId, answerId)
+    }
+
+    /** The player closes when its stories have loaded and there are none. */
+    suspend fun observe(activity: Activity) {
+        isLoading.collect { loading ->
+            if (!loading && pagerStories.value.isEmpty()) activity.finish()
         }
     }
 }

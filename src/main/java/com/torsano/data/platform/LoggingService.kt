@@ -19,7 +19,7 @@ interface LoggingService {
 
     fun error(message: String, throwable: Throwable?, tag: String) = e(message, throwable)
 
-    fun logError(message: String, throwable: Throwable? = null) = e(message, throwable)
+    fun logError(message: String, throwable: Throwable? = null, tag: String? = null) = e(message, throwable)
 }
 
 fun LoggingService.log(message: String) = d(message)

@@ -15,6 +15,7 @@ import com.torsano.data.StoryAdsRepositoryImpl
 import com.torsano.data.ads.HostAdsSource
 import com.torsano.data.StoriesRepository
 import com.torsano.data.settings.SettingsService
+import com.torsano.data.stories.ReadPagesRemoteSource
 import com.torsano.data.stories.StatusRepository
 import com.torsano.remote.api.ApiService
 import com.torsano.remote.common.result.OperationResult
@@ -43,7 +44,9 @@ import com.torsano.domain.entities.ads.StorytellerStandardAd
 import com.torsano.Storyteller
 import com.torsano.domain.entities.PlaybackMode
 import com.torsano.domain.entities.pages.Page
+import com.torsano.domain.entities.stories.AutoReloadConfig
 import com.torsano.domain.entities.stories.Story
+import com.torsano.remote.dtos.PageReadStatus
 import com.torsano.ui.customviews.StorytellerPlayer
 import com.torsano.ui.customviews.StorytellerPlayerImpl
 import com.torsano.ui.di.DiLocator
@@ -56,6 +59,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -63,8 +67,8 @@ import kotlinx.coroutines.launch
 typealias StoryPagerViewModel = PagerStateHolder
 
 /**
- * The state of the story player: its stories (loaded by the opener, in the order it gave), the
- * current story, the player's visibility, drags and the close.
+ * The state of the story player: its stories (loaded by the opener, fed to its StoriesDataModel with the
+ * user's read pages, poll votes and quiz answers), the player's visibility, drags and the close.
  */
 class PagerStateHolder internal constructor(
     val scopeKey: ClipScope,
@@ -76,6 +80,7 @@ class PagerStateHolder internal constructor(
     private val apiService: ApiService,
     private val settingsService: SettingsService,
     private val statusRepository: StatusRepository,
+    private val readPagesRemoteSource: ReadPagesRemoteSource,
     internal val activityTracker: StoryActivityTracker,
     private val openedReason: OpenedReason,
     private val player: StorytellerPlayer,
@@ -83,20 +88,34 @@ class PagerStateHolder internal constructor(
     private val getPageAd: GetPageAdUseCase,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    internal val items = MutableStateFlow<List<Story>>(emptyList())
-    val pagerItems: StateFlow<List<Story>> = items
-    private val loading = MutableStateFlow(true)
-    val isLoading: StateFlow<Boolean> = loading
-
-    private val currentIndex = MutableStateFlow(0)
+    /**
+     * The player's stories in their order, each story's pages and the page it is at, the active story and
+     * the read pages; the model of the player's scope while the player lives.
+     */
+    internal val storiesDataModel = DiLocator.component().storiesDataModel(activityTracker, viewModelScope)
+    val pagerItems: StateFlow<List<Story>> = storiesDataModel.pagerStories
+    val isLoading: StateFlow<Boolean> = storiesDataModel.isLoading
 
     init {
         current = this
+        synchronized(storiesDataModels) { storiesDataModels[scopeKey] = storiesDataModel }
+        storiesDataModel.isLoading.value = true
         PagerDataSource.dataSessionLazy.value.loadJob = viewModelScope.launch {
             val stories = loadStories()
-            currentIndex.value = stories.indexOfFirst { it.id == startStoryId }.coerceAtLeast(0)
-            items.value = stories
-            loading.value = false
+            // the pages read on this device and those of the server's store of the user's activity
+            val readPages = statusRepository.applyReadStatus(stories.flatMap { it.pages })
+                .filter { it.readStatus == PageReadStatus.READ }.map { it.id } +
+                readPagesRemoteSource.fetchReadPages(stories.map { it.id }.toSet())
+            storiesDataModel.feedStories(
+                stories, readPages.toSet(), statusRepository.getPollAnswers(), statusRepository.getQuizAnswers(),
+                // the read stories after the unread ones; no setting asks for an auto reload
+                ascending = true, AutoReloadConfig(),
+            )
+            (storiesDataModel.findStoryById(startStoryId.orEmpty()) ?: pagerItems.value.firstOrNull())?.let { start ->
+                storiesDataModel.changeActiveStory(start, true)
+                start.pages.firstOrNull { it.id == startPageId }?.let(storiesDataModel::changeActivePage)
+            }
+            storiesDataModel.isLoading.value = false
         }
     }
 
@@ -115,7 +134,7 @@ class PagerStateHolder internal constructor(
             }
         }
     }
-    private val currentPages = MutableStateFlow<Map<String, Page>>(emptyMap())
+    private val openedStoryIds = mutableSetOf<String>()
 
     val isDismissing = MutableStateFlow(false)
     var hasClosed = false
@@ -133,14 +152,15 @@ class PagerStateHolder internal constructor(
     }
     val playerAnalytics = PlayerAnalytics()
     val analyticsTracker: Lazy<PagerAnalytics> = lazy { PagerAnalytics(this) }
-    val storiesDataModel = StoriesPagerModel(this)
     private val storiesWithAds = StoriesWithAdsUseCase(storiesDataModel, mergeStoriesWithAds)
 
     private val events = MutableSharedFlow<PagerBase>(extraBufferCapacity = 1)
     val storyEvents = events.asSharedFlow()
 
-    /** The story to show; the activity moves its pager there. */
-    val uiState = currentIndex.map { PagerUiState(it) }
+    /** The story to show, the model's active story; the activity moves its pager there. */
+    val uiState = combine(storiesDataModel.activeStory.filterNotNull(), pagerItems) { story, stories ->
+        PagerUiState(stories.indexOf(story))
+    }
 
     /** The pager's adapter, once the stories are there. */
     val pagesState = pagerItems.filter { it.isNotEmpty() }.map { stories ->
@@ -152,24 +172,20 @@ class PagerStateHolder internal constructor(
         visible && active && !dismissing
     }
 
-    fun currentStory(): Story = pagerItems.value.getOrNull(currentIndex.value) ?: Story.EMPTY
+    fun currentStory(): Story = storiesDataModel.activeStory.value ?: Story.EMPTY
 
-    fun currentPage(): Page? = currentPages.value[currentStory().id]
+    fun currentPage(): Page? = storiesDataModel.storiesData[currentStory().id]?.activePage?.value
 
     fun isCurrent(storyId: String): Boolean = currentStory().id == storyId
 
-    /** The page the player was opened at, in its start story. */
-    fun startPageOf(story: Story): Page? = story.takeIf { it.id == startStoryId }?.pages?.firstOrNull { it.id == startPageId }
-
     /** The pager shows the story at the position. */
     fun onStorySelected(position: Int) {
-        currentIndex.value = position
+        pagerItems.value.getOrNull(position)?.let { storiesDataModel.changeActiveStory(it, true) }
     }
 
     /** A story shows its page: the user opened the page, and the story when it is its first page shown. */
     fun onPageShown(story: Story, page: Page) {
-        val storyOpened = story.id !in currentPages.value
-        currentPages.value = currentPages.value + (story.id to page)
+        val storyOpened = openedStoryIds.add(story.id)
         if (isCurrent(story.id)) analyticsTracker.value.currentSnapshot.value = PagerSnapshot(story, page)
         val storyIndex = pagerItems.value.indexOf(story)
         val pageIndex = story.pages.indexOf(page)
@@ -185,7 +201,7 @@ class PagerStateHolder internal constructor(
     /** Where the ad selection places an ad after the story, the ad is asked for and merged in after it. */
     private fun placeAdAfter(story: Story) {
         viewModelScope.launch {
-            mergeStoriesWithAds.adAfter(items.value, items.value.indexOf(story))
+            mergeStoriesWithAds.adAfter(pagerItems.value, pagerItems.value.indexOf(story))
                 ?.let { mergeStoryAd(it, storiesWithAds, null, false) }
         }
     }
@@ -210,7 +226,6 @@ class PagerStateHolder internal constructor(
 
     /** An ad page is shown: the ad is opened (its impression, with its view). */
     fun onAdShown(story: Story, page: Page) {
-        currentPages.value = currentPages.value + (story.id to page)
         if (isCurrent(story.id)) analyticsTracker.value.currentSnapshot.value = PagerSnapshot(story, page)
         sendAdActivity(UserActivity.EventType.OPENED_AD, story, page)
     }
@@ -250,14 +265,15 @@ class PagerStateHolder internal constructor(
 
     /** The story after the current one, or the close after the last story. */
     fun nextStory() {
-        val next = currentIndex.value + 1
-        if (next < pagerItems.value.size) currentIndex.value = next
+        val next = pagerItems.value.indexOf(currentStory()) + 1
+        if (next < pagerItems.value.size) storiesDataModel.changeActiveStory(pagerItems.value[next], true)
         else closeStory(true, ClosedReason.COMPLETED_LAST, onClosed = {})
     }
 
     /** The story before the current one; on the first story nothing moves. */
     fun previousStory() {
-        if (currentIndex.value > 0) currentIndex.value -= 1
+        val index = pagerItems.value.indexOf(currentStory())
+        if (index > 0) storiesDataModel.changeActiveStory(pagerItems.value[index - 1], true)
     }
 
     fun close(animated: Boolean, reason: ClosedReason, closeAnimation: CloseAnimation = CloseAnimation.Default) =
@@ -284,6 +300,7 @@ class PagerStateHolder internal constructor(
 
     override fun onCleared() {
         if (current === this) current = null
+        synchronized(storiesDataModels) { storiesDataModels.remove(scopeKey, storiesDataModel) }
     }
 
     companion object {
@@ -315,6 +332,7 @@ class PagerStateHolder internal constructor(
                 DiLocator.get().apiServiceProvider.get(),
                 DiLocator.get().settingsServiceProvider.get(),
                 DiLocator.get().statusRepositoryProvider.get(),
+                component.readPagesRemoteSourceProvider.get(),
                 StoryActivityTracker(
                     activity.clipScopeLazy.value, component.sessionProvider.get(), component.interactionServiceProvider.get(),
                     component.interactionsDaemonControllerProvider.get(),
@@ -407,25 +425,6 @@ class PagerAnalytics(private val holder: PagerStateHolder) {
     }
 
     fun endAdSession() = Unit
-}
-
-/**
- * The player's stories: kept in step with the activity while it is started; ads are merged into
- * them (mergeStoryAd), and the ad stories are kept by id.
- */
-class StoriesPagerModel(private val holder: PagerStateHolder) {
-    val pagerStories: MutableStateFlow<List<Story>> get() = holder.items
-    private val storiesData = java.util.concurrent.ConcurrentHashMap<String, Story>()
-
-    fun addStoriesData(stories: List<Story>): List<Story> = stories.onEach { storiesData[it.id] = it }
-
-    fun story(id: String?): Story? = id?.let { storiesData[it] }
-
-    suspend fun observe(activity: StoryPagerActivity) {
-        holder.isLoading.collect { loading ->
-            if (!loading && holder.pagerItems.value.isEmpty()) activity.finish()
-        }
-    }
 }
 
 /** The configuration the tablet player publishes on a change. */

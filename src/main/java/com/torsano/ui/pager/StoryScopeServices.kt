@@ -2,17 +2,29 @@ package com.torsano.ui.pager
 
 import android.content.Context
 import com.torsano.Storyteller
+import com.torsano.data.ClipScope
+import com.torsano.data.StoriesDataModel
 import com.torsano.domain.entities.StorytellerListViewStyle
-import com.torsano.domain.entities.stories.Story
+import com.torsano.domain.usecases.analytics.AnalyticsTarget
+import com.torsano.domain.usecases.analytics.StoryActivityTracker
+import com.torsano.domain.usecases.data.GetInitialPageUseCase
+import com.torsano.domain.usecases.data.OrderStoriesUseCase
+import com.torsano.domain.usecases.interactions.IncreaseInteractionPageCountUseCase
+import com.torsano.domain.usecases.interactions.MarkPageReadUseCase
+import com.torsano.domain.usecases.interactions.SavePageAndStoryStatusUseCase
+import com.torsano.domain.usecases.interactions.SavePollAnswerHandler
+import com.torsano.domain.usecases.interactions.SavePollAnswerUseCase
+import com.torsano.domain.usecases.interactions.SaveQuizAnswerHandler
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.common.LoadingManager
+import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DataSourceComponent
 import com.torsano.ui.util.ActionView
 import java.util.WeakHashMap
 import javax.inject.Provider
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.CoroutineScope
 
-/** What a story's scope component gives the story player: its settings, theme, stories and images. */
+/** What a story's scope component gives the story player: its settings, theme, stories model and images. */
 
 class StorySettings(val data: StorySettingsData?)
 
@@ -38,9 +50,6 @@ interface ImpressionTracker {
     fun unregister(views: List<ActionView>)
 }
 
-/** The stories the scope loaded. */
-class StoryCardsRepository(val storyCards: StateFlow<List<Story>>)
-
 /** The scope's theme: the one set on it, else the SDK's global theme. */
 class PlayerThemeHolder {
     var theme: UiTheme? = null
@@ -58,8 +67,7 @@ val DataSourceComponent.configProvider: StoryConfigProvider
 
 val DataSourceComponent.impressionTracker: ImpressionTracker? get() = null
 
-internal val DataSourceComponent.repository: StoryCardsRepository
-    get() = StoryCardsRepository(component.storiesRepositoryProvider.get().storyListState)
+internal val DataSourceComponent.repository: StoriesDataModel get() = storiesDataModelProvider.get()
 
 val DataSourceComponent.trackingHelper: Any get() = this
 
@@ -67,3 +75,40 @@ val DataSourceComponent.themeHolderProvider: Provider<PlayerThemeHolder>
     get() = Provider { synchronized(themeHolders) { themeHolders.getOrPut(this) { PlayerThemeHolder() } } }
 
 val DataSourceComponent.dataSourcePresenter: LoadingManager get() = component.loadingManagerProvider.get()
+
+/** The stories model of each scope that has one: that of the scope's player (the last opened). */
+internal val storiesDataModels = HashMap<ClipScope?, StoriesDataModel>()
+
+/** The stories model of the scope: its player's, else one made for the scope (it keeps the read pages). */
+internal val DataSourceComponent.storiesDataModelProvider: Provider<StoriesDataModel>
+    get() = Provider {
+        synchronized(storiesDataModels) {
+            storiesDataModels.getOrPut(cache) {
+                val tracker = StoryActivityTracker(
+                    cache, component.sessionProvider.get(), component.interactionServiceProvider.get(),
+                    component.interactionsDaemonControllerProvider.get(),
+                )
+                component.storiesDataModel(tracker, component.mainImmediateCoroutineScopeProvider.get())
+            }
+        }
+    }
+
+/** A stories model over the SDK's services: the read pages go to the user's status, as do the quiz answers. */
+internal fun AppComponent.storiesDataModel(analytics: AnalyticsTarget, coroutineScope: CoroutineScope): StoriesDataModel {
+    val status = statusRepositoryProvider.get()
+    return StoriesDataModel(
+        loadingManagerProvider.get(),
+        MarkPageReadUseCase(
+            IncreaseInteractionPageCountUseCase(interactionServiceProvider.get()), loggingServiceProvider.get(),
+            SavePageAndStoryStatusUseCase(status),
+        ),
+        GetInitialPageUseCase(),
+        OrderStoriesUseCase(),
+        SavePollAnswerHandler(object : SavePollAnswerUseCase {}, analytics),
+        SaveQuizAnswerHandler({ questionId, answerId -> status.recordQuizAnswer(questionId, answerId); status.saveStatus() }, analytics),
+        componentRegistryProvider.get(),
+        coroutineScope,
+        loggingServiceProvider.get(),
+        audioPlaybackStateProvider.get(),
+    )
+}

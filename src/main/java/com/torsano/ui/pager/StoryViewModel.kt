@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.media3.ui.PlayerView
 import com.torsano.Storyteller
+import com.torsano.data.PageStateHolder
 import com.torsano.data.stories.StatusRepository
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.UserActivity
@@ -19,18 +20,20 @@ import com.torsano.domain.entities.ads.StorytellerStandardAd
 import com.torsano.domain.entities.pages.Page
 import com.torsano.domain.entities.stories.Story
 import com.torsano.remote.dtos.ActionTypeDto
-import com.torsano.remote.dtos.PageReadStatus
 import com.torsano.ui.di.DiLocator
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
- * One story of the player: its pages, the page shown, the page's progress (an image page for its
- * duration), the moves to the next and previous page or story, the read pages and the page's
- * action.
+ * One story of the player: the page shown, the page's progress (an image page for its duration), the
+ * moves to the next and previous page or story and the page's action; its pages, the page it opens at,
+ * the read pages, the poll states, the active story and the page changes are the player's
+ * StoriesDataModel's.
  */
 class StoryViewModel internal constructor(
     private var fragment: StoryFragment,
@@ -39,14 +42,21 @@ class StoryViewModel internal constructor(
     private val statusRepository: StatusRepository,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    val storyState = (pager.pagerItems.value.firstOrNull { it.id == storyId } ?: pager.storiesDataModel.story(storyId) ?: Story.EMPTY)
-        .let { StoryState(it, pager.startPageOf(it)) }
-    val activeStory = pager.uiState.map { pager.currentStory() }
+    private val storiesDataModel = pager.storiesDataModel
+    val storyState = (storyId?.let(storiesDataModel::findStoryById) ?: Story.EMPTY)
+        .let { StoryState(it, storiesDataModel.storiesData[it.id]) }
+    val activeStory: StateFlow<Story?> = storiesDataModel.activeStory
     val canClose: StateFlow<Boolean> = pager.isDismissing
-    /** Whether the controls hide: they do while a page plays. */
-    val pageChanges: StateFlow<Boolean> = MutableStateFlow(false)
-    val pollStates: StateFlow<Map<String, String?>> = MutableStateFlow(emptyMap())
-    val readPageIds = MutableStateFlow(storyState.story.pages.filter { it.readStatus == PageReadStatus.READ }.map { it.id }.toSet())
+    /** Whether the controls hide: a page change shows them again (a hold hides them). */
+    val pageChanges: Flow<Boolean> = storiesDataModel.pageChanges.map { false }
+    /** The answer the user chose on each poll page of the story, by page id. */
+    val pollStates: Flow<Map<String, String?>> = combine(
+        storyState.story.pages.mapNotNull { page -> storiesDataModel.pollStates[page.id]?.state?.map { page.id to it } },
+    ) { it.toMap() }
+    /** The story's read pages, as the model's story cards change with each page read. */
+    val readPageIds: Flow<Set<String>> = storiesDataModel.storyCards.map {
+        storyState.story.pageIds.filter { it in storiesDataModel.readPageIds }.toSet()
+    }
     val indicatorProgress = MutableStateFlow(0f)
     val trackingSource = TrackingSource(pager)
     val loggingService = PlayerSession(pager)
@@ -88,9 +98,9 @@ class StoryViewModel internal constructor(
         shownPageId = page.id
         if (page.isAd) return onAdShown(page)
         pager.onPageShown(storyState.story, page)
-        statusRepository.markPageRead(page.id)
+        storiesDataModel.changeActivePage(page)
+        storiesDataModel.markPageAsRead(storyState.story.id, page.id)
         statusRepository.saveStatus()
-        readPageIds.value = readPageIds.value + page.id
         placeAdAfter(page)
         if (page.isVideo()) {
             // the page's view is laid out after its selection
@@ -223,12 +233,10 @@ class StoryViewModel internal constructor(
         fragment.storytellerPlayer.pause()
     }
 
-    /** The story and its pages; the page shown starts at the page given, else the first unread page. */
-    class StoryState(val story: Story, startPage: Page? = null) {
-        val storiesData = MutableStateFlow(story.pages)
-        val pageFlow = MutableStateFlow(
-            startPage ?: story.pages.firstOrNull { it.readStatus != PageReadStatus.READ } ?: story.pages.firstOrNull() ?: Page.EMPTY,
-        )
+    /** The story and its pages, those the model keeps; the page shown starts at the story's page in the model. */
+    class StoryState(val story: Story, holder: PageStateHolder?) {
+        val storiesData = holder?.pages ?: MutableStateFlow(story.pages)
+        val pageFlow = MutableStateFlow(holder?.activePage?.value ?: story.pages.firstOrNull() ?: Page.EMPTY)
     }
 
     /** Where the story stands among the player's stories. */

@@ -32,6 +32,9 @@ import com.torsano.ui.di.DiLocator
 import com.torsano.ui.onboarding.OnboardingActivity
 import com.vallavel.alliance.sdks.storyteller.ui.StoryTellerLinkActivity
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -158,6 +161,23 @@ class StoryPlayerTest {
         tap(player, nearLeft = false)
         tap(player, nearLeft = false)
         assertTrue(waitFor { player.isFinishing.takeIf { it } } == true)
+    }
+
+    @Test
+    fun aStoryReadToItsEndInTheUsersServerStoreGoesAfterTheUnreadOnesAndOneWithItsFirstPageReadOpensAtItsSecond() {
+        // once the SDK's start has sent the user's store, the server's store has story-1's pages read and story-3's first page
+        val token = DiLocator.get().sharedPrefsServiceProvider.get().currentUser()!!.externalId
+        val users = StorytellerTestSetup.server.users
+        assertNotNull(waitFor { users[token] })
+        users[token] = JsonObject(users[token]!! + ("ReadPages" to JsonArray(listOf("page-1", "page-2", "page-3", "page-6").map(::JsonPrimitive))))
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openCategory(host, "category-1", "story-1") { throw AssertionError(it.message) }
+        val player = player().get()
+        // the read story-1 opens at its first page, placed after story-3, which opens at its second page
+        assertEquals("Opening night recap/page-1", waitFor { shown(player) })
+        tap(player, nearLeft = true)
+        assertEquals("Away day in pictures/page-7", waitFor { shown(player)?.takeIf { it.startsWith("Away") } })
     }
 
     @Test

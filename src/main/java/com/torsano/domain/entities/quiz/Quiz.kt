@@ -15,9 +15,12 @@ data class Quiz(
     val answers: List<QuizAnswer> = emptyList(),
     val isAnswered: Boolean = false,
     val isAnswerMissing: Boolean = false,
-    val isSummary: Boolean = false,
+    val summary: Boolean = false,
     val background: PageBackground? = null,
-)
+) {
+    /** A quiz's summary page asks no question. */
+    fun isSummary(): Boolean = summary
+}
 
 @Serializable
 data class QuizAnswer(

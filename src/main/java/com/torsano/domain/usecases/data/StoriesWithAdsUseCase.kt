@@ -1,14 +1,13 @@
 package com.torsano.domain.usecases.data
 
 import com.torsano.data.MergeStoriesWithAdsUseCase
-import com.torsano.ui.pager.StoriesPagerModel
+import com.torsano.data.StoriesDataModel
 
 /**
- * Exposes the stories model (the story player's, StoriesPagerModel) and the merge use case to
- * top-level helpers such as mergeStoryAd.
+ * Exposes the stories model and the merge use case to top-level helpers such as mergeStoryAd.
  */
 internal class StoriesWithAdsUseCase(
-    val storiesDataModel: StoriesPagerModel,
+    val storiesDataModel: StoriesDataModel,
     val mergeStoriesWithAdsUseCase: MergeStoriesWithAdsUseCase
 ) {
     private companion object

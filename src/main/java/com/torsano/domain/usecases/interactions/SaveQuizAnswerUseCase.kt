@@ -3,4 +3,6 @@ package com.torsano.domain.usecases.interactions
 /**
  * Saves the user's answer to a quiz question.
  */
-interface SaveQuizAnswerUseCase
+fun interface SaveQuizAnswerUseCase {
+    fun saveQuizAnswer(questionId: String, answerId: String)
+}
