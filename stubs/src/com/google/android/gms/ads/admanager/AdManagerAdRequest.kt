@@ -21,3 +21,7 @@ class AdManagerAdRequest private constructor(
         fun build() = AdManagerAdRequest(targeting, extras)
     }
 }
+
+/** The plain creative of the stand-in's banner and interstitial: the ad unit and the request's targeting. */
+internal fun AdManagerAdRequest.describe(adUnitId: String) =
+    "Ad: $adUnitId\n" + customTargeting.keySet().joinToString(", ") { "$it ${customTargeting.getString(it)}" }

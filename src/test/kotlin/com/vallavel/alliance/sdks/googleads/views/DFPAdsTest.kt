@@ -1,16 +1,20 @@
 package com.vallavel.alliance.sdks.googleads.views
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.core.os.bundleOf
+import android.view.ViewGroup
+import android.widget.TextView
 
 import com.vallavel.alliance.LauncherActivity
+import com.vallavel.alliance.R
+import com.vallavel.alliance.ui.activities.base.AllianceToolbarActivity
 import com.vallavel.alliance.ui.util.InterstitialHelper
-import com.vallavel.alliance.ui.views.ads.Ad
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,20 +42,18 @@ class DFPAdsTest {
     }
 
     @Test
-    fun aBannerShowsOnlyWhenAnAdLoads() {
+    fun aToolbarScreenShowsTheBannerOfItsKeyAndABannerWithoutAnAdStaysHidden() {
         val empty = DFPBannerAdView(app)
         empty.loadAd()
         assertEquals(View.GONE, empty.visibility)
         assertEquals(0, empty.childCount)
 
-        val banner = DFPBannerAdView(app)
-        banner.setAd(Ad("/6499/alliance/app/banner", bundleOf("s1" to "home", "position" to 1)))
-        var loaded: Boolean? = null
-        banner.loadAd { loaded = it }
+        val host = Robolectric.buildActivity(AllianceToolbarActivity::class.java, Intent().putExtra("data_host", "ignite_debug")).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(1, banner.childCount)
-        assertEquals(false, loaded)
-        assertEquals(View.GONE, banner.visibility)
+        val banner = host.findViewById<DFPBannerAdView>(R.id.ad_banner)!!
+        assertEquals(View.VISIBLE, banner.visibility)
+        val creative = ((banner.getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text.toString()
+        listOf("Ad: /6499/alliance/app/banner\n", "slot banner", "s1 ignite_debug").forEach { assertTrue(creative, it in creative) }
     }
 }
