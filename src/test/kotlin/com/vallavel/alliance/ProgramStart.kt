@@ -96,19 +96,34 @@ class ProgramStart {
         @Suppress("UNCHECKED_CAST")
         val first = Class.forName(intent.component!!.className) as Class<Activity>
         val screens = mutableListOf<Activity>(Robolectric.buildActivity(first, intent).setup().get())
+        // a screen started for a result -> the screen on top that started it, and its intent
+        val resultTo = mutableMapOf<Activity, Pair<Activity, Intent>>()
         fun followStarted() {
             while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                println("started: ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
-                @Suppress("UNCHECKED_CAST")
-                val activityClass = Class.forName(next.component!!.className) as Class<Activity>
-                screens.add(Robolectric.buildActivity(activityClass, next).setup().get())
+                // the screens started since the last look, in the order they were started
+                val queue = generateSequence { shadowOf(screens.last()).nextStartedActivityForResult }.toList().asReversed()
+                if (queue.isEmpty()) break
+                queue.forEach { started ->
+                    val next = started.intent
+                    println("started: ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) } ?: ""}")
+                    @Suppress("UNCHECKED_CAST")
+                    val activityClass = Class.forName(next.component!!.className) as Class<Activity>
+                    val starter = screens.lastOrNull { !it.isFinishing }
+                    screens.add(Robolectric.buildActivity(activityClass, next).setup().get())
+                    if (started.requestCode >= 0 && starter != null) resultTo[screens.last()] = starter to next
+                }
             }
+        }
+        // a screen that finished hands its result to the screen that started it for one, as the system does
+        fun handResults() = resultTo.filterKeys { it.isFinishing }.forEach { (screen, to) ->
+            resultTo.remove(screen)
+            shadowOf(to.first).receiveResult(to.second, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
         // lets the screens' background calls answer, and follows the screens they start (a player opens
         // once its story is loaded)
         fun settle() = repeat(30) {
             followStarted()
+            handResults()
             shadowOf(Looper.getMainLooper()).idle()
             followStarted()
             Thread.sleep(100)
