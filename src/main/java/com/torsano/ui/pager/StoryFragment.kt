@@ -347,6 +347,10 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
         binding?.soundBtn?.setOnClickListener {
             onSoundToggleClicked()
         }
+        // The sound button shows its muted state while the player is muted.
+        getPagerController().audioSettings.isMuted
+            .onEach { binding?.soundBtn?.isSelected = it }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         binding?.searchBtn?.setOnClickListener {
             onSearchClicked()
         }

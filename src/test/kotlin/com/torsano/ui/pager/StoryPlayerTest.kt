@@ -224,9 +224,12 @@ class StoryPlayerTest {
         assertEquals("The coach after the match/page-8", waitFor { shown(player)?.takeIf { it.endsWith("page-8") } })
         val exoPlayer = (DiLocator.get().storytellerPlayerProvider.get() as StorytellerPlayerImpl).player
         assertEquals(StorytellerTestSetup.address + "/media/coach.mp4", exoPlayer?.currentMediaItem?.localConfiguration?.uri.toString())
-        // the sound button of a video page mutes it
-        story(player)!!.requireView().findViewById<View>(R.id.storyteller_storyFragment_soundBtn)!!.performClick()
+        // the sound button of a video page mutes it, and shows its muted state
+        val sound = story(player)!!.requireView().findViewById<View>(R.id.storyteller_storyFragment_soundBtn)!!
+        assertFalse(sound.isSelected)
+        sound.performClick()
         assertEquals(0f, waitFor { exoPlayer?.volume?.takeIf { it == 0f } })
+        assertTrue(sound.isSelected)
 
         var dismissed = false
         Storyteller.dismissPlayer(onCompletion = { dismissed = true })

@@ -2,6 +2,7 @@ package com.torsano.domain.entities.theme.builders
 
 import android.graphics.Color
 import androidx.annotation.DrawableRes
+import com.torsano.R
 import com.torsano.domain.entities.theme.builders.UiTheme.Theme
 import kotlinx.serialization.Serializable
 
@@ -162,9 +163,10 @@ class ThemeBuilder internal constructor(private val dark: Boolean) {
         val like = LikeIconsBuilder()
     }
 
+    /** By default the SDK's own placeholders: a ring with "Like", a disc with "Liked". */
     class LikeIconsBuilder internal constructor() {
-        var initial: StorytellerResource.StorytellerDrawable? = null
-        var liked: StorytellerResource.StorytellerDrawable? = null
+        var initial: StorytellerResource.StorytellerDrawable? = StorytellerResource.StorytellerDrawable.DrawableResource(R.drawable.storyteller_ic_like)
+        var liked: StorytellerResource.StorytellerDrawable? = StorytellerResource.StorytellerDrawable.DrawableResource(R.drawable.storyteller_ic_liked)
     }
 
     class SearchBuilder internal constructor() {
