@@ -2,6 +2,14 @@ package com.torsano
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.torsano.domain.entities.Error
 import com.torsano.domain.entities.UserInput
 import com.torsano.server.StorytellerApiServer
@@ -49,5 +57,36 @@ object StorytellerTestSetup {
             Thread.sleep(50)
         }
         return null
+    }
+
+    /** The tiles of the list views in view, laid out as they are now: each tile's node (its texts and its tap). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun tiles(view: View): List<SemanticsNode> {
+        fun roots(view: View): List<RootForTest> = when {
+            !view.isShown -> emptyList()
+            view is RootForTest -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        return roots(view).flatMap { root ->
+            root.measureAndLayoutForTest()
+            nodes(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
+        }
+    }
+
+    /** The texts a tile shows: its title, after the unread label on an unread square tile. */
+    fun texts(tile: SemanticsNode): List<String> =
+        (listOf(tile) + tile.children).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** The tiles' titles (the unread label "New" left out). */
+    fun titles(view: View): List<String> = tiles(view).mapNotNull { texts(it).lastOrNull() }
+
+    /** The tile with the title. */
+    fun tile(view: View, title: String): SemanticsNode? = tiles(view).firstOrNull { texts(it).lastOrNull() == title }
+
+    /** Taps the tile. */
+    fun tap(tile: SemanticsNode) {
+        tile.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

@@ -3,7 +3,7 @@
  * the user's read pages, likes and activity, interactions, sheets, cards, home screens, ads and
  * the media files), which cannot be had here. Searches take the search screen's contentType filter.
  * It runs on 127.0.0.1 on a free port over the data
- * in stubs/data/storyteller: the JSON files there, with "{server}" in them standing for its own
+ * in stubs/data/storyteller: the JSON files there (a collection's feed carries the collection's theme), with "{server}" in them standing for its own
  * address, and media/ (images, a subtitle file, a web page). A call under /api needs an API key of
  * api-keys.json; the settings are settings.json with the values accounts.json gives the key's account; the
  * ads are those of ads.json placed in one of the requested categories (or in none); the user's activity is kept in memory for the run, by the token that names the user.
@@ -240,10 +240,11 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
                     clip.string("description")?.contains(text, ignoreCase = true) == true
             }
         val offset = request.query["offset"]?.toInt() ?: ((request.query["page"]?.toInt() ?: 0) * pageSize)
-        return ok(feedPage(all.drop(offset).take(pageSize), all.size, collection.bool("supportsNavigation"), following))
+        return ok(feedPage(all.drop(offset).take(pageSize), all.size, collection.bool("supportsNavigation"), following, collection["theme"]))
     }
 
-    private fun feedPage(page: List<JsonObject>, total: Int, supportsNavigation: Boolean, following: Boolean): JsonObject {
+    /** A page of clips, with the theme of its feed when it has one. */
+    private fun feedPage(page: List<JsonObject>, total: Int, supportsNavigation: Boolean, following: Boolean, theme: JsonElement? = null): JsonObject {
         val digest = MessageDigest.getInstance("SHA-1").digest(JsonArray(page).toString().toByteArray())
         return buildJsonObject {
             put("checksum", JsonPrimitive(digest.joinToString("") { "%02x".format(it) }))
@@ -251,6 +252,7 @@ class StorytellerApiServer(private val dataDir: File = File("stubs/data/storytel
             put("supportsNavigation", JsonPrimitive(supportsNavigation))
             put("isFollowing", JsonPrimitive(following))
             put("totalCount", JsonPrimitive(total))
+            theme?.let { put("theme", it) }
         }
     }
 

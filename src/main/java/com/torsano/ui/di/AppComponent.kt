@@ -52,6 +52,9 @@ import com.torsano.ui.util.UiUtils
 import com.torsano.ui.common.LoadingManager
 import com.torsano.cliprefactoring.domain.providers.ClipProviderHolder
 import com.torsano.ui.di.compose.clips.ClipsComponent
+import com.torsano.cliprefactoring.domain.repository.ClipRepository
+import com.torsano.data.settings.SettingsRepository2
+import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
 import com.torsano.domain.audio.AudioModule
 import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.ui.di.modules.LifecycleOwnerModule
@@ -83,10 +86,12 @@ class AppComponent(@JvmField val application: Application) {
     @JvmField val appContext: Context = application
     @JvmField val context: Context = application
     @JvmField val appComponent: AppComponent = this
+    @JvmField val dependencies: AppComponent = this
 
     @JvmField val json = Json { ignoreUnknownKeys = true; explicitNulls = false }
 
     @JvmField val loggingServiceProvider: Provider<LoggingService> = single { LoggingServiceImpl() }
+    val loggingService: LoggingService get() = loggingServiceProvider.get()
     @JvmField val ioCoroutineScopeProvider: Provider<CoroutineScope> =
         single { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     @JvmField val mainImmediateCoroutineScopeProvider: Provider<CoroutineScope> =
@@ -210,9 +215,17 @@ class AppComponent(@JvmField val application: Application) {
     /** The clips player's services for one player screen. */
     fun clipsComponent(): ClipsComponent = ClipsComponent(this)
 
-    private companion object {
+    /** A clip repository on the shared clip cache. */
+    fun clipRepository(): ClipRepository = clipsComponent().clipRepository
+
+    companion object {
+        /** The use case of the server's settings theme. */
+        @JvmStatic
+        fun settingsThemeGetUseCase(component: AppComponent): SettingsThemeGetUseCase =
+            SettingsThemeGetUseCase(component.settingsServiceProvider.get() as SettingsRepository2)
+
         /** A provider that builds its instance on first use and then keeps it. */
-        fun <T> single(create: () -> T): Provider<T> {
+        private fun <T> single(create: () -> T): Provider<T> {
             val instance by lazy(create)
             return Provider { instance }
         }

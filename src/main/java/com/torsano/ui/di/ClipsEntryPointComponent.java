@@ -13,7 +13,7 @@ import com.torsano.ui.search.SearchQuery;
  * Entry-point scope for clips. It builds its view model by hand instead of through the generated
  * factory.
  */
-public final class ClipsEntryPointComponent implements ClipsComponent {
+public final class ClipsEntryPointComponent extends ClipsComponent {
 
     public final AppComponent component;
 
@@ -28,6 +28,7 @@ public final class ClipsEntryPointComponent implements ClipsComponent {
      * before the data model.
      */
     public ClipsEntryPointComponent(AppComponent component, SearchQuery searchContext, StorytellerClipsDataModel dataModel, StorytellerListViewDelegate listDelegate) {
+        super(component);
         this.component = component;
         this.searchContext = searchContext;
         this.listDelegate = listDelegate;

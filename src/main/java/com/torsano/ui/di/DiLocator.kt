@@ -45,3 +45,6 @@ object DiLocator {
 
     inline fun <reified T> locate(): T = appGraph as T
 }
+
+/** The SDK's object graph as the type asked for. */
+inline fun <reified T> get(): T = DiLocator.locate()

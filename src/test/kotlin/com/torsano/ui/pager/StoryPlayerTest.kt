@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -43,11 +44,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own, so that Compose's process-wide dispatchers start fresh for the stories row.
+@Config(instrumentedPackages = ["com.torsano.ui.pager"])
 class StoryPlayerTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -278,7 +282,7 @@ class StoryPlayerTest {
 
     @Test
     fun seenPagesAreMarkedReadAndTheStorysTileShowsItReadAfterThePlayerCloses() {
-        val hostScreen = Robolectric.buildActivity(Activity::class.java).setup()
+        val hostScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val host = hostScreen.get()
         val row = StorytellerStoriesRowView(host)
         row.configuration = StorytellerStoriesView.ListConfiguration(categoryIds = listOf("category-1"))
@@ -292,20 +296,11 @@ class StoryPlayerTest {
         }
         host.setContentView(row)
         waitFor { loads.takeIf { it == 1 } }
-        fun tile(title: String): View? {
-            fun walk(group: ViewGroup): View? {
-                for (i in 0 until group.childCount) {
-                    val child = group.getChildAt(i)
-                    if (child is TextView && child.text == title) return child.parent as View
-                    if (child is ViewGroup) walk(child)?.let { return it }
-                }
-                return null
-            }
-            return walk(row)
-        }
-        assertTrue(tile("Away day in pictures")!!.isActivated)
+        // an unread square tile shows the unread label before its title, a read one its title alone
+        fun marks(title: String) = StorytellerTestSetup.tile(row, title)?.let { StorytellerTestSetup.texts(it) }
+        assertEquals(listOf("New", "Away day in pictures"), waitFor { marks("Away day in pictures") })
 
-        tile("Away day in pictures")!!.performClick()
+        StorytellerTestSetup.tap(StorytellerTestSetup.tile(row, "Away day in pictures")!!)
         val player = player().get()
         assertEquals("Away day in pictures/page-6", waitFor { shown(player) })
         // both pages play through; the story is the row's last, so the player closes after it
@@ -316,8 +311,8 @@ class StoryPlayerTest {
         hostScreen.pause().resume()
         waitFor { loads.takeIf { it == 2 } }
         assertEquals(1, dismissed)
-        assertFalse(tile("Away day in pictures")!!.isActivated)
-        assertTrue(tile("Opening night recap")!!.isActivated)
+        assertEquals(listOf("Away day in pictures"), waitFor { marks("Away day in pictures")?.takeIf { it.size == 1 } })
+        assertEquals(listOf("New", "Opening night recap"), marks("Opening night recap"))
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.torsano.cliprefactoring.data.cache;
 
+import com.torsano.cliprefactoring.data.cache.model.ClipFeedCacheEntry;
+import com.torsano.cliprefactoring.domain.model.clip.ClipKey;
 import com.torsano.data.clips.ports.ClipsCachePort;
 import com.torsano.cliprefactoring.domain.providers.ClipProviderLookup;
 
@@ -23,6 +25,12 @@ public final class ClipDataCache implements CacheMemoryStorage, ClipsCachePort {
      * Starts as null and stays null until assigned after construction.
      */
     public ClipProviderLookup provider;
+
+    /** The feeds saved so far (the metadata cache), by key. */
+    @SuppressWarnings("unchecked")
+    public ConcurrentHashMap<ClipKey, ClipFeedCacheEntry> getClipFeeds() {
+        return (ConcurrentHashMap<ClipKey, ClipFeedCacheEntry>) metadataCache;
+    }
 
     public ClipDataCache() {
         this.clipCache = new ConcurrentHashMap();

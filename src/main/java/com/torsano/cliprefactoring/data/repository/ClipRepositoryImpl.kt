@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 
 internal class ClipRepositoryImpl(
     private val remoteDataSource: ClipDataSourceApi,
-    private val cacheDataSource: ClipCacheDataSource,
+    override val cacheDataSource: ClipCacheDataSource,
     private val followableCategoryDataSource: ClipsCachePort,
     private val userAttributes: UserAttributes,
     private val userService: UserServiceImpl
@@ -63,9 +63,9 @@ internal class ClipRepositoryImpl(
         // Following feeds sort by three chained keys, and each later key only breaks ties left by
         // the earlier ones.
         val comparator = if (feed.isFollowing) {
-            FOLLOWING_CLIPS_COMPARATOR
+            FOLLOWING_COMPARATOR
         } else {
-            DEFAULT_CLIPS_COMPARATOR
+            DEFAULT_COMPARATOR
         }
         // The list is mutable so a requested clip can be inserted at the front.
         val newClips = clips.sortedWith(comparator).toMutableList()
@@ -191,12 +191,12 @@ internal class ClipRepositoryImpl(
     }
 
     companion object {
-        private val FOLLOWING_CLIPS_COMPARATOR: Comparator<ClipCacheEntry> =
+        val FOLLOWING_COMPARATOR: Comparator<ClipCacheEntry> =
             (ClipPriorityDescComparator() as Comparator<ClipCacheEntry>)
                 .then(ClipPositionComparator() as Comparator<ClipCacheEntry>)
                 .then(ClipSortOrderComparator() as Comparator<ClipCacheEntry>)
 
-        private val DEFAULT_CLIPS_COMPARATOR: Comparator<ClipCacheEntry> =
+        val DEFAULT_COMPARATOR: Comparator<ClipCacheEntry> =
             ClipPriorityDescendingComparator() as Comparator<ClipCacheEntry>
     }
 

@@ -14,6 +14,9 @@ import com.torsano.ui.search.SearchQuery
 interface ClipRepository {
     val localDataSource: ClipCacheDataSource
 
+    /** The same local clip data source. */
+    val cacheDataSource: ClipCacheDataSource
+
     suspend fun fetchClipFeed(cacheOnly: Boolean, feedKey: ClipKey, offset: Int, clipId: String?): OperationResult<ClipFeedCacheEntry>
 
     suspend fun fetchCachedFile(url: String): String?

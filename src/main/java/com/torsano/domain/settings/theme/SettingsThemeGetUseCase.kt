@@ -4,8 +4,8 @@ import com.torsano.data.settings.SettingsRepository2
 import com.torsano.data.settings.theme.SettingsTheme
 
 /**
- * The theme part of the server's settings, null when the settings carry none.
+ * The theme part of the server's settings; the default theme (nothing set) when the settings carry none.
  */
-internal class SettingsThemeGetUseCase(private val settingsRepository: SettingsRepository2) {
-    fun execute(): SettingsTheme? = settingsRepository.getSettings().theme
+class SettingsThemeGetUseCase(private val settingsRepository: SettingsRepository2) {
+    fun execute(): SettingsTheme = settingsRepository.getSettings().theme ?: SettingsTheme()
 }

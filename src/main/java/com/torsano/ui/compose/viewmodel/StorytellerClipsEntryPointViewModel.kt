@@ -58,7 +58,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
     private val clipFeedUpdateUseCase: ClipFeedUpdateUseCase,
     private val clipSearchFeedGetUseCase: ClipRepositoryUseCase,
     private val clipFeedUpdateCacheByViewedUseCase: ClipFeedCacheUpdateByViewedUseCase,
-) : StorytellerEntryPointViewModel<StorytellerClipsDataModel>(searchInput = searchInput) {
+) : StorytellerEntryPointViewModel(searchInput = searchInput) {
 
     init {
         // Loading starts as soon as the view model is created.
@@ -226,6 +226,9 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
 
                     if (unCachedAsset != null) {
                         handleClipFeed(unCachedAsset)
+                    } else {
+                        // Nothing cached to show: the load ends as failed.
+                        onLoadComplete(false, Error.NetworkError(clipAsset.error as? Exception), 0)
                     }
                 } else {
                     // Every failure that is not a network error is reported as content not found,

@@ -5,6 +5,6 @@ import androidx.compose.runtime.remember
 import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 
-/** A component built once for the composition from the SDK's object graph. */
+/** A component built once for the composition (again when the key changes) from the SDK's object graph. */
 @Composable
-fun <T> rememberComponent(create: (AppComponent) -> T): T = remember { create(DiLocator.component()) }
+fun <T> rememberComponent(key: Any? = Unit, create: (AppComponent) -> T): T = remember(key) { create(DiLocator.component()) }

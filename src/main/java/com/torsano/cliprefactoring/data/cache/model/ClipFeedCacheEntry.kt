@@ -1,6 +1,6 @@
 package com.torsano.cliprefactoring.data.cache.model
 
-import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.data.settings.theme.SettingsTheme
 
 /**
  * A cached clip feed: its clips in order, whether it is the Following feed, and the feed's total.
@@ -14,7 +14,7 @@ data class ClipFeedCacheEntry(
     val feedTitleImageUrl: String? = null,
     val enableViewedOrdering: Boolean = false,
     val enableFollowing: Boolean = false,
-    val theme: UiTheme? = null,
+    val theme: SettingsTheme? = null,
     val realTimeUpdate: Boolean = false,
 ) {
     fun withClips(clips: List<ClipCacheEntry>): ClipFeedCacheEntry = copy(clips = clips)

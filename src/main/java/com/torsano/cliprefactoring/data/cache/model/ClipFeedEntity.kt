@@ -1,6 +1,6 @@
 package com.torsano.cliprefactoring.data.cache.model
 
-import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.data.settings.theme.SettingsTheme
 
 /**
  * A feed handed to the clips player from outside (a list that already holds it), saved into the
@@ -12,7 +12,7 @@ data class ClipFeedEntity(
     val enableViewedOrdering: Boolean,
     val clips: List<ClipCacheEntry>,
     val enableFollowing: Boolean,
-    val theme: UiTheme?,
+    val theme: SettingsTheme?,
     val realTimeUpdate: Boolean,
     val total: Int,
 ) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 
 class ClipCacheDataSource2(
     val context: Context,
-    private val cacheStorage: CacheMemoryStorage
+    val cacheStorage: CacheMemoryStorage
 ) : ClipCacheDataSource, ClipLocalDataSource {
 
     val cache: CacheMemoryStorage get() = cacheStorage

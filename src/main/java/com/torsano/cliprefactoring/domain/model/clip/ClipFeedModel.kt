@@ -1,10 +1,11 @@
 package com.torsano.cliprefactoring.domain.model.clip
 
-import com.torsano.domain.entities.theme.builders.UiTheme
+import com.torsano.data.settings.theme.SettingsTheme
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * A clip feed as the player shows it; total counts the clips of the whole feed on the server.
+ * A clip feed as the player shows it; total counts the clips of the whole feed on the server. A list
+ * of its tiles reloads every autoReloadDurationMs when autoReloadEnabled.
  */
 data class ClipFeedModel(
     val clips: ImmutableList<ClipModel>,
@@ -13,8 +14,10 @@ data class ClipFeedModel(
     val feedTitleImageUrl: String? = null,
     val enableViewedOrdering: Boolean = false,
     val enableFollowing: Boolean = false,
-    val theme: UiTheme? = null,
+    val theme: SettingsTheme? = null,
     val realTimeUpdate: Boolean = false,
+    val autoReloadEnabled: Boolean = false,
+    val autoReloadDurationMs: Long = 0,
 )
 
 /** No feed, or a feed without clips. */

@@ -3,6 +3,7 @@ package com.torsano.cliprefactoring.domain.usecase.clip
 import com.torsano.cliprefactoring.data.cache.ClipDataCache
 import com.torsano.cliprefactoring.data.cache.model.CachedClipFeedMapper
 import com.torsano.cliprefactoring.data.cache.model.ClipFeedCacheEntry
+import com.torsano.cliprefactoring.data.datasource.clip.ClipCacheDataSource2
 import com.torsano.cliprefactoring.domain.model.clip.ClipFeedModel
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
@@ -14,6 +15,7 @@ import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.settings.entities.AdSource
 import com.torsano.domain.usecases.attributes.UserAttributes
 import com.torsano.remote.common.result.OperationResult
+import com.torsano.ui.search.SearchQuery
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -22,7 +24,37 @@ import kotlinx.coroutines.flow.map
 class ClipFeedUpdateUseCase(val repository: ClipRepository) {
     suspend fun execute(key: ClipKey, offset: Int, clipId: String?): OperationResult<ClipFeedCacheEntry> =
         repository.fetchClipFeed(false, key, offset, clipId)
+
+    /**
+     * Loads the whole feed of a key, page after page, and gives it as the local clip data source then
+     * holds it. Unless forceRefresh, a first page that has not changed since it was last loaded is a
+     * NetworkError (what is cached stands).
+     */
+    suspend fun execute(clipKey: ClipKey, forceRefresh: Boolean): OperationResult<ClipFeedModel> {
+        var offset = 0
+        do {
+            val page = when (val result = repository.fetchClipFeed(!forceRefresh && offset == 0, clipKey, offset, null)) {
+                is OperationResult.Success -> result.data
+                is OperationResult.Failure -> return result
+            }
+            offset += page.clips.size
+        } while (page.clips.isNotEmpty() && offset < page.total)
+        val cache = (repository.localDataSource as ClipCacheDataSource2).cacheStorage as ClipDataCache
+        return OperationResult.Success(CachedClipFeedMapper.toClipFeed(cache.clipFeeds.getValue(clipKey)))
+    }
 }
+
+/** The clips that match a search, as a feed. */
+class ClipRepositoryUseCase(val repository: ClipRepository) {
+    suspend fun execute(searchInput: SearchQuery): OperationResult<ClipFeedModel> =
+        when (val result = repository.searchClips(searchInput)) {
+            is OperationResult.Success -> OperationResult.Success(CachedClipFeedMapper.toClipFeed(result.data))
+            is OperationResult.Failure -> result
+        }
+}
+
+/** The local clip data source of the repository, where a list reads the feed it has when the server gives no new one. */
+class ClipFeedCacheUpdateByViewedUseCase(val repository: ClipRepository)
 
 /** The feed of a key as the local clip data source holds it: null until a page is saved. */
 class ClipListenFeedUseCase(private val cache: ClipDataCache) {

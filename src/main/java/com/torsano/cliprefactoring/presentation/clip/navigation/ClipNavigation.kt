@@ -85,7 +85,7 @@ internal class ClipNavViewModel(clipsComponent: ClipsComponent) : ViewModel() {
 
 internal class ClipNavViewModelFactory(private val clipsComponent: ClipsComponent) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T = ClipNavViewModel(clipsComponent) as T
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = clipsComponent.createViewModel() as T
 }
 
 /**

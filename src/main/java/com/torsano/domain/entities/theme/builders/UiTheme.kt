@@ -56,7 +56,11 @@ data class UiTheme(
         data class Primitives(val cornerRadius: Int)
 
         @Serializable
-        data class Lists(val backgroundColor: Int, val animateTilesOnReorder: Boolean)
+        data class Lists(val backgroundColor: Int, val animateTilesOnReorder: Boolean, val grid: Grid = Grid())
+
+        /** A grid list's columns and the space between its tiles (dp). */
+        @Serializable
+        data class Grid(val columns: Int = 2, val tileSpacing: Int = 0)
 
         @Serializable
         data class Tiles(val circularTile: CircularTile, val rectangularTile: RectangularTile)

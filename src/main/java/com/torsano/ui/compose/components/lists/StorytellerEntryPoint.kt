@@ -118,10 +118,10 @@ public fun StorytellerEntryPoint(
                     clipsComponentKey,
                 ) {
                     ClipsEntryPointComponent(
-                        dependencies = get<AppComponent>().dependencies,
-                        searchInput = searchInput,
-                        dataModel = dataModel,
-                        delegate = delegate,
+                        get<AppComponent>().dependencies,
+                        searchInput,
+                        dataModel,
+                        delegate,
                     )
                 }
             // In scoped mode the view model lives in a store owned by this composable, not by the
@@ -387,7 +387,7 @@ public fun StorytellerEntryPoint(
                             when (viewModel) {
                                 is StorytellerClipsEntryPointViewModel -> {
                                     viewModel.openClips(
-                                        data = context,
+                                        context = context,
                                         id = id,
                                         theme = providedTheme,
                                         style = dataModel.uiStyle,
@@ -485,7 +485,7 @@ public fun StorytellerEntryPoint(
 
                         when (val viewModel = entryPointViewModel) {
                             is StorytellerClipsEntryPointViewModel -> viewModel.openClips(
-                                data = context,
+                                context = context,
                                 id = id,
                                 theme = providedTheme,
                                 style = dataModel.uiStyle,

@@ -10,6 +10,8 @@ import com.torsano.cliprefactoring.domain.repository.ClipRepository
 import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.domain.usecases.analytics.AdAnalyticsTracker
 import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
+import androidx.lifecycle.ViewModel
+import com.torsano.cliprefactoring.presentation.clip.navigation.ClipNavViewModel
 import com.torsano.ui.di.AppComponent
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
@@ -42,8 +44,9 @@ import com.torsano.ui.search.SearchQuery
 /**
  * The clips player's services for one player screen, over the SDK's object graph: the clip
  * repository on the shared clip cache, the clip and ad trackers, the audio state and volume keys.
+ * A list of clip tiles has its own component (ClipsEntryPointComponent) with its own view model.
  */
-class ClipsComponent(val appComponent: AppComponent) {
+open class ClipsComponent(val appComponent: AppComponent) {
     val clipCache: ClipDataCache get() = appComponent.clipFeedCacheStorageProvider.get() as ClipDataCache
 
     val clipRepository: ClipRepository by lazy {
@@ -73,6 +76,9 @@ class ClipsComponent(val appComponent: AppComponent) {
     fun volumeProvider(): VolumeProvider = volume
 
     private val screenEvents by lazy { ScreenEventDispatcher() }
+
+    /** The view model of the component's screen: the player's navigation state. */
+    open fun createViewModel(): ViewModel = ClipNavViewModel(this)
 
     /** The view model of one clip's page: its like, share, follow and subtitle controls. */
     internal fun clipViewModel(clip: ClipModel, key: ClipKey, theme: UiTheme.Theme?, searchParams: SearchQuery?, position: Int): ClipViewModel {

@@ -1,13 +1,11 @@
 package com.vallavel.alliance.sdks.storyteller.providers
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import android.widget.TextView
-import com.torsano.R
+import androidx.activity.ComponentActivity
 import com.torsano.StorytellerTestSetup
+import com.torsano.StorytellerTestSetup.titles
 import com.torsano.domain.entities.StorytellerListViewCellType
 import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.ui.list.StorytellerClipsGridView
@@ -23,16 +21,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own, so that Compose's process-wide dispatchers start fresh for these lists.
+@Config(instrumentedPackages = ["com.vallavel.alliance.sdks.storyteller.providers"])
 class StorytellerProviderViewsTest {
-
-    private fun tiles(view: View): List<String> =
-        if (view.id == R.id.storyteller_list_tile_title) listOf((view as TextView).text.toString())
-        else if (view is ViewGroup) (0 until view.childCount).flatMap { tiles(view.getChildAt(it)) }
-        else emptyList()
 
     @Test
     fun theRowProviderAndTheReactBlockBuildListViewsThatShowTheServersTilesAndHideWhenEmpty() {
@@ -40,7 +36,7 @@ class StorytellerProviderViewsTest {
         val initialized = CompletableFuture<Boolean>()
         StorytellerProvider.get(RuntimeEnvironment.getApplication()).initStoryteller(force = true) { initialized.complete(it) }
         assertTrue(initialized.get(10, TimeUnit.SECONDS))
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
         val row = ViewProvider.getView(activity, "storyteller_row", mapOf("category_id" to "category-1")) as StorytellerStoriesRowView
         assertEquals(StorytellerListViewCellType.ROUND, row.cellType)
@@ -61,12 +57,12 @@ class StorytellerProviderViewsTest {
             addView(block)
         })
         for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            if (tiles(row).isNotEmpty() && tiles(grid).isNotEmpty() && empty.visibility == View.GONE) break
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (titles(row).isNotEmpty() && titles(grid).isNotEmpty() && empty.visibility == View.GONE) break
             Thread.sleep(50)
         }
-        assertEquals(listOf("Opening night recap", "Away day in pictures"), tiles(row))
-        assertEquals(listOf("Goal of the week", "Free kick from 30 metres", "Morning drills"), tiles(grid))
+        assertEquals(listOf("Opening night recap", "Away day in pictures"), titles(row))
+        assertEquals(listOf("Goal of the week", "Free kick from 30 metres", "Morning drills"), titles(grid))
         assertEquals(View.GONE, empty.visibility)
     }
 }

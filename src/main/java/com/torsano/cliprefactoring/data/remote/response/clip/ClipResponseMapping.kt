@@ -16,6 +16,7 @@ fun ClipFeedResponse.toEntity(isCached: (String) -> Boolean): ClipFeedCacheEntry
     clips = clips.mapIndexed { index, clip -> clip.toEntity(supportsNavigation, isCached).copy(position = index) },
     isFollowing = isFollowing,
     total = totalCount,
+    theme = theme,
 )
 
 /** One clip as a cache entry; navigable tells whether its categories can be opened. */
