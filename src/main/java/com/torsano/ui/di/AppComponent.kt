@@ -52,6 +52,9 @@ import com.torsano.ui.util.UiUtils
 import com.torsano.ui.common.LoadingManager
 import com.torsano.cliprefactoring.domain.providers.ClipProviderHolder
 import com.torsano.ui.di.compose.clips.ClipsComponent
+import com.torsano.cliprefactoring.domain.repository.ClipRepository
+import com.torsano.data.settings.SettingsRepository2
+import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
 import com.torsano.domain.audio.AudioModule
 import com.torsano.domain.audio.AudioPlaybackState
 import com.torsano.ui.di.modules.LifecycleOwnerModule
@@ -67,7 +70,6 @@ import com.torsano.ui.pager.PlayerSettings
 import com.torsano.ui.list.StorytellerSearchDelegate
 import javax.inject.Provider
 import com.torsano.Storyteller
-import com.torsano.cliprefactoring.domain.repository.ClipRepository
 import com.torsano.data.ads.DefaultStorytellerDelegateSource
 import com.torsano.data.ads.StorytellerDelegateProvider
 import com.torsano.domain.entities.StorytellerListViewStyle
@@ -89,10 +91,12 @@ class AppComponent(@JvmField val application: Application) {
     @JvmField val appContext: Context = application
     @JvmField val context: Context = application
     @JvmField val appComponent: AppComponent = this
+    @JvmField val dependencies: AppComponent = this
 
     @JvmField val json = Json { ignoreUnknownKeys = true; explicitNulls = false }
 
     @JvmField val loggingServiceProvider: Provider<LoggingService> = single { LoggingServiceImpl() }
+    val loggingService: LoggingService get() = loggingServiceProvider.get()
     @JvmField val ioCoroutineScopeProvider: Provider<CoroutineScope> =
         single { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     @JvmField val mainImmediateCoroutineScopeProvider: Provider<CoroutineScope> =
@@ -218,14 +222,23 @@ class AppComponent(@JvmField val application: Application) {
     @JvmField val storytellerDelegateProviderProvider: Provider<StorytellerDelegateProvider> = Provider { StorytellerDelegateProvider }
     /** The SDK's theme: the host's global theme (or the default) in the system's day or night mode. */
     val theme: UiTheme.Theme get() = Storyteller.globalUiThemeOrDefault().activeTheme(appContext, StorytellerListViewStyle.AUTO)
-    val clipRepository: ClipRepository by lazy { clipsComponent().clipRepository }
+    /** A clip repository kept for the use cases that share one (clipRepository() makes a new one each time). */
+    val clipRepository: ClipRepository by lazy { clipRepository() }
 
     /** The clips player's services for one player screen. */
     fun clipsComponent(): ClipsComponent = ClipsComponent(this)
 
-    private companion object {
+    /** A clip repository on the shared clip cache. */
+    fun clipRepository(): ClipRepository = clipsComponent().clipRepository
+
+    companion object {
+        /** The use case of the server's settings theme. */
+        @JvmStatic
+        fun settingsThemeGetUseCase(component: AppComponent): SettingsThemeGetUseCase =
+            SettingsThemeGetUseCase(component.settingsServiceProvider.get() as SettingsRepository2)
+
         /** A provider that builds its instance on first use and then keeps it. */
-        fun <T> single(create: () -> T): Provider<T> {
+        private fun <T> single(create: () -> T): Provider<T> {
             val instance by lazy(create)
             return Provider { instance }
         }

@@ -1,10 +1,6 @@
 package com.torsano.ui.di
 
-import com.torsano.data.settings.SettingsRepository2
-import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
-
-/** The use cases the screens' factories build from the SDK's graph. */
+/** The use cases the screens' factories build from the SDK's graph (the graph's own builders). */
 internal object UseCaseProviders {
-    fun settingsThemeGetUseCase(component: AppComponent) =
-        SettingsThemeGetUseCase(component.settingsServiceProvider.get() as SettingsRepository2)
+    fun settingsThemeGetUseCase(component: AppComponent) = AppComponent.settingsThemeGetUseCase(component)
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -32,6 +33,9 @@ import com.torsano.ui.di.DiLocator
 import com.torsano.ui.onboarding.OnboardingActivity
 import com.vallavel.alliance.sdks.storyteller.ui.StoryTellerLinkActivity
 import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,11 +47,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own, so that Compose's process-wide dispatchers start fresh for the stories row.
+@Config(instrumentedPackages = ["com.torsano.ui.pager"])
 class StoryPlayerTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -161,6 +168,23 @@ class StoryPlayerTest {
     }
 
     @Test
+    fun aStoryReadToItsEndInTheUsersServerStoreGoesAfterTheUnreadOnesAndOneWithItsFirstPageReadOpensAtItsSecond() {
+        // once the SDK's start has sent the user's store, the server's store has story-1's pages read and story-3's first page
+        val token = DiLocator.get().sharedPrefsServiceProvider.get().currentUser()!!.externalId
+        val users = StorytellerTestSetup.server.users
+        assertNotNull(waitFor { users[token] })
+        users[token] = JsonObject(users[token]!! + ("ReadPages" to JsonArray(listOf("page-1", "page-2", "page-3", "page-6").map(::JsonPrimitive))))
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openCategory(host, "category-1", "story-1") { throw AssertionError(it.message) }
+        val player = player().get()
+        // the read story-1 opens at its first page, placed after story-3, which opens at its second page
+        assertEquals("Opening night recap/page-1", waitFor { shown(player) })
+        tap(player, nearLeft = true)
+        assertEquals("Away day in pictures/page-7", waitFor { shown(player)?.takeIf { it.startsWith("Away") } })
+    }
+
+    @Test
     fun theCloseButtonAndASwipeDownDismissThePlayer() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
@@ -224,9 +248,12 @@ class StoryPlayerTest {
         assertEquals("The coach after the match/page-8", waitFor { shown(player)?.takeIf { it.endsWith("page-8") } })
         val exoPlayer = (DiLocator.get().storytellerPlayerProvider.get() as StorytellerPlayerImpl).player
         assertEquals(StorytellerTestSetup.address + "/media/coach.mp4", exoPlayer?.currentMediaItem?.localConfiguration?.uri.toString())
-        // the sound button of a video page mutes it
-        story(player)!!.requireView().findViewById<View>(R.id.storyteller_storyFragment_soundBtn)!!.performClick()
+        // the sound button of a video page mutes it, and shows its muted state
+        val sound = story(player)!!.requireView().findViewById<View>(R.id.storyteller_storyFragment_soundBtn)!!
+        assertFalse(sound.isSelected)
+        sound.performClick()
         assertEquals(0f, waitFor { exoPlayer?.volume?.takeIf { it == 0f } })
+        assertTrue(sound.isSelected)
 
         var dismissed = false
         Storyteller.dismissPlayer(onCompletion = { dismissed = true })
@@ -278,7 +305,7 @@ class StoryPlayerTest {
 
     @Test
     fun seenPagesAreMarkedReadAndTheStorysTileShowsItReadAfterThePlayerCloses() {
-        val hostScreen = Robolectric.buildActivity(Activity::class.java).setup()
+        val hostScreen = Robolectric.buildActivity(ComponentActivity::class.java).setup()
         val host = hostScreen.get()
         val row = StorytellerStoriesRowView(host)
         row.configuration = StorytellerStoriesView.ListConfiguration(categoryIds = listOf("category-1"))
@@ -292,20 +319,11 @@ class StoryPlayerTest {
         }
         host.setContentView(row)
         waitFor { loads.takeIf { it == 1 } }
-        fun tile(title: String): View? {
-            fun walk(group: ViewGroup): View? {
-                for (i in 0 until group.childCount) {
-                    val child = group.getChildAt(i)
-                    if (child is TextView && child.text == title) return child.parent as View
-                    if (child is ViewGroup) walk(child)?.let { return it }
-                }
-                return null
-            }
-            return walk(row)
-        }
-        assertTrue(tile("Away day in pictures")!!.isActivated)
+        // an unread square tile shows the unread label before its title, a read one its title alone
+        fun marks(title: String) = StorytellerTestSetup.tile(row, title)?.let { StorytellerTestSetup.texts(it) }
+        assertEquals(listOf("New", "Away day in pictures"), waitFor { marks("Away day in pictures") })
 
-        tile("Away day in pictures")!!.performClick()
+        StorytellerTestSetup.tap(StorytellerTestSetup.tile(row, "Away day in pictures")!!)
         val player = player().get()
         assertEquals("Away day in pictures/page-6", waitFor { shown(player) })
         // both pages play through; the story is the row's last, so the player closes after it
@@ -316,8 +334,8 @@ class StoryPlayerTest {
         hostScreen.pause().resume()
         waitFor { loads.takeIf { it == 2 } }
         assertEquals(1, dismissed)
-        assertFalse(tile("Away day in pictures")!!.isActivated)
-        assertTrue(tile("Opening night recap")!!.isActivated)
+        assertEquals(listOf("Away day in pictures"), waitFor { marks("Away day in pictures")?.takeIf { it.size == 1 } })
+        assertEquals(listOf("New", "Opening night recap"), marks("Opening night recap"))
     }
 
     @Test

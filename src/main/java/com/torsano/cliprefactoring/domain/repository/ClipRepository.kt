@@ -15,6 +15,9 @@ import com.torsano.ui.search.SearchQuery
 interface ClipRepository {
     val localDataSource: ClipCacheDataSource
 
+    /** The same local clip data source. */
+    val cacheDataSource: ClipCacheDataSource
+
     /** The categories the user follows. */
     val categoryStore: ClipCategoryStore
 
