@@ -116,7 +116,7 @@ class StoryPlayerTest {
         // the category link opens the category's stories at its story, now at the first page not yet seen
         Robolectric.buildActivity(StoryTellerLinkActivity::class.java, Intent().putExtra("data_host", "storyteller_category_modal"))
             .setup()
-        assertEquals("Opening night recap/page-2", waitFor { shown(player().get()) })
+        assertEquals("Opening night recap/page-2", player().get().let { waitFor { shown(it) } })
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         Storyteller.openStory(host, "story-2") { throw AssertionError(it.message) }
@@ -125,11 +125,11 @@ class StoryPlayerTest {
 
         // a page opens its story at that page; a story link opens its story
         Storyteller.openPage(host, "page-7") { throw AssertionError(it.message) }
-        assertEquals("Away day in pictures/page-7", waitFor { shown(player().get()) })
+        assertEquals("Away day in pictures/page-7", player().get().let { waitFor { shown(it) } })
         Storyteller.openStoryByExternalId(host, "away-day") { throw AssertionError(it.message) }
-        assertEquals("Away day in pictures/page-6", waitFor { shown(player().get()) })
+        assertEquals("Away day in pictures/page-6", player().get().let { waitFor { shown(it) } })
         Storyteller.openDeepLink(host, "alliancestories://open/story-1/page-2") { throw AssertionError(it.message) }
-        assertEquals("Opening night recap/page-2", waitFor { shown(player().get()) })
+        assertEquals("Opening night recap/page-2", player().get().let { waitFor { shown(it) } })
 
         var error: Error? = null
         Storyteller.openStory(host, "no-such-story") { error = it }
