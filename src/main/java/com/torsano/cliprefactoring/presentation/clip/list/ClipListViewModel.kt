@@ -50,6 +50,7 @@ import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
 import com.torsano.domain.usecases.analytics.PlaybackTimer
 import com.torsano.cliprefactoring.presentation.model.EventData
 import com.torsano.domain.usecases.attributes.UserAttributes
+import com.torsano.ui.ThemeHolder
 import com.torsano.ui.common.LoadingManager
 import com.torsano.ui.search.SearchQuery
 
@@ -83,7 +84,7 @@ internal class ClipListViewModel(
     val clipGetAdFrequencyUseCase: GetAdFrequencyUseCase,
     val clipGetAdInitialIndexUseCase: GetAdInitialIndexUseCase,
     val adsContextProvider: AdsContextProvider,
-    themeHolder: () -> UiTheme.Theme,
+    themeHolder: ThemeHolder,
     val settingsThemeGetUseCase: SettingsThemeGetUseCase,
     val clipAnalyticsManager: AnalyticsEvents2,
     val clipAdsAnalyticsManager: AnalyticsDispatcher,
@@ -120,7 +121,7 @@ internal class ClipListViewModel(
             ClipListLoadState.IDLE,
             pagingConfig = null,
             spaceBetweenClip = settingsThemeGetUseCase.execute(),
-            theme = theme ?: themeHolder(),
+            theme = theme ?: themeHolder.current(),
             openedReason = openedReason,
             closedReason = ClosedReason.NAV_BUTTON_TAPPED,
             sessionValuesSize = userCustomAttributesGetSizeUseCase.execute(),

@@ -35,6 +35,7 @@ import com.torsano.domain.usecases.analytics.AdAnalyticsTrackerImpl
 import com.torsano.domain.usecases.analytics.AnalyticsSession
 import com.torsano.domain.usecases.analytics.AnalyticsEvents2
 import com.torsano.domain.usecases.analytics.PlaybackTimer
+import com.torsano.ui.ThemeHolder
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.pager.screenevents.ScreenEventDispatcher
@@ -58,7 +59,7 @@ internal class ClipViewModel constructor(
     settingsTheme: SettingsTheme?,
     val searchParams: SearchQuery?,
     val clipPosition: Int,
-    themeHolder: () -> UiTheme.Theme,
+    themeHolder: ThemeHolder,
     settingsThemeGetUseCase: SettingsThemeGetUseCase,
     clipGetSharedCountUseCase: ClipGetSharedCountUseCase,
     clipSubtitleIsEnabledUseCase: ClipSubtitleIsEnabledUseCase,
@@ -91,7 +92,7 @@ internal class ClipViewModel constructor(
     private val _uiState = MutableStateFlow(
         ClipUiState(
             clip = clip,
-            theme = theme ?: themeHolder(),
+            theme = theme ?: themeHolder.currentTheme(),
             state = ClipControlsState(
                 isLiked = clipContainsLikedUseCase(clip.id),
                 likeCount = clip.likeCount + if (clipContainsLikedUseCase(clip.id)) 1 else 0,

@@ -22,6 +22,7 @@ import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
 import com.torsano.domain.usecases.analytics.PlaybackTimer
+import com.torsano.ui.ThemeHolder
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.search.SearchQuery
 
@@ -68,9 +69,9 @@ internal class ClipFeedSubcomponent private constructor(
                     clipGetAdFrequencyUseCase = GetAdFrequencyUseCase(settings),
                     clipGetAdInitialIndexUseCase = GetAdInitialIndexUseCase(settings),
                     adsContextProvider = AdsContextListener(app.loggingServiceProvider.get()),
-                    themeHolder = {
+                    themeHolder = ThemeHolder(
                         Storyteller.globalUiThemeOrDefault().activeTheme(app.appContext, StorytellerListViewStyle.AUTO)
-                    },
+                    ),
                     settingsThemeGetUseCase = SettingsThemeGetUseCase(settings as SettingsRepository2),
                     clipAnalyticsManager = clips.clipAnalytics,
                     clipAdsAnalyticsManager = clips.adAnalytics,

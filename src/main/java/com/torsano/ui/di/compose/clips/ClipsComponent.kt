@@ -12,6 +12,7 @@ import com.torsano.domain.usecases.analytics.AdAnalyticsTracker
 import com.torsano.domain.usecases.analytics.ClipAnalyticsTracker3
 import androidx.lifecycle.ViewModel
 import com.torsano.cliprefactoring.presentation.clip.navigation.ClipNavViewModel
+import com.torsano.ui.ThemeHolder
 import com.torsano.ui.di.AppComponent
 import com.torsano.Storyteller
 import com.torsano.cliprefactoring.domain.model.clip.ClipKey
@@ -93,7 +94,7 @@ open class ClipsComponent(val appComponent: AppComponent) {
             settingsTheme = null,
             searchParams = searchParams,
             clipPosition = position,
-            themeHolder = { Storyteller.globalUiThemeOrDefault().activeTheme(appComponent.appContext, StorytellerListViewStyle.AUTO) },
+            themeHolder = ThemeHolder(Storyteller.globalUiThemeOrDefault().activeTheme(appComponent.appContext, StorytellerListViewStyle.AUTO)),
             settingsThemeGetUseCase = SettingsThemeGetUseCase(settings),
             clipGetSharedCountUseCase = ClipGetSharedCountUseCase(clipRepository),
             clipSubtitleIsEnabledUseCase = ClipSubtitleIsEnabledUseCase(settings),
