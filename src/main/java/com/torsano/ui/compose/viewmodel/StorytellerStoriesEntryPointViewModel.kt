@@ -6,7 +6,6 @@ import android.content.ContextWrapper
 import com.torsano.data.StoriesRepository
 import com.torsano.data.StoryListSource
 import com.torsano.data.StorytellerStoriesDataModel
-import com.torsano.data.settings.SettingsRepository2
 import com.torsano.data.settings.theme.SettingsTheme
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.PlaybackMode
@@ -14,9 +13,9 @@ import com.torsano.domain.entities.StorytellerListViewStyle
 import com.torsano.domain.entities.stories.Story
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.domain.entities.thumbnails.Thumbnails
-import com.torsano.domain.settings.theme.SettingsThemeGetUseCase
 import com.torsano.remote.dtos.PageReadStatus
 import com.torsano.ui.compose.TileModel
+import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.list.StorytellerListViewDelegate
 import com.torsano.ui.search.SearchQuery
@@ -55,8 +54,7 @@ internal class StorytellerStoriesEntryPointViewModel @Inject constructor(
         this.delegate = delegate
     }
 
-    override fun getSettingsTheme(): SettingsTheme =
-        SettingsThemeGetUseCase(component.settingsServiceProvider.get() as SettingsRepository2).execute()
+    override fun getSettingsTheme(): SettingsTheme = AppComponent.settingsThemeGetUseCase(component).execute()
 
     override fun getPlaceholders(): ImmutableList<TileModel> = persistentListOf()
 
