@@ -14,6 +14,7 @@ import jackpot.JackpotRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import markets.MarketsRepository
@@ -40,6 +41,7 @@ object KeroApp {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var serverUrl = ""
+    private var messagesJob: Job? = null
 
     lateinit var api: KeroApi
         private set
@@ -80,7 +82,8 @@ object KeroApp {
         background { marketsRepository.refresh() }
         background { bonusesRepository.refresh() }
         // subscribed before start() returns, so that no message of the first connection is missed
-        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+        messagesJob?.cancel()
+        messagesJob = scope.launch(start = CoroutineStart.UNDISPATCHED) {
             service.messages.collect { message ->
                 when (message) {
                     is KeroMarketMqttMessage -> marketsRepository.onMarket(message)
