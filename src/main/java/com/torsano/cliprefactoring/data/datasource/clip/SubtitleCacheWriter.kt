@@ -19,8 +19,13 @@ class SubtitleCacheWriter(
             val file = File(cacheDir, fileName)
             // Only write when no non-empty cached copy exists yet
             if (!file.exists() || file.length() <= 0) {
-                FileOutputStream(file).use { out ->
-                    content.copyTo(out)
+                try {
+                    FileOutputStream(file).use { out ->
+                        content.copyTo(out)
+                    }
+                } catch (e: Throwable) {
+                    file.delete()
+                    throw e
                 }
             }
 
