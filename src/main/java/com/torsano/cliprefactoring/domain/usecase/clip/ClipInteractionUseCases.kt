@@ -11,6 +11,8 @@ import com.torsano.remote.common.result.OperationResult
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The user's liked clips: kept in the like service and, after each change, sent to the server's
@@ -24,6 +26,8 @@ internal class ClipLikeStore(
     private val loggingService: LoggingService,
     private val scope: CoroutineScope,
 ) {
+    private val saveMutex = Mutex()
+
     fun contains(clipId: String): Boolean = likeService.clipLikes[clipId] == true
 
     fun setLiked(clipIds: Set<String>, liked: Boolean) {
@@ -41,7 +45,7 @@ internal class ClipLikeStore(
         }
     }
 
-    suspend fun save() {
+    suspend fun save() = saveMutex.withLock {
         val likes = synchronized(likeService) { likeService.clipLikes.filterValues { it }.keys.toList() }
         val store = UserActivityDto(readPages = null, pollAnswers = null, clipLikes = likes, clipsViewed = null, quizAnswers = null)
         val result = apiService.saveUserActivityStore(store, userService.accessToken())
