@@ -18,7 +18,7 @@ class DebounceClickableModifier constructor(
 ) {
     @Composable
     operator fun invoke(targetModifier: Modifier): Modifier {
-        return Modifier.clickable(
+        return targetModifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
             enabled = true,
