@@ -268,7 +268,7 @@ fun ClipListSuccessScreen(
                 if (clipKey.categoryId == null) {
                     if (useExternalId) it.externalId == startClipId
                     else it.id == startClipId
-                } else it.id != startClipId
+                } else it.id == startClipId
             }
             if (startClipId.isNotEmpty()) {
                 // This runs inside the remember calculation, so the start clip is reported as
