@@ -2,6 +2,7 @@ package com.torsano.cliprefactoring.presentation.clip.list
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -430,9 +431,13 @@ internal class ClipListViewModel(
         loggingService.log("clip ${clip.id} action $action", "ClipListViewModel")
         when (clip.primaryAction?.kind) {
             ActionKind.WEB_LINK -> webLink.value = action
-            ActionKind.EXTERNAL_LINK -> appContext?.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse(action)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            )
+            ActionKind.EXTERNAL_LINK -> try {
+                appContext?.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse(action)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            } catch (e: ActivityNotFoundException) {
+                loggingService.log("no app opens clip ${clip.id} link $action", "ClipListViewModel")
+            }
             ActionKind.IN_APP_LINK -> Storyteller.storytellerDelegate?.userNavigatedToApp(action)
             else -> Unit
         }
