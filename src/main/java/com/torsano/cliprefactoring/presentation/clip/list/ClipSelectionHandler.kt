@@ -26,7 +26,7 @@ class ClipSelectionHandler(
             // run.
             state.value = state.value.copy(currentClip = clipId)
             tabsState.invoke(clipId)
-            onHasClips.invoke(feedState.value.clipFeed.isEmpty())
+            onHasClips.invoke(!feedState.value.clipFeed.isEmpty())
             if (clipId != null) {
                 // A non-null clip assumes the feed is loaded; a null clipFeed throws here.
                 val totalClips = feedState.value.clipFeed!!.clips.size
