@@ -58,8 +58,7 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
         val searchInput = event.searchInput
         val isMuted = event.isMuted
         val totalClips = event.totalClips
-        // Ads report through the ad tracker. Non-ad clips report only when there is no search
-        // input, so a clip opened from a search reports nothing here.
+        // Ads report through the ad tracker. Non-ad clips report through the clip tracker.
         if (clip.isAd) {
             screenState.adAnalytics.trackAdOpened(
                 clip.title,
@@ -123,7 +122,7 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
                     ),
                 )
             }
-        } else if (searchInput == null) {
+        } else {
             screenState.clipAnalytics.trackFinishedClip(
                 clip,
                 clip.currentPosition,
@@ -140,8 +139,7 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
             // activity is finished.
             val clipTracker: AnalyticsTracker = screenState.clipAnalytics
             val closedReason: ClosedReason = screenState.closedReason
-            // Search fields are sent as null because this branch runs only when searchInput is
-            // null.
+            // Search fields come from searchInput and are null when there is no search input.
             clipTracker.sendUserActivity(
                 UserActivity(
                     type = UserActivity.EventType.DISMISSED_CLIP,
@@ -163,9 +161,9 @@ internal fun dismissClipAndFinish(activity: Activity, screenState: ClipScreenSta
                     collectionClipCount = totalClips,
                     captionsEnabled = clip.captionEnabled,
                     contentLength = clip.duration?.toLong(),
-                    searchTerm = null,
-                    searchSort = null,
-                    searchFilter = null,
+                    searchTerm = searchInput?.query,
+                    searchSort = searchInput?.filters?.sortOrder?.serializedValue,
+                    searchFilter = searchInput?.filters?.toQueryString(),
                     dismissedReason = closedReason.serializedValue,
                     durationViewed = elapsedPlayerTime,
                     isLive = clip.isLive,
