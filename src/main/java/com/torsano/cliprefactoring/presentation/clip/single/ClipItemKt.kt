@@ -283,6 +283,9 @@ fun ClipItem(
             isPlayStart = false
             pauseState = CanBePaused.YES
         } else if (pauseState == CanBePaused.YES) {
+            if (clip.isLive) {
+                prepareAndPlay(exoPlayerService = exoPlayerService, player = player, model = clip)
+            }
             player.playWhenReady = true
             pauseState = CanBePaused.NONE
             relaunchJob()
@@ -300,6 +303,9 @@ fun ClipItem(
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
                     if (isVisible && pauseState == CanBePaused.NONE) {
+                        if (clip.isLive) {
+                            prepareAndPlay(exoPlayerService = exoPlayerService, player = player, model = clip)
+                        }
                         player.playWhenReady = true
                     }
                 }
@@ -332,6 +338,7 @@ fun ClipItem(
                     onTap = {
                         if (pauseState == CanBePaused.AUTO) {
                             player.playWhenReady = true
+                            pauseState = CanBePaused.NONE
                         }
                         onClick()
                     },
