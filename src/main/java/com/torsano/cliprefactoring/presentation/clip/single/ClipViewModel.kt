@@ -188,7 +188,7 @@ internal class ClipViewModel constructor(
             val subtitleUrl = clip.subtitleUrl
             if (subtitleUrl != null) {
                 val subtitles = clipGetSubtitlesUseCase(subtitleUrl)
-                _uiState.value = _uiState.value.copy(subtitles = subtitles)
+                _uiState.update { if (it.state.subtitlesEnabled) it.copy(subtitles = subtitles) else it }
             }
         }
     }
@@ -333,9 +333,9 @@ internal class ClipViewModel constructor(
         clipAdsAnalyticsManager.trackAdAction(
             adTitle = clip.title,
             hasCta = (clip.primaryAction != null),
-            ctaLabel = clip.primaryAction?.type?.name,
+            ctaLabel = clip.primaryAction?.text,
             ctaLink = clip.primaryAction?.url,
-            ctaType = clip.primaryAction?.text,
+            ctaType = clip.primaryAction?.type?.name,
             collection = clipKey.collection,
             searchParams = searchParams,
             adFormatType = clip.standardAdMetaData?.adFormat,
