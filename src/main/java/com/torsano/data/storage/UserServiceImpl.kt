@@ -12,7 +12,9 @@ internal class UserServiceImpl(
     @Volatile
     private var sessionId: String? = null
 
-    fun getSessionId(): String = sessionId ?: UUID.randomUUID().toString().also { sessionId = it }
+    fun getSessionId(): String = sessionId ?: synchronized(this) {
+        sessionId ?: UUID.randomUUID().toString().also { sessionId = it }
+    }
 
     fun clear() {
         sessionId = null
