@@ -55,7 +55,7 @@ internal class ClipShareHelper(
         pageType: EmbeddedClipsPageType,
         clipCount: Int?,
     ) {
-        val collectionName = scope.collectionName()
+        val collectionName = scope.collectionName().ifBlank { storytellerSearchDelegate.collection }
         val chooserTitle = getSharingTextUseCase.execute(clip, true, collectionName)
         // These keys must match the names ShareClipBroadcastReceiver reads. The page type travels
         // twice: its simple name selects the CREATOR, and the marshalled bytes restore the value.
