@@ -30,7 +30,7 @@ fun AdEntity.toStory(): Story = Story(
             id = adId,
             storyId = id,
             type = if (ad?.videoUrl != null) PageType.VIDEO else PageType.IMAGE,
-            url = ad?.imageUrl ?: ad?.videoUrl.orEmpty(),
+            url = ad?.videoUrl ?: ad?.imageUrl.orEmpty(),
             duration = ad?.durationSeconds ?: 5,
             swipeUpUrl = ad?.action?.url ?: ad?.action?.playStoreId?.let { "market://details?id=$it" }.orEmpty(),
             swipeUpText = ad?.action?.text.orEmpty(),
