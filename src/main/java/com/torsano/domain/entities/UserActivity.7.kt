@@ -2,6 +2,7 @@ package com.torsano.domain.entities
 
 import android.view.View
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * This is not a data class, so equality comes only from the hand-written equals below rather than
@@ -12,7 +13,7 @@ class UserActivity(
     private val id: Long,
     private val type: EventType?,
     private val externalId: String?,
-    private val adView: View?,
+    @Transient private val adView: View? = null,
     private val storyId: String?,
     private val storyIndex: Int?,
     private val storyTitle: String?,
@@ -91,7 +92,7 @@ class UserActivity(
     private val location: String?,
     private val categoryDetails: List<Category>?,
     private val excludeFromAnalytics: Boolean,
-    private val player: Any?,
+    @Transient private val player: Any? = null,
     private val metadata: Map<String, String>?,
     private val sheetId: String?,
     private val sheetSize: Int?,
@@ -281,4 +282,7 @@ class UserActivity(
         // Reached only after every property has matched.
         return true
     }
+
+    // Equal activities always share an id, so hashing on id stays consistent with equals.
+    override fun hashCode(): Int = id.hashCode()
 }
