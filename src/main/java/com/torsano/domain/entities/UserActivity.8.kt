@@ -90,6 +90,7 @@ public class UserActivity(
     public val location: String? = null,
     public val categoryDetails: List<Category>? = null,
     override val excludeFromAnalytics: Boolean = false,
+    @Transient
     public val player: Any? = null,
     public val metadata: Map<String, String?>? = null,
     public val sheetId: String? = null,
