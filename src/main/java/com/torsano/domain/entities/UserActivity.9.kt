@@ -160,10 +160,11 @@ class UserActivity(
         return id.hashCode()
     }
 
-    // The time is read at call time, not captured at construction. Two calls on the same instance
-    // can return different values, and the result reflects when the caller asked, not when the
-    // activity happened. Code that needs the event time has to store the first result.
-    override fun timestamp(): Long = System.currentTimeMillis()
+    // The time is captured once at construction, so repeated calls on the same instance return the
+    // same value. A decoded instance takes the time at which it was decoded.
+    @Transient private val createdAt: Long = System.currentTimeMillis()
+
+    override fun timestamp(): Long = createdAt
 
     // Returns the constructor value, the same value encoded under "activityItemType".
     override fun type(): EventType = type
