@@ -171,7 +171,7 @@ class ClipAnalyticsTracker3(
                 searchFilter = query?.filters?.toQueryString(),
                 contentLength = clip.duration?.toLong(),
                 clipActionText = primaryActionText,
-                actionText = primaryActionText,
+                actionText = actionName,
                 isLive = clip.isLive,
                 // Primary action of the clip
                 clipActionType = primaryActionType,
