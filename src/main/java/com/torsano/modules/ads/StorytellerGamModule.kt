@@ -47,6 +47,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.InstanceFactory
 import dagger.internal.Preconditions
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.jvm.internal.Ref
@@ -130,7 +131,7 @@ class StorytellerGamModule @Inject constructor(
 
     companion object {
         @Volatile
-        private var instances = mutableMapOf<String, StorytellerGamModule>()
+        private var instances: MutableMap<String, StorytellerGamModule> = ConcurrentHashMap()
         const val DEFAULT_KEY = "default"
 
         private fun initInstance(applicationContext: Context, key: String?): StorytellerGamModule {
@@ -458,6 +459,7 @@ class StorytellerGamModule @Inject constructor(
         // factor gives 461.5, and toInt truncates that to 461.
         val bannerHeight = displayMetrics.heightPixels / density * 0.46153846f
         // Get adaptive banner ad size and return for setting on the ad view.
-        return AdSize.getPortraitInlineAdaptiveBannerAdSize(context, bannerHeight.toInt())
+        val bannerWidth = displayMetrics.widthPixels / density
+        return AdSize.getInlineAdaptiveBannerAdSize(bannerWidth.toInt(), bannerHeight.toInt())
     }
 }

@@ -14,8 +14,8 @@ class AdSize(val width: Int, val height: Int) {
         fun getCurrentOrientationAnchoredAdaptiveBannerAdSize(context: Context, width: Int) =
             AdSize(width, (width / 10).coerceIn(50, 90))
 
-        /** An inline banner of the given width for a portrait screen; its height is left to the ad (0). */
+        /** An inline banner of the given width and at most the given height, which the stand-in's ad fills. */
         @JvmStatic
-        fun getPortraitInlineAdaptiveBannerAdSize(context: Context, width: Int) = AdSize(width, 0)
+        fun getInlineAdaptiveBannerAdSize(width: Int, maxHeight: Int) = AdSize(width, maxHeight)
     }
 }
