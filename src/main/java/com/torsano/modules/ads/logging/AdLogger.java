@@ -1,5 +1,8 @@
 package com.torsano.modules.ads.logging;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
 public interface AdLogger {
     void log(String message, String tag);
 
@@ -17,6 +20,12 @@ public interface AdLogger {
     }
 
     static void d(String message, Throwable throwable, String tag) {
-        AdLog.logger.log(message, tag);
+        if (throwable == null) {
+            AdLog.logger.log(message, tag);
+            return;
+        }
+        StringWriter writer = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(writer));
+        AdLog.logger.log(message + "\n" + writer, tag);
     }
 }
