@@ -53,8 +53,11 @@ private inline fun <reified T : Any> Intent.readScopeExtra(): Parcelable? {
         val creator = T::class.java.getDeclaredField("CREATOR").get(null) as? Parcelable.Creator<*>
             ?: throw IllegalArgumentException("Could not access CREATOR field in class ${T::class.simpleName}")
         val parcel = ParcelUtils.unmarshall(bytes)
-        val parcelable = creator.createFromParcel(parcel) as Parcelable?
-        parcel.recycle()
+        val parcelable = try {
+            creator.createFromParcel(parcel) as Parcelable?
+        } finally {
+            parcel.recycle()
+        }
         // If the creator returns null, this throws and the catch below turns it into null.
         parcelable!!
     } catch (e: Exception) {
