@@ -33,7 +33,7 @@ fun ThemeBuilder.StorytellerResource.StorytellerFont?.getFont(
 ): Typeface? {
     // This is built first so both font kinds fall back to the requested weight of the system
     // default typeface.
-    val defaultTypeface = Typeface.create(Typeface.DEFAULT, weight.weight)
+    val defaultTypeface = Typeface.create(Typeface.DEFAULT, weight.weight, false)
     return when (this) {
         is ThemeBuilder.StorytellerResource.StorytellerFont.FontFile -> {
             typefaceFromFile(context, path, fonts, weight) ?: defaultTypeface
