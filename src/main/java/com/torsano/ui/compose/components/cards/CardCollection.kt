@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -79,7 +80,7 @@ internal fun CardCollection(
                         WebLinkManager(cardComponent.appComponent.context),
                         cardComponent.appComponent.loggingServiceProvider.get(),
                     ),
-                    collectionId = cardComponent.cardId,
+                    collectionId = checkNotNull(dataModel.collectionId),
                     delegate = cardComponent.cardDelegate,
                     getCardCollectionUseCase = CardUseCase(cardComponent.cardRepositoryProvider.get()),
                     cardAnalyticsTacker = AnalyticsUseCase(cardComponent.analyticsReporterProvider.get()),
@@ -110,9 +111,11 @@ internal fun CardCollection(
         viewModel.themeHolder.load(activity)
     }
 
-    LifecycleListenerEffect(
-        onEvent = viewModel::updateLifecycleEvent,
-    )
+    key(viewModel) {
+        LifecycleListenerEffect(
+            onEvent = viewModel::updateLifecycleEvent,
+        )
+    }
 
     CardsReloadEffect(
         model = dataModel,
