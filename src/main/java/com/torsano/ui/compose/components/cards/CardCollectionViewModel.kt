@@ -32,6 +32,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.inject.Inject
 import javax.net.ssl.SSLException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -292,6 +293,7 @@ internal class CardCollectionViewModel @Inject constructor(
                 }
             }
             result.exceptionOrNull()?.let { exception ->
+                if (exception is CancellationException) throw exception
                 mutableUiState.update {
                     it.copy(
                         isLoading = false,
