@@ -212,11 +212,12 @@ public fun StorytellerEntryPoint(
             viewModel
         }
     }
-    // Row or grid state is rebound when the id or the active theme changes. Tiles are then read by
-    // index from the view model.
+    // Row or grid state is rebound when the id, the active theme or the view model changes. Tiles
+    // are then read by index from the view model.
     LaunchedEffect(
         dataModel.id,
         theme,
+        entryPointViewModel,
     ) {
         when (state) {
             is StorytellerRowState -> state.bind(
@@ -289,7 +290,7 @@ public fun StorytellerEntryPoint(
         }
     }
 
-    LaunchedEffect(Unit) {
+    LaunchedEffect(entryPointViewModel) {
         entryPointViewModel.scrollToStartAfterReload.collect {
             // A false emission means no scroll is needed.
             if (!it) return@collect
