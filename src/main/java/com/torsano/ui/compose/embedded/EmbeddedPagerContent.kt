@@ -63,7 +63,7 @@ internal class EmbeddedPagerContent(
         when (val pageType = list[page]) {
             is EmbeddedClipsPageType.ForYou -> {
                 StorytellerEmbeddedClipsLeaf(
-                    modifier = Modifier, pageState, EmbeddedClipsPageType.ForYou(true), observeForPausing = false, true
+                    modifier = Modifier, pageState, EmbeddedClipsPageType.ForYou(true), false, true
                 )
             }
             is EmbeddedClipsPageType.Following -> {
