@@ -59,7 +59,7 @@ data class StorytellerEmbeddedClipsState(
     }
 
     val canGoBack: Boolean
-        get() = categoryId == null
+        get() = categoryId != null
 
     val goBackState: SharedFlow<Unit>
         get() = _goBackState.asSharedFlow()
