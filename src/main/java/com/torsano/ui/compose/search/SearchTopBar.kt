@@ -236,7 +236,7 @@ internal fun SearchTopBar(
     } else {
         KeyboardActions(
             onSearch = {
-                keyboardController?.show()
+                keyboardController?.hide()
                 focusManager.clearFocus()
                 searchEventCallback(SearchAction.OnSearchTriggered(searchUiState.noSearchResults))
             }
