@@ -47,11 +47,18 @@ class DebugToolsImpl(private val storage: DebugStorageHolder) : DebugTools {
         overlay.screen = viewModel.javaClass.simpleName
         container.post { overlay.setBounds(0, 0, container.width, container.height) }
         container.overlay.add(overlay)
-        pager.registerOnPageChangeCallback(DebugPageChangeCallback(overlay))
+        val callback = DebugPageChangeCallback(overlay)
+        pager.registerOnPageChangeCallback(callback)
         scope.launch {
-            while (isActive) {
-                overlay.invalidateSelf()
-                delay(1_000)
+            try {
+                while (isActive) {
+                    overlay.invalidateSelf()
+                    delay(1_000)
+                }
+            } finally {
+                pager.unregisterOnPageChangeCallback(callback)
+                container.overlay.remove(overlay)
+                if (overlay.pager === pager) overlay.pager = null
             }
         }
     }
