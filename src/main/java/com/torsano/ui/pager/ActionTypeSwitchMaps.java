@@ -55,6 +55,6 @@ public abstract class ActionTypeSwitchMaps {
       ShareMethod.Companion companion = ShareMethod.Companion;
       shareMethodMap[1] = 2;
     } catch (NoSuchFieldError e) {}
-    $SwitchMap$com$storyteller$remote$dtos$ActionTypeDto = shareMethodMap;
+    $SwitchMap$com$storyteller$remote$dtos$ActionTypeDto = actionTypeMap;
   }
 }
