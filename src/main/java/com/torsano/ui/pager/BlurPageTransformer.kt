@@ -90,8 +90,8 @@ internal class BlurPageTransformer : ViewPager2.PageTransformer {
             position > 0 && position <= 1 -> {
                 page.alpha = 1 - position
                 page.translationX = -position * page.width
-                // The incoming page's strength is 1 - position. At 0.3 that is 0.7, or radius 14.
-                page.applyBlur(normalizedBlurRadius = abs(1 - position))
+                // The incoming page's strength is its distance from centre. At 0.3 that is 0.3, or radius 6.
+                page.applyBlur(normalizedBlurRadius = abs(position))
             }
 
             else -> {
