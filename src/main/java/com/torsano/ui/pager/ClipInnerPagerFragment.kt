@@ -163,6 +163,11 @@ internal class ClipInnerPagerFragment : BaseFragment(R.layout.storyteller_fragme
 		return binding.root
 	}
 
+	override fun onDestroyView() {
+		super.onDestroyView()
+		_binding = null
+	}
+
 	@Composable
 	private fun ClipFragmentScreen(
 		modifier: Modifier,
