@@ -80,7 +80,7 @@ class ClipNativeAdFragment : Fragment(), FocusAwareHost {
         with(clipPagerViewModel) {
             // Undoes the registration made in onViewCreated so the tracker stops holding this
             // fragment's root view.
-            pager.tracker.adViews.remove(clip.viewabilityId)
+            if (clip.isViewabilityTracked) pager.tracker.adViews.remove(clip.viewabilityId ?: "")
         }
 
         super.onDestroyView()
@@ -143,13 +143,14 @@ class ClipNativeAdFragment : Fragment(), FocusAwareHost {
 
         with(bannerAd) {
             // Ad actions are collected only when the banner exposes an action flow. Both
-            // collections run in the fragment's lifecycleScope and stop when the fragment is
-            // destroyed.
+            // collections run in the view lifecycle's lifecycleScope and stop when the fragment's
+            // view is destroyed.
             this.onAdAction?.onEach(ClipAdActionCollector(standardAd, this@ClipNativeAdFragment))
-                ?.launchIn(lifecycleScope)
+                ?.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
-        clipPagerViewModel.display.onEach(BannerAdCollector(bannerAd)).launchIn(lifecycleScope)
+        clipPagerViewModel.display.onEach(BannerAdCollector(bannerAd))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     companion object
