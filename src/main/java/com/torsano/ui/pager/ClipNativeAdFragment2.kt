@@ -138,9 +138,9 @@ internal class ClipNativeAdFragment2 : Fragment(), FocusAwareHost {
                         parent.removeView(nativeView)
                     }
                     binding!!.storytellerAdContainer.addView(nativeView)
-                    // Collectors run in the fragment's lifecycleScope, which is cancelled when the
-                    // fragment is destroyed, not when its view is.
-                    nativeAd.onAdAction?.onEach(AdActionHandler(metadata, this))?.launchIn(lifecycleScope)
+                    // Collectors run in the view's lifecycleScope, which is cancelled when the
+                    // fragment's view is destroyed.
+                    nativeAd.onAdAction?.onEach(AdActionHandler(metadata, this))?.launchIn(viewLifecycleOwner.lifecycleScope)
 
                     // Track this view
                     val adView = binding!!.root
@@ -149,7 +149,7 @@ internal class ClipNativeAdFragment2 : Fragment(), FocusAwareHost {
                         viewModel.pagerViewModel.analyticsTracker.viewsByClipId[viewModel.clip.id ?: ""] = adView
                     }
 
-                    viewModel.nativeAdEvents.onEach(AdViewCollector(nativeAd)).launchIn(lifecycleScope)
+                    viewModel.nativeAdEvents.onEach(AdViewCollector(nativeAd)).launchIn(viewLifecycleOwner.lifecycleScope)
                 }
             }
         }
