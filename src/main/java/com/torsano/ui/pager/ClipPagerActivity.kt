@@ -81,10 +81,12 @@ open class ClipPagerActivity : BaseActivity() {
 
             backPressTracker.backPressedAt = System.currentTimeMillis()
 
-            // Only an explicit false routes the press to the fragment; a null check or true does
-            // nothing more here.
+            // Only an explicit false routes the press to the fragment; a null check or true uses
+            // the default back handling.
             if (backAllowedCheck?.invoke() == false) {
                 storytellerEmbeddedClipsFragment.onClipNavBackPressed()
+            } else {
+                super.onBackPressed()
             }
         }
     }
