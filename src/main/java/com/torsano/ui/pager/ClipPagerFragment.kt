@@ -282,11 +282,14 @@ class ClipPagerFragment :
 
         // Collects only while the fragment is at least STARTED, restarting after each stop.
         if (isUsingNewLayout) {
-            lifecycleScope.launch {
-                repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    clipViewModel.uiMessages.collect { message -> message.show(binding.root) }
-                }
-            }
+            replaceJob(
+                    lifecycleScope.launch {
+                        repeatOnLifecycle(Lifecycle.State.STARTED) {
+                            clipViewModel.uiMessages.collect { message -> message.show(binding.root) }
+                        }
+                    },
+                    "uiMessages"
+            )
         }
 
         return binding.root
@@ -299,7 +302,7 @@ class ClipPagerFragment :
     override fun onDestroyView() {
         lifecycle.removeObserver(clipViewModel)
         val viewModelClip = clipViewModel.clip
-        clipViewModel.analyticsTracker.adViews.remove(viewModelClip.adId)
+        if (viewModelClip.isAd) clipViewModel.analyticsTracker.adViews.remove(viewModelClip.adId ?: "")
         storytellerPlayer.detachPlayerView(binding.videoPage.storytellerVideoPagePlayerView)
         jobsByKey.values.forEach { it.cancel() }
         actionCallback?.unregisterView(ViewWrapper(binding.storytellerClipFragmentActionBtn))
@@ -431,10 +434,13 @@ class ClipPagerFragment :
                 "showPlayBtnFlow"
         )
 
-        lifecycleScope.launchWhenCreated {
-            // Autoplay is attempted every time the clip becomes visible, not only the first time.
-            clipViewModel.isVisibleFlow.collect { isVisible -> if (isVisible) startAutoPlay() }
-        }
+        replaceJob(
+                lifecycleScope.launchWhenCreated {
+                    // Autoplay is attempted every time the clip becomes visible, not only the first time.
+                    clipViewModel.isVisibleFlow.collect { isVisible -> if (isVisible) startAutoPlay() }
+                },
+                "isVisibleFlow"
+        )
 
         val views = listOf(
                 binding.videoPage.storytellerVideoPagePlaycardImage,
