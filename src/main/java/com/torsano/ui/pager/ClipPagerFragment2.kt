@@ -324,14 +324,14 @@ internal class ClipPagerFragment2 : Fragment(), ViewModelHost, PlayerHost, Keybo
     }
 
     /**
-     * If a navigation callback already exists, a second call only clears it and returns without
-     * reinstalling anything.
+     * If a navigation callback already exists, a second call clears it and installs a new one on
+     * the current root.
      */
     fun installKeyboardFocus() {
         val current = actionCallback
         if (current != null) {
             current.clear()
-            return
+            actionCallback = null
         }
         // Keyboard navigation is set up only when a hardware QWERTY keyboard is reported.
         if (resources.configuration.keyboard == Configuration.KEYBOARD_QWERTY) {
@@ -347,6 +347,7 @@ internal class ClipPagerFragment2 : Fragment(), ViewModelHost, PlayerHost, Keybo
                     isFocusable = true
                     isFocusableInTouchMode = true
                     requestFocus()
+                    viewTreeObserver?.removeOnGlobalFocusChangeListener(showBackButtonChangeListener)
                     viewTreeObserver?.addOnGlobalFocusChangeListener(showBackButtonChangeListener)
                     // Without a callback the listener returns false, so the key event is passed
                     // on.
@@ -514,7 +515,7 @@ internal class ClipPagerFragment2 : Fragment(), ViewModelHost, PlayerHost, Keybo
                 requireContext(),
                 from,
                 searchSource,
-                category = null,
+                category = category,
             )
         }
 
