@@ -5,8 +5,10 @@ import com.torsano.R
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import java.util.WeakHashMap
 
 class ShowClipsPageSuspend(
 	private val fragment: StorytellerClipsFragmentOld,
@@ -57,6 +59,7 @@ class ShowClipsPageSuspend(
 	}
 
 	companion object {
+		private val eventJobs = WeakHashMap<StorytellerClipsFragmentOld, Job>()
 		/**
 		 * Runs once the replace has committed. It records why the page opened, wires the new
 		 * pager's events to the view lifecycle and sets swipe refresh.
@@ -84,9 +87,10 @@ class ShowClipsPageSuspend(
 			// Events are collected for the view lifecycle and handed to whichever pager the
 			// fragment holds when each one arrives.
 			fragment.clipPagerFragment?.let { current ->
+				eventJobs.remove(fragment)?.cancel()
 				(current.viewModel.value as ClipPagerViewModel3).events?.onEach {
 					it(fragment.clipPagerFragment!!)
-				}?.launchIn(fragment.viewLifecycleOwner.lifecycleScope)
+				}?.launchIn(fragment.viewLifecycleOwner.lifecycleScope)?.let { eventJobs[fragment] = it }
 			}
 
 			if (fragment.clipsViewModel.refreshing) {
