@@ -60,6 +60,8 @@ class StoryAdapter(
         if (picture.toString().isNotEmpty()) sourcePresenter.load(holder.image, picture)
         holder.video?.tag = page.id
         if (page.isNativeAd || page.isBannerAd) {
+            val frame = holder.itemView as FrameLayout
+            frame.removeViews(1, frame.childCount - 1)
             val adView = when (val standardAd = fragment.getPagerController().adOf(page)?.standardAd) {
                 is StorytellerStandardAd.NativeStandardAd -> standardAd.nativeAdView
                 is StorytellerStandardAd.BannerStandardAd -> standardAd.bannerAdView
