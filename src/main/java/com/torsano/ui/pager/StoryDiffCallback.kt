@@ -17,6 +17,6 @@ class StoryDiffCallback(
         return old[oldItemPosition].id == new[newItemPosition].id
     }
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return old[oldItemPosition].id == new[newItemPosition].id
+        return old[oldItemPosition] == new[newItemPosition]
     }
 }
