@@ -360,7 +360,6 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         binding?.closeBtn?.applyIcon(resolveTheme().player.icons.close)
-        lifecycle.addObserver(viewModel)
 
         viewModel.pageChanges
             .combine(viewModel.storyState.pageFlow) { hideControls, page ->
@@ -415,8 +414,8 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
                 }.launchIn(lifecycleScope)
 
         // Sound-button refreshes from eventFlow are applied only while the fragment is resumed.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 eventFlow.collect { updateSoundButtonVisibility() }
             }
         }
@@ -469,6 +468,8 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
         // scope container created in onSearchClicked.
         containerManagerProvider.get().release(scope)
         binding = null
+        extracted = null
+        extracted1 = null
         // Emptying the adapter drops its pages after the view is gone.
         adapter?.submit(emptyList())
     }
