@@ -157,17 +157,21 @@ open class StoryPagerActivity :
                         pageDragProgress = rootViewScale
 
                         actionCallback?.onUserInteraction()
+                    } else {
+                        pageDragProgress = 0f
                     }
                 }
                 is PageDragHorizontal -> {
                     loggingService
                         .log("${javaClass.simpleName}: onGestureEvent $event", "Storyteller")
                     savedTranslationY = 0f
+                    val dragProgress = pageDragProgress
+                    pageDragProgress = 0f
 
                     // Progress below 0.75 means the pager was dragged more than a quarter of its
                     // height, so the story closes. With no drag, or a shorter one, the container
                     // animates back to its rest position and full scale over 100 ms.
-                    if (pageDragProgress > 0 && pageDragProgress < dismissThreshold) {
+                    if (dragProgress > 0 && dragProgress < dismissThreshold) {
                         viewModel.closeStory(true, ClosedReason.GESTURE, onClosed = {})
                     } else {
                         val clearTransformedElements: () -> Unit = {}
