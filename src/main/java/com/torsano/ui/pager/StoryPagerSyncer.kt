@@ -27,7 +27,7 @@ class StoryPagerSyncer(
 
             val viewModel = activity.storyPagerViewModel
             // Find the index of the current story in the new, most up-to-date list.
-            val index = viewModel.stories.value.indexOfFirst { it.id == viewModel.currentStory().id }
+            val index = mostRecentStoriesList.indexOfFirst { it.id == viewModel.currentStory().id }
 
             // indexOfFirst gives -1 when the current story is absent. Passing false jumps without
             // smooth scrolling.
