@@ -52,7 +52,9 @@ import com.torsano.ui.pager.screenevents.ScreenEventDispatcher
 import com.torsano.ui.search.SearchQuery
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -568,23 +570,26 @@ internal class StorytellerClipsFragmentOld :
         // moment.
         clipsControllerManager.get().release(scopeHandle)
 
-        lifecycleScope.launch {
-            // If the fragment was detached meanwhile, nothing is committed. clipPagerFragment,
-            // category and doAfterAnim are then skipped as well.
-            if (!isAttached) return@launch
-            childFragmentManager.commit {
-                if (isReverseAnimation) {
-                    setCustomAnimations(R.anim.start_enter_anim, R.anim.start_exit_anim)
-                } else {
-                    setCustomAnimations(R.anim.end_enter_anim, R.anim.end_exit_anim)
+        lifecycleScope.launch(start = CoroutineStart.ATOMIC) {
+            try {
+                // If the fragment was detached or destroyed meanwhile, nothing is committed.
+                // clipPagerFragment and category are then skipped, but doAfterAnim still runs.
+                if (!isAttached || !isActive) return@launch
+                childFragmentManager.commit {
+                    if (isReverseAnimation) {
+                        setCustomAnimations(R.anim.start_enter_anim, R.anim.start_exit_anim)
+                    } else {
+                        setCustomAnimations(R.anim.end_enter_anim, R.anim.end_exit_anim)
+                    }
+                    replace(R.id.fragment_host, clipPagerFragment)
                 }
-                replace(R.id.fragment_host, clipPagerFragment)
+                // Fields are updated only after the replace is committed, so scope keeps pointing at
+                // the old category until then.
+                this@StorytellerClipsFragmentOld.clipPagerFragment = clipPagerFragment
+                this@StorytellerClipsFragmentOld.category = category
+            } finally {
+                doAfterAnim()
             }
-            // Fields are updated only after the replace is committed, so scope keeps pointing at
-            // the old category until then.
-            this@StorytellerClipsFragmentOld.clipPagerFragment = clipPagerFragment
-            this@StorytellerClipsFragmentOld.category = category
-            doAfterAnim()
         }
     }
 
