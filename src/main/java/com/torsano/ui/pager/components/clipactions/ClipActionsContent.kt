@@ -186,6 +186,7 @@ class ClipActionsContent(
                 ClickDebouncer(
                     {
                         showMore = false
+                        isExpanded = false
                         lines = 2
                     },
                     touched
@@ -316,15 +317,17 @@ class ClipActionsContent(
                         showMore,
                         { _, _ ->
                             showMore = false
-                            // Dismissing closes the chooser and clears isExpanded but leaves the
-                            // line count as it is.
+                            // Dismissing closes the chooser, clears isExpanded and resets the
+                            // line count.
                             isExpanded = false
+                            lines = 2
                         },
                         { choice, selected ->
                             listener.reassignCategories(choice, selected)
                             // After a choice is passed to the listener, both the chooser and the
                             // text collapse.
                             showMore = false
+                            isExpanded = false
                             lines = 2
                         }
                     )
