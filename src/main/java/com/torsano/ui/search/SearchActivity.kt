@@ -13,11 +13,22 @@ import com.torsano.domain.entities.SearchFrom
  * The SDK's search screen, opened with where the search started and the scope of its results.
  */
 class SearchActivity : AppCompatActivity() {
+    private var containerId = View.NO_ID
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        containerId = savedInstanceState?.getInt("container_id", View.NO_ID)?.takeIf { it != View.NO_ID }
+            ?: View.generateViewId()
+        val container = FrameLayout(this).apply { id = containerId }
         setContentView(container)
-        supportFragmentManager.beginTransaction().replace(container.id, SearchFragment()).commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(container.id, SearchFragment()).commitNow()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("container_id", containerId)
     }
 
     val fragment: SearchFragment
