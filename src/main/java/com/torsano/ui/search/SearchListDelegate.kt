@@ -23,7 +23,7 @@ internal class SearchListDelegate(private val fragment: SearchFragment) :
         } else {
             fragment.viewModel.isError.value = false
             fragment.viewModel.isEmpty.value =
-                itemCount > 0 && fragment.viewModel.currentState.filters.contentType != ContentType.STORIES
+                itemCount == 0 && fragment.viewModel.currentState.filters.contentType != ContentType.STORIES
         }
     }
 }
