@@ -112,7 +112,7 @@ class ClipTvViewModel(private val collectionId: String, val selectedClipId: Stri
      */
     fun emitCloseRequest() {
         viewModelScope.launch {
-            mutableEvents.emit(CloseRequest)
+            mutableEvents.emit(CloseRequest())
         }
     }
 
