@@ -21,8 +21,8 @@ class PreloadThumbnailsAction(val viewModel: ClipTvViewModel) : (Clip) -> Unit {
         clipsList.subList(listStart, listEnd)
             .forEach { neighbour ->
                 val loadingManager = viewModel.loadingManager
-                // Every request is tagged with the index of the clip the preload was started for.
-                val tag = TvClipIndex(clipsList.indexOf(clip))
+                // Every request is tagged with the index of the neighbour it loads.
+                val tag = TvClipIndex(clipsList.indexOf(neighbour))
                 val listener = ThumbnailRequestListener(ThumbnailRequestCallback(loadingManager, tag))
                 val request = ImageRequest.Builder(loadingManager.context)
                     .data(neighbour.thumbnailUrl)
