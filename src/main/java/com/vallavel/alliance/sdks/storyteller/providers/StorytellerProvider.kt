@@ -116,11 +116,11 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
 
   fun initStoryteller(force: Boolean = false, callback: (Boolean) -> Unit = {}) {
     Timber.d("Storyteller initStoryteller Force? $force")
-    // Without a "story_teller_init" component this returns before anything else, and the callback
-    // is never invoked, so a caller waiting on it (such as launch) gets no answer at all.
+    // Without a "story_teller_init" component this reports false to the callback and returns
+    // before anything else, so a caller waiting on it (such as launch) still gets an answer.
     val stComponent =
         AppPersonaProvider.appStoreRelease.component("story_teller_init")
-            ?: return
+            ?: run { callback(false); return }
 
     // Once initialized and not forced, this reports success without re-reading configuration or
     // re-initializing the SDK.
@@ -349,12 +349,14 @@ class StorytellerProvider private constructor(c: Context) : LaunchableSdkProvide
       // flags used at init, so the config-driven video and viewing flags survive a consent toggle.
       if (status == 0) {
         Timber.d("OneTrust-Storyteller onPrivacyStatusChanged $status = Event Tracking Disabled")
+        mEventTrackingEnabled = false
         Storyteller.eventTrackingOptions =
             StorytellerEventTrackingOptions(
                 false, false, false, false, false, false
             )
       } else {
         Timber.d("OneTrust-Storyteller onPrivacyStatusChanged $status = Event Tracking Enabled")
+        mEventTrackingEnabled = true
         Storyteller.eventTrackingOptions =
             StorytellerEventTrackingOptions(
                 true, true, true, true, mFullVideoAnalytics, mEnableViewAnalytics
