@@ -31,8 +31,7 @@ class StorytellerBlockViewManager : SimpleViewManager<FrameLayout>() {
     }
 
     /**
-     * Each call adds another Storyteller view to the frame; existing children are not removed
-     * first.
+     * Each call replaces any existing children of the frame with a new Storyteller view.
      */
     @ReactProp(name = "data")
     fun setData(view: FrameLayout, data: String) {
@@ -52,6 +51,7 @@ class StorytellerBlockViewManager : SimpleViewManager<FrameLayout>() {
             view.setBackgroundColor(color)
             block.setBackgroundColor(color)
         }
+        view.removeAllViews()
         view.addView(block)
     }
 }
