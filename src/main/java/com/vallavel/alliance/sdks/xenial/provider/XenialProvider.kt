@@ -18,6 +18,7 @@ import com.vallavel.alliance.sys.providers.interfaces.DeepLinkable
 import com.vallavel.alliance.sys.providers.interfaces.LaunchableSdkProvider
 import com.vallavel.alliance.sys.user.UserProvider
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -99,7 +100,7 @@ class XenialProvider(context: Context) :
             try {
                 // Runs the network update on the IO dispatcher; failures reported through the
                 // callback are logged without an exception.
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e -> logFailedPrivacyUpdate(e) }).launch {
                     AceBridgeNetwork(email, config).updatePrivacyData(userDataCollectionAllowed) {
                         if(it.isFailure) {
                             logFailedPrivacyUpdate()
