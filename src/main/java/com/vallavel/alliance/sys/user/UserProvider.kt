@@ -68,6 +68,11 @@ object UserProvider {
         prefs?.edit()?.remove(KEY_EMAIL)?.remove(KEY_TICKETING_ID)?.apply()
         audiences = emptyList()
         firebaseUserData = emptyMap()
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mFirebaseUserProperties.value = emptyMap()
+        } else {
+            mFirebaseUserProperties.postValue(emptyMap())
+        }
         CoreModule.mainStore.dispatch(SignOutAction)
     }
 
