@@ -245,8 +245,8 @@ internal class AceBridgeNetwork @JvmOverloads constructor(
                     mainThreadHandler.post(PrivacyFailureRunnable(completion, ex))
                 }
             } catch (e: Exception) {
-                response.exception = e.cause
-                val ec = response.exception?.cause
+                response.exception = e
+                val ec = response.exception
                 val ex =
                     AceSDKException(
                         "User response failed. Http code: ${response.responseCode}",
