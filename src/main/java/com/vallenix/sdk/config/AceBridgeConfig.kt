@@ -6,6 +6,7 @@ import java.net.MalformedURLException
 import java.net.URI
 import java.net.URISyntaxException
 import java.net.URL
+import java.net.URLEncoder
 
 /**
  * `AceBridgeConfig` is a configuration class used by [AceBridgeView] to store essential credentials & API URLs.
@@ -126,7 +127,7 @@ class AceBridgeConfig(
     val uri = URI(url)
 
     // Extract current query parameters and convert to a mutable string
-    val query = uri.query.orEmpty().run {
+    val query = uri.rawQuery.orEmpty().run {
       val newQuery = StringBuilder(this)
       // Add a separator if necessary
       if (newQuery.isNotEmpty()) {
@@ -136,7 +137,7 @@ class AceBridgeConfig(
       newQuery.append(
         params
           .filter { it.key.isNotEmpty() && it.value.isNotEmpty() }
-          .map { "${it.key}=${it.value}" }
+          .map { "${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode(it.value, "UTF-8")}" }
           .joinToString("&")
       )
       newQuery.toString()
@@ -147,7 +148,7 @@ class AceBridgeConfig(
         URI(uri.scheme, uri.authority, (uri.path + path).replace("//", "/"), null, uri.fragment)
       } ?: run {
         // Build a URI from its components
-        URI(uri.scheme, uri.authority, (uri.path + path).replace("//", "/"), query, uri.fragment)
+        URI(URI(uri.scheme, uri.authority, (uri.path + path).replace("//", "/"), null, null).toString() + "?" + query + (uri.rawFragment?.let { "#$it" } ?: ""))
       }
   }
 
