@@ -48,6 +48,7 @@ internal class LogErrorRequest(
                     }
                     // The log request is started only after the token response arrives, because it
                     // needs the access token.
+                    val accessToken = token?.accessToken ?: return@response
                     config.getApiUrl("/event-log/logger").apply {
                         HttpRequest(
                             this.toString(),
@@ -55,7 +56,7 @@ internal class LogErrorRequest(
                             mapOf(
                                 Pair("accept", "application/json"),
                                 Pair("content-type", "application/json"),
-                                Pair("authorization", "Bearer ${token!!.accessToken}")
+                                Pair("authorization", "Bearer $accessToken")
                             ),
                             body = errorLog.toJson().toString(),
                             executorService = service
