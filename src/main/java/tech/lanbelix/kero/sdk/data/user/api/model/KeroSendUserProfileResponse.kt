@@ -8,15 +8,15 @@ internal class KeroSendUserProfileResponse(
 ) {
 
     /**
-     * Fields have no defaults and are not nullable, so decoding fails if any key is missing or
-     * null.
+     * Fields have no defaults and, except birthday, are not nullable, so decoding fails if any key
+     * is missing or any other field is null.
      */
     @Serializable
     class UserProfile(
         val id: Int,
         val first_name: String,
         val last_name: String,
-        val birthday: Long,
+        val birthday: Long?,
         val city: String,
         val state: String,
         val zip_code: String,
