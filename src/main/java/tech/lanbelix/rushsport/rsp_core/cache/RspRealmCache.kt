@@ -115,6 +115,16 @@ class RspRealmCache : RealmCache {
             realmModel.leaders = realmList
         }
 
+        leaderboardResponse.allUsers?.let { users ->
+            val realmList = RealmList<RspLeaderRealm>()
+
+            users.forEach {
+                realmList.add(LeaderMapper.toRealm(it))
+            }
+
+            realmModel.allUsers = realmList
+        }
+
         leaderboardResponse.selfMiddle?.let {
             realmModel.selfMiddle = LeaderMapper.toRealm(it)
         }
@@ -141,19 +151,22 @@ class RspRealmCache : RealmCache {
 
         // The model is built unmanaged above, and its copy into the Realm happens only here,
         // inside one write transaction.
-        Realm.getInstance(config).executeTransaction {
-            it.insertOrUpdate(realmModel)
+        Realm.getInstance(config).use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(realmModel)
+            }
         }
     }
 
     override suspend fun loadLeaderboard(id: Int): RspGetLeaderboardResponseModel? {
         // Cached leaderboards are kept per event and per user
-        val model = Realm.getInstance(config)
-            .where(RspLeaderboardRealmModel::class.java)
-            .equalTo("id", id)
-            .equalTo("eventId", ChatConstants.session.eventId())
-            .equalTo("userId", ChatConstants.userId)
-            .findFirst() ?: return null
+        val model = Realm.getInstance(config).use { realm ->
+            realm.where(RspLeaderboardRealmModel::class.java)
+                .equalTo("id", id)
+                .equalTo("eventId", ChatConstants.session.eventId())
+                .equalTo("userId", ChatConstants.userId)
+                .findFirst()?.let { realm.copyFromRealm(it) }
+        } ?: return null
 
         // Null Realm fields become 0 or an empty string here, so a cached prize never has a null
         // id or text.
