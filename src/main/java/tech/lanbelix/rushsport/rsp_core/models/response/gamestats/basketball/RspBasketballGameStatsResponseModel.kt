@@ -40,9 +40,9 @@ data class RspBasketballGameStatsResponseModel
             var goalsB = 0
             gameStat?.periodStats?.forEach { stat ->
                 stat.scores?.forEach { score ->
-                    if (score.teamId == teams?.first()?.id) {
+                    if (score.teamId == teams?.firstOrNull()?.id) {
                         goalsA += score.value?.toInt() ?: 0
-                    } else if (score.teamId == teams?.get(1)?.id) {
+                    } else if (score.teamId == teams?.getOrNull(1)?.id) {
                         goalsB += score.value?.toInt() ?: 0
                     }
                 }
@@ -62,11 +62,11 @@ data class RspBasketballGameStatsResponseModel
             if(scoresFromMqtt!=null) {
                 scoresFromMqtt!!.forEach { score ->
 
-                    if (score.teamId == teams?.first()?.id) {
+                    if (score.teamId == teams?.firstOrNull()?.id) {
                         // Assigns rather than adds, so the last matching entry wins. For example,
                         // entries A:10 then A:12 give 12.
                         goalsA = score.value?.toInt() ?: 0
-                    } else if (score.teamId == teams?.get(1)?.id) {
+                    } else if (score.teamId == teams?.getOrNull(1)?.id) {
                         goalsB = score.value?.toInt() ?: 0
                     }
 
