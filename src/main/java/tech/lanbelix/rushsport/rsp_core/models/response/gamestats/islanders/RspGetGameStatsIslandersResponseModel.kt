@@ -35,8 +35,8 @@ data class RspGetGameStatsIslandersResponseModel(
             } ?: run {
                 List(5) { 0 }
             }
-        // Only the first period entry is used as each team's goal count.
-        return RspGoals(teamAGoalsByPeriods[0], teamBGoalsByPeriods[0])
+        // The period entries are summed into each team's goal count.
+        return RspGoals(teamAGoalsByPeriods.sum(), teamBGoalsByPeriods.sum())
     }
 
     /**
