@@ -83,8 +83,10 @@ internal class RspIncomingChatViewHolder(override val containerView: View?) :
             messageTextView?.let { hideView(it) }
             gifMediaView?.let { showView(it) }
             // The non-null assertion holds because the gifId was just checked as not blank. The
-            // media is set whenever the lookup returns, with null data on failure.
+            // media is set when the lookup returns, with null data on failure, unless the holder
+            // has been rebound to another message meanwhile.
             GPHCore.gifById(message.message.attachments?.gifId!!) { result, e ->
+                if (chatMessage !== message) return@gifById
                 gifMediaView?.setMedia(result?.data, RenditionType.original)
             }
         } else {
@@ -121,13 +123,13 @@ internal class RspIncomingChatViewHolder(override val containerView: View?) :
         }
 
         // user info: profile stats, team and badges
+        // Old badges are cleared first so a recycled holder never keeps the previous message's
+        // badges, also when the stats are null.
+        badgesContainer?.removeAllViews()
         message.profileStats?.let {
             // A missing default avatar background color is passed as 0.
             avatarView?.renderStats(it, message.chatColors?.defaultAvatarBackgroundColor ?: 0, false)
 
-            // Old badges are cleared first so a recycled holder never keeps the previous message's
-            // badges. With null stats they are not cleared.
-            badgesContainer?.removeAllViews()
             it.badges?.apply {
                 // An empty badge list adds nothing.
                 takeIf { it.isNotEmpty() } ?: return@apply
