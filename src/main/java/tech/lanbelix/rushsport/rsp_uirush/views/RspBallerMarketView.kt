@@ -28,6 +28,7 @@ class RspBallerMarketView @JvmOverloads constructor(
     private var gradientView: View? = null
     private val showAnimator: Animator
     private val hideAnimator: Animator
+    private var pendingHide: Runnable? = null
 
     /**
      * bindViews must run before the animators are built, because they target the bound child
@@ -188,7 +189,8 @@ class RspBallerMarketView @JvmOverloads constructor(
         showAnimation.run()
         // Drops any hide still pending from an earlier alert, so this one gets the full
         // delayMillis.
-        handler.removeCallbacksAndMessages(null)
+        pendingHide?.let { handler.removeCallbacks(it) }
+        pendingHide = hideAnimation
         handler.postDelayed(hideAnimation, delayMillis)
     }
 }
