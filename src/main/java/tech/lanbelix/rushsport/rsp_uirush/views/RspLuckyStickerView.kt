@@ -70,12 +70,13 @@ class RspLuckyStickerView @JvmOverloads constructor(
             findViewById<TextView>(R.id.luckyStickerHintTv)
                 .setTextColor(it)
         }
-        // The timeout is in seconds: 15 gives 15000 ms. The timer is only created here and not
-        // started.
+        // The timeout is in seconds: 15 gives 15000 ms. The timer is created and started here.
+        countDownTimer?.cancel()
         countDownTimer = CheersCountDownTimer(
             config.luckyCheersTimeout!! * 1000L,
             this
         )
+        countDownTimer?.start()
         findViewById<RoundedImageView>(R.id.luckyStickerIv).setOnClickListener {
             onCheersClicked(cheersClickListener)
         }
