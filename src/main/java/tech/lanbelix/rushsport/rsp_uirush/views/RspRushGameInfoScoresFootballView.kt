@@ -76,7 +76,7 @@ class RspRushGameInfoScoresFootballView @JvmOverloads constructor(
         var teamBColor: String? = teamB?.hex
 
         val scores = responseData.gameStat
-        val periodSize  = scores?.teamStatA?.periodStats?.size ?: 1
+        val periodSize  = scores?.teamStatA?.periodStats?.size?.takeIf { it > 0 } ?: 1
 
         val teamATotal = scores?.teamStatA?.totalStat
         val teamBTotal = scores?.teamStatB?.totalStat
@@ -97,8 +97,8 @@ class RspRushGameInfoScoresFootballView @JvmOverloads constructor(
         }
 
         // Averages the per-period faceoff percentages with integer division, which truncates. For
-        // example, periods 55, 60 and 40 sum to 155, and 155 / 3 gives 51. periodSize is 1 only
-        // when the period list is null.
+        // example, periods 55, 60 and 40 sum to 155, and 155 / 3 gives 51. periodSize is 1 when
+        // the period list is null or empty.
         faceOffsWinA /= periodSize
         faceOffsWinB /= periodSize
         val faceOffsWinAF = faceOffsWinA.toDouble()
@@ -127,7 +127,7 @@ class RspRushGameInfoScoresFootballView @JvmOverloads constructor(
         val teamBShots = teamBTotal?.totalshots
         val totShots = if (!teamAShots.isNullOrEmpty() && !teamBShots.isNullOrEmpty()) {
             (teamAShots.toDouble() + (teamBShots.toDouble()))
-        } else 1.0
+        } else (teamAShots?.toDoubleOrNull() ?: 0.0) + (teamBShots?.toDoubleOrNull() ?: 0.0)
         var teamAShotsPct = 0.0
         var teamBShotsPct = 0.0
         if (totShots > 0) {
@@ -141,7 +141,7 @@ class RspRushGameInfoScoresFootballView @JvmOverloads constructor(
         val teamBHits = teamBTotal?.hits
         val totHits = if (!teamAHits.isNullOrEmpty() && !teamBHits.isNullOrEmpty()) {
             (teamAHits.toDouble() + (teamBHits.toDouble()))
-        } else 1.0
+        } else (teamAHits?.toDoubleOrNull() ?: 0.0) + (teamBHits?.toDoubleOrNull() ?: 0.0)
         var teamAHitsPct = 0.0
         var teamBHitsPct = 0.0
         if (totHits > 0) {
