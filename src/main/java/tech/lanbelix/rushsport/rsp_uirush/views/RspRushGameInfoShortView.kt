@@ -99,6 +99,7 @@ internal class RspRushGameInfoShortView @JvmOverloads constructor(
     fun bindEvent(event: RspEvent?, countdownColor: Int? = null, eventNameColor: Int? = null) =
         with(findViewById<ConstraintLayout>(R.id.root)) {
             event?.let {
+                this@RspRushGameInfoShortView.event = it
                 // Stop any earlier countdown first, so an old timer cannot keep writing into
                 // gameTopStartTimer after a rebind.
                 timer?.cancel()
@@ -174,6 +175,11 @@ internal class RspRushGameInfoShortView @JvmOverloads constructor(
     fun bindTeam(team: RspTeamDetailed, textView: TextView, imageView: ImageView) = with(team) {
         textView.text = shortName ?: name ?: ""
         Picasso.get().load(image).into(imageView)
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        super.onDetachedFromWindow()
     }
 
     companion object {
