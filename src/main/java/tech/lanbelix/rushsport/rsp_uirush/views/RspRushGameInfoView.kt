@@ -18,7 +18,7 @@ import stats.GameStats
 internal class RspRushGameInfoView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
-) : LinearLayout(context, attrs, R.style.RspRushGameInfoStyle) , StatBindable {
+) : LinearLayout(context, attrs, 0, R.style.RspRushGameInfoStyle) , StatBindable {
 
     /**
      * Forwarding is posted so children are updated on the UI thread.
