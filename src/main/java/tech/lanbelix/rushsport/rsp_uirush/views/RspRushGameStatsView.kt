@@ -69,7 +69,7 @@ class RspRushGameStatsView @JvmOverloads constructor(
                 }
                 stats.responseModel.teamB?.let {
                     loadLogo(
-                        if (teamALogo.isNullOrBlank()) it.image else teamBLogo,
+                        if (teamBLogo.isNullOrBlank()) it.image else teamBLogo,
                         rootLayout.findViewById(R.id.commandLogoB)
                     )
                 }
@@ -85,15 +85,16 @@ class RspRushGameStatsView @JvmOverloads constructor(
                     rootLayout.findViewById(R.id.commandLogoA)
                 )
                 loadLogo(
-                    (if (teamALogo.isNullOrBlank()) stats.teamB?.image else teamBLogo),
+                    (if (teamBLogo.isNullOrBlank()) stats.teamB?.image else teamBLogo),
                     rootLayout.findViewById(R.id.commandLogoB)
                 )
                 rootLayout.findViewById<TextView>(R.id.commandScore).text =
                     stats.score
                 rootLayout.findViewById<TextView>(R.id.statsText).text =
                     stats.time ?: rootLayout.context?.getString(R.string.rsp_game_stats)
-                rootLayout.findViewById<TextView>(R.id.statsText)
-                    .setTextColor(config?.scoreTitleColor ?: 0)
+                config?.scoreTitleColor?.let {
+                    rootLayout.findViewById<TextView>(R.id.statsText).setTextColor(it)
+                }
                 rootLayout.findViewById<TextView>(R.id.statsText)
                     .setTextBackgroundColor(config?.scoreTitleBackgroundColor ?: 0)
             }
