@@ -65,6 +65,11 @@ class RspRushGameTimerView @JvmOverloads constructor(
         applyEvent(event)
     }
 
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private fun bindEvent(event: RspEvent?) {
         // Cancelled before the null check, so clearing the event also stops a running countdown.
         timer?.cancel()
