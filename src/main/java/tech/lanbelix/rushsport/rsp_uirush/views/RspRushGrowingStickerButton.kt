@@ -254,7 +254,7 @@ class RspRushGrowingStickerButton @JvmOverloads constructor(
 
     private fun applyBitmap(bitmap: Bitmap?) {
         // A null argument falls back to the last loaded bitmap.
-        val stickerBitmap = bitmap ?: bitmapData.value
+        val stickerBitmap = bitmap ?: bitmapData.value ?: return
         findViewById<ImageView>(R.id.stickerBtn)?.setImageBitmap(stickerBitmap)
     }
 
