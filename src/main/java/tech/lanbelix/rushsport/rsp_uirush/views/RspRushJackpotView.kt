@@ -42,7 +42,7 @@ class RspRushJackpotView @JvmOverloads constructor(
 
         // The background of topViewLayout must be a GradientDrawable, or this cast throws
         // ClassCastException.
-        val drawable = backgroundView!!.background as GradientDrawable
+        val drawable = backgroundView!!.background.mutate() as GradientDrawable
         drawable.setColor(jackpot.jackpotTopViewBackgroundColor)
         // Stroke width 9 is in pixels and is not scaled by screen density.
         drawable.setStroke(9, jackpot.jackpotTopViewBorderColor)
