@@ -59,7 +59,7 @@ constructor(
 
     private fun setSecondaryColor(i: Int) {
         getCachedView<View>(R.id.ringView)!!.let {
-            it.background.setTint(i)
+            it.background.mutate().setTint(i)
             it.visible()
         }
     }
@@ -75,7 +75,7 @@ constructor(
         // Clearing the image lets the tinted background show through.
         getCachedView<ImageView>(R.id.backgroundIv)!!.setImageDrawable(null)
         runCatching { Color.parseColor(color) }.onSuccess {
-            getCachedView<ImageView>(R.id.backgroundIv)!!.background.setTint(it)
+            getCachedView<ImageView>(R.id.backgroundIv)!!.background.mutate().setTint(it)
         }
 
 
@@ -95,7 +95,7 @@ constructor(
 
     fun  setBgColor(@ColorInt color: Int) {
         getCachedView<ImageView>(R.id.backgroundIv)!!.setImageDrawable(null)
-        getCachedView<ImageView>(R.id.backgroundIv)!!.background.setTint(color)
+        getCachedView<ImageView>(R.id.backgroundIv)!!.background.mutate().setTint(color)
     }
 
     fun bindStats(stats: ProfileStats, defaultTeamBgColor: String?) {
@@ -103,9 +103,10 @@ constructor(
     }
 
     fun renderStats(stats: ProfileStats, @ColorInt defaultTeamBgColor: Int, isBgModified : Boolean = false) {
-        // Both views are hidden first so that a reused view keeps nothing from earlier stats. Each
+        // These views are hidden first so that a reused view keeps nothing from earlier stats. Each
         // branch below turns back on what it needs.
         getCachedView<ImageView>(R.id.defaultImageIv)!!.gone()
+        getCachedView<View>(R.id.teamNameTv)!!.gone()
         getCachedView<View>(R.id.ringView)!!.gone()
         if (stats.showQuestionMark) {
             getCachedView<ImageView>(R.id.questionMarkIv)!!.visible()
