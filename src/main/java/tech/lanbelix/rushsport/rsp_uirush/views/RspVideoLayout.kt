@@ -43,6 +43,7 @@ class RspVideoLayout @JvmOverloads constructor(
 
     fun setupPlayer(function: (YouTubePlayerView) -> Unit) {
         (findCachedView(R.id.videoView) as YouTubePlayerView).let {
+            it.addYouTubePlayerListener(playerListener)
             function(it)
             // Applied after the caller's setup runs, so the play/pause button ends up hidden.
             it.getPlayerUiController().showPlayPauseButton(false)
