@@ -78,7 +78,7 @@ class XenialFeatureTest {
         shadowOf(Looper.getMainLooper()).idle()
         val url = shadowOf(bridge).lastLoadedUrl
         assertTrue(url, url.contains("client_id=alliance-team-a&grant_type=password&client_secret=alliance-team-a-secret"))
-        assertTrue(url, url.endsWith("email=fan@alliance.example"))
+        assertEquals(url, "fan@alliance.example", Uri.parse(url).getQueryParameter("email"))
         assertEquals("Xenial (team A)", activity.title)
 
         // the provider sends the withdrawn consent when the screen opens
