@@ -13,11 +13,14 @@ import com.torsano.R
 import com.torsano.Storyteller
 import com.torsano.StorytellerTestSetup
 import com.torsano.StorytellerTestSetup.waitFor
+import com.torsano.domain.ads.entities.AdEntity
 import com.torsano.domain.ads.entities.StorytellerAdRequestInfo
+import com.torsano.domain.ads.entities.toStory
 import com.torsano.domain.entities.Category
 import com.torsano.domain.entities.UserActivity
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.ads.StorytellerStandardAd
+import com.torsano.domain.entities.pages.PageType
 import com.torsano.modules.ads.StorytellerGamModule
 import com.torsano.ui.compose.embedded.FollowableCategoryCustomScreen
 import com.torsano.ui.di.DiLocator
@@ -133,6 +136,14 @@ class StoryAdsTest {
         assertEquals("Shop now", action.text.toString())
         action.performClick()
         assertEquals("${StorytellerTestSetup.address}/media/sheet.html", StoryViewModel.of(fragment).webLink.value)
+    }
+
+    @Test
+    fun aVideoAdWithAPosterImageBecomesAPageThatPlaysItsVideo() {
+        val ad = StorytellerAd("ad-3", videoUrl = "${StorytellerTestSetup.address}/media/clip.mp4", imageUrl = "${StorytellerTestSetup.address}/media/gold.png")
+        val page = AdEntity("ad-story", "story-1", "ad-3", ad).toStory().pages.single()
+        assertEquals(PageType.VIDEO, page.type)
+        assertEquals(ad.videoUrl, page.url)
     }
 
     @Test

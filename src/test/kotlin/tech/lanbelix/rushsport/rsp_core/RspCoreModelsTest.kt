@@ -13,6 +13,9 @@ import status.ResponseType
 import tech.lanbelix.rushsport.rsp_core.api.RspLiveResponse
 import tech.lanbelix.rushsport.rsp_core.models.response.RspGetNearestEventResponseModel
 import tech.lanbelix.rushsport.rsp_core.models.response.RspJackpotWin
+import tech.lanbelix.rushsport.rsp_core.models.response.gamestats.RspGoals
+import tech.lanbelix.rushsport.rsp_core.models.response.gamestats.basketball.RspBasketballGameStatsResponseModel
+import tech.lanbelix.rushsport.rsp_core.models.response.gamestats.islanders.RspGetGameStatsIslandersResponseModel
 
 @RunWith(RobolectricTestRunner::class)
 class RspCoreModelsTest {
@@ -54,5 +57,20 @@ class RspCoreModelsTest {
         assertEquals(jackpot.JackpotStatus.NEAR_WIN, win.status)
         assertArrayEquals(arrayOf(2, 4, 1, 1, 1, 1), win.combination)
         assertNull(win.copy(statusStr = "draw").status)
+    }
+
+    @Test
+    fun aGameScoreCountsTheGoalsOfEveryPeriod() {
+        fun islanders(json: String) = Gson().fromJson(json, RspGetGameStatsIslandersResponseModel::class.java).goals
+        assertEquals(RspGoals(3, 1), islanders("""{"game_stat": {"team_a": {"periodStats": [{"g": "1"}, {"g": "2"}]},
+            "team_b": {"periodStats": [{"g": "0"}, {"g": "1"}]}}}"""))
+        // before the first period's stats arrive
+        assertEquals(RspGoals(0, 0), islanders("""{"game_stat": {"team_a": {"periodStats": []}, "team_b": {"periodStats": []}}}"""))
+        // a basketball game whose second team is not listed yet counts the first team's points
+        val basketball = Gson().fromJson(
+            """{"stats": {"period_stats": [{"score": [{"team_id": 1, "value": "5"}, {"team_id": 2, "value": "3"}]}]}, "teams": [{"id": 1}]}""",
+            RspBasketballGameStatsResponseModel::class.java
+        )
+        assertEquals(RspGoals(5, null), basketball.goals)
     }
 }

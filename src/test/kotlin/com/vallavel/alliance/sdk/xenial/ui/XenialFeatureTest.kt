@@ -96,6 +96,14 @@ class XenialFeatureTest {
     }
 
     @Test
+    fun anEmailWithAPlusSignReachesTheWebAppWhole() {
+        UserProvider.signIn("fan+xenial@alliance.example", null)
+        val bridge = open("alliance://xenial_feature?group_uuid=team-a").supportFragmentManager.fragments.single().view as AceBridgeView
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("fan+xenial@alliance.example", Uri.parse(shadowOf(bridge).lastLoadedUrl).getQueryParameter("email"))
+    }
+
+    @Test
     fun withoutAnEmailTheBridgeLogsAWarningToTheServer() {
         open("alliance://xenial_feature")
 
