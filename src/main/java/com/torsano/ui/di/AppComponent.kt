@@ -193,7 +193,7 @@ class AppComponent(@JvmField val application: Application) {
         )
     }
 
-    // story player (issue 8)
+    // story player
     @JvmField val storytellerPlayerProvider: Provider<StorytellerPlayer> =
         single { StorytellerPlayerImpl(application, loggingServiceProvider.get()) }
     @JvmField val loadingManagerProvider: Provider<LoadingManager> = single { LoadingManager() }
@@ -207,17 +207,17 @@ class AppComponent(@JvmField val application: Application) {
     @JvmField val settingsRepositoryProvider: Provider<SettingsServiceImpl> =
         Provider { settingsServiceProvider.get() as SettingsServiceImpl }
 
-    // clips player (issue 9)
+    // clips player
     @JvmField val clipProviderHolderProvider: Provider<ClipProviderHolder> = single { ClipProviderHolder() }
     @JvmField val audioPlaybackStateProvider: Provider<AudioPlaybackState> = single { AudioModule.INSTANCE.get() }
 
-    // cards (issue 7)
+    // cards
     @JvmField val cardApiProvider: Provider<CardService> = Provider { apiServiceProvider.get() as CardService }
     @JvmField val userAttributesProvider: Provider<UserAttributes> = Provider { userAttributesSharedPrefsProvider.get() }
     @JvmField val exoPlayerFactoryProvider: Provider<CardExoPlayerFactory> =
         single { CardExoPlayerFactory { context -> ExoPlayer.Builder(context).build() } }
 
-    // clips player's followable-category screen (issue 18)
+    // clips player's followable-category screen
     @JvmField val storytellerDelegateSourceProvider: Provider<DefaultStorytellerDelegateSource> = single { DefaultStorytellerDelegateSource() }
     @JvmField val storytellerDelegateProviderProvider: Provider<StorytellerDelegateProvider> = Provider { StorytellerDelegateProvider }
     /** The SDK's theme: the host's global theme (or the default) in the system's day or night mode. */
