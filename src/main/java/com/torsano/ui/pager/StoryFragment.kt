@@ -140,8 +140,8 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
     private var gestureJob: Job? = null
     var job: Job? = null
     private var cachedHeight = 0
-    private var extracted: String? = null
-    private var extracted1: String? = null
+    private var lastBoundStoryId: String? = null
+    private var lastBoundPageId: String? = null
     private val animatedTransformer = BlurPageTransformer()
     private val instantTransformer = InstantPageTransformer()
 
@@ -468,8 +468,8 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
         // scope container created in onSearchClicked.
         containerManagerProvider.get().release(scope)
         binding = null
-        extracted = null
-        extracted1 = null
+        lastBoundStoryId = null
+        lastBoundPageId = null
         // Emptying the adapter drops its pages after the view is gone.
         adapter?.submit(emptyList())
     }
@@ -604,12 +604,12 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
         // Binding is skipped when the same story id and page id were bound last. This stops
         // repeated work from the several flows and callbacks that all call bindPage. Two null page
         // ids in a row also count as a match.
-        if (extracted == story.id && extracted1 == page?.id) {
+        if (lastBoundStoryId == story.id && lastBoundPageId == page?.id) {
             return
         }
 
-        extracted = story.id
-        extracted1 = page?.id
+        lastBoundStoryId = story.id
+        lastBoundPageId = page?.id
 
         binding?.apply {
             indicator.apply {
