@@ -61,7 +61,7 @@ class GetPageAdUseCaseTest {
     }
 
     private val client = object : GetClientPageAdUseCase {
-        override suspend fun getPageAd(story: Story, page: Page, page1: Int, categories: List<String>) = "client ad at $page1"
+        override suspend fun getPageAd(story: Story, page: Page, adIndex: Int, categories: List<String>) = "client ad at $adIndex"
     }
 
     private fun useCase(

@@ -7,5 +7,5 @@ import com.torsano.domain.entities.stories.Story
  * Asks the host app for an ad to place in a story.
  */
 interface GetClientPageAdUseCase {
-    suspend fun getPageAd(story: Story, page: Page, page1: Int, categories: List<String>): Any?
+    suspend fun getPageAd(story: Story, page: Page, adIndex: Int, categories: List<String>): Any?
 }

@@ -45,12 +45,12 @@ internal class GetPageAdUseCase(
      *
      * @param story The story for which the ad is being requested.
      * @param page The page of the story being requested for an ad.
-     * @param page1 The index passed on with the ad request.
+     * @param adIndex The index passed on with the ad request.
      * @param categories The external category ids of the ad request.
      *
      * @return The ad object or null if no ad is available.
      */
-    suspend fun getPageAd(story: Story, page: Page, page1: Int, categories: List<String>): Any? {
+    suspend fun getPageAd(story: Story, page: Page, adIndex: Int, categories: List<String>): Any? {
 
         // Fetch current settings to determine ad configuration
         val settings = settingsRepository.getSettings()
@@ -81,7 +81,7 @@ internal class GetPageAdUseCase(
                             it.externalId == categories.firstOrNull()
                         }?.placementDto?.code.orEmpty(),
                         categories = categories,
-                        adIndex = page1,
+                        adIndex = adIndex,
                         itemInfo = itemInfo
                     )
 
@@ -162,7 +162,7 @@ internal class GetPageAdUseCase(
                 ad = getClientPageAdUseCase.getPageAd(
                     story = story,
                     page = page,
-                    page1 = page1,
+                    adIndex = adIndex,
                     categories = categories
                 )
             }
@@ -217,7 +217,7 @@ internal class GetPageAdUseCase(
                 ad = getStorytellerPageAdUseCase.requestPageAd(
                     story = story,
                     page = page,
-                    page1 = page1,
+                    adIndex = adIndex,
                     categories = categories
                 )
             }

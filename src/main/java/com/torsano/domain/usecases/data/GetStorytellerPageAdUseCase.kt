@@ -17,12 +17,12 @@ internal class GetStorytellerPageAdUseCase(private val storyAdsRepository: Story
      *
      * @param story The story object for which the ad is being requested.
      * @param page The page within the story where the ad will be shown.
-     * @param page1 The index passed on with the ad request.
+     * @param adIndex The index passed on with the ad request.
      * @param categories The external category ids of the ad request.
      *
      * @return The requested ad for the story page.
      */
-    suspend fun requestPageAd(story: Story, page: Page, page1: Int, categories: List<String>): Any? {
+    suspend fun requestPageAd(story: Story, page: Page, adIndex: Int, categories: List<String>): Any? {
         // Create an ItemInfo object containing story categories and story ID
         val itemInfo = StorytellerAdRequestInfo.ItemInfo(
             id = "",
@@ -39,7 +39,7 @@ internal class GetStorytellerPageAdUseCase(private val storyAdsRepository: Story
                 it.externalId == categories.firstOrNull()
             }?.placementDto?.code.orEmpty(),
             categories = categories,
-            adIndex = page1,
+            adIndex = adIndex,
             itemInfo = itemInfo
         )
 

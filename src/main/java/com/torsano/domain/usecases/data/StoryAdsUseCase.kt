@@ -9,8 +9,8 @@ internal class StoryAdsUseCase(
     private val storyAdsRepository: StoryAdsRepository,
 ) : GetClientPageAdUseCase {
     /** The host's ad for a story's page: asked for as a story ad, at the page ad's index. */
-    override suspend fun getPageAd(story: Story, page: Page, page1: Int, categories: List<String>) =
-        requestStoryAds(story, page1, categories)
+    override suspend fun getPageAd(story: Story, page: Page, adIndex: Int, categories: List<String>) =
+        requestStoryAds(story, adIndex, categories)
 
     /**
      * adUnitId is the placement code of the story category whose externalId equals the first
