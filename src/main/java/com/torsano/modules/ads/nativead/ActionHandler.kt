@@ -79,7 +79,7 @@ internal class ActionHandler(
                 is StorytellerPlayerAction.MuteStateChanged -> {
                     // Stored on the host so later plays and new renders reuse it. The controller
                     // is null when there is no video.
-                    host.pendingFlag = action.isMuted
+                    host.isMuted = action.isMuted
                     controller?.mute(action.isMuted)
                 }
 

@@ -30,7 +30,7 @@ internal class NativeAdController {
 
     private var touchDownTime: Long = 0L
 
-    var pendingFlag: Boolean = false
+    var isMuted: Boolean = false
 
     var pauseJob: Job? = null
     var resumeJob: Job? = null
@@ -143,7 +143,7 @@ internal class NativeAdController {
 
             AdLogger.log("Resuming ad")
             videoController?.play()
-            videoController?.mute(pendingFlag)
+            videoController?.mute(isMuted)
         }
         resumeJob?.cancel()
         resumeJob = newResumeJob

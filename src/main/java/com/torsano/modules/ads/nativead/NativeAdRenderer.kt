@@ -112,7 +112,7 @@ internal class NativeAdRenderer(
         val videoController = binding.mediaView.mediaContent?.videoController
 
         // The starting mute state follows the last one recorded on the presenter.
-        videoController?.mute(presenter.pendingFlag)
+        videoController?.mute(presenter.isMuted)
 
         binding.playButton.setOnClickListener {
             AdLogger.log("Play button clicked")

@@ -40,7 +40,7 @@ internal class VideoCallbacks(
         binding.playButton.visibility = View.GONE
         // Reapplies the latest mute state recorded by ActionHandler, so every replay follows the
         // player's current mute setting.
-        val isMuted = host.pendingFlag
+        val isMuted = host.isMuted
         controller.mute(isMuted)
     }
 }
