@@ -144,7 +144,7 @@ internal class NativeAdRenderer(
             NativeAdController.onVideoPlaybackChanged(presenter, binding, videoController, adContext)
         }
 
-        val magicStoryId = adId
+        val storytellerAdId = adId
         val heading = "%s%s".format("\t\t\t\t  ", nativeAd.headline)
         val adResponseId = nativeAd.responseInfo?.responseId
         // Ads last at least five seconds
@@ -155,13 +155,13 @@ internal class NativeAdRenderer(
             ?: 5
         AdLogger.log("Native ad duration: $adDurationSecs")
         val storytellerAd = StorytellerAd.createNativeAd(
-            adId = magicStoryId,
+            adId = storytellerAdId,
             heading = heading,
             callToAction = nativeAd.callToAction,
             responseId = adResponseId,
             adDurationTimeSecs = adDurationSecs,
             standardAd = StorytellerStandardAd.NativeStandardAd(
-                adId = magicStoryId,
+                adId = storytellerAdId,
                 nativeAdView = binding.root,
                 forwardedActions = presenter.actionFlow.asSharedFlow(),
                 onStoryPlayerStateChange = ActionHandler(
@@ -169,7 +169,7 @@ internal class NativeAdRenderer(
                     presenter,
                     binding,
                     videoController,
-                    magicStoryId,
+                    storytellerAdId,
                     adContext
                 ),
                 hasVideoContent = nativeAd.mediaContent?.hasVideoContent() ?: false,
