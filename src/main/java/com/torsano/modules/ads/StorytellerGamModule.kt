@@ -438,8 +438,8 @@ class StorytellerGamModule @Inject constructor(
         val bundle = Bundle()
         // Each pair becomes a string extra in the network extras bundle attached to the request
         // below.
-        for ((key1, value) in kvp) {
-            bundle.putString(key1, value)
+        for ((key, value) in kvp) {
+            bundle.putString(key, value)
         }
         // Tell the ads SDK to add these params to the URL it creates
         val adRequest: AdManagerAdRequest = AdManagerAdRequest.Builder()
