@@ -195,10 +195,10 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                     val unCachedAsset: ClipFeedModel? =
                         clipFeedCacheEntry?.let { cacheEntry ->
                             // Refresh each clip's cached status from the repository.
-                            val updatedClips = cacheEntry.clips.map { cacheEntry ->
-                                cacheEntry.copy(
+                            val updatedClips = cacheEntry.clips.map { clip ->
+                                clip.copy(
                                     isClipCached = clipFeedUpdateCacheByViewedUseCase.repository
-                                        .isClipCached(cacheEntry.id),
+                                        .isClipCached(clip.id),
                                 )
                             }
                             // Re-sort so the feed respects followingOrder.
