@@ -192,7 +192,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                         ),
                     ]
 
-                    val unCachedAsset: ClipFeedModel? =
+                    val cachedClipFeed: ClipFeedModel? =
                         clipFeedCacheEntry?.let { cacheEntry ->
                             // Refresh each clip's cached status from the repository.
                             val updatedClips = cacheEntry.clips.map { clip ->
@@ -224,8 +224,8 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
                             )
                         }
 
-                    if (unCachedAsset != null) {
-                        handleClipFeed(unCachedAsset)
+                    if (cachedClipFeed != null) {
+                        handleClipFeed(cachedClipFeed)
                     } else {
                         // Nothing cached to show: the load ends as failed.
                         onLoadComplete(false, Error.NetworkError(clipAsset.error as? Exception), 0)
