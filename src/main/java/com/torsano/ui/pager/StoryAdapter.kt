@@ -15,7 +15,7 @@ import com.torsano.ui.common.LoadingManager
  * tagged with the page id, under its play card; a native or banner ad page shows the ad's own view.
  */
 class StoryAdapter(
-    private val sourcePresenter: LoadingManager,
+    private val loadingManager: LoadingManager,
     private val storyId: String?,
     private val mode: PlaybackMode,
     private val fragment: StoryFragment,
@@ -57,7 +57,7 @@ class StoryAdapter(
         holder.itemView.tag = "page-${page.id}"
         holder.image.contentDescription = page.title
         val picture = if (page.isVideo()) page.playCardUri else page.uri
-        if (picture.toString().isNotEmpty()) sourcePresenter.load(holder.image, picture)
+        if (picture.toString().isNotEmpty()) loadingManager.load(holder.image, picture)
         holder.video?.tag = page.id
         if (page.isNativeAd || page.isBannerAd) {
             val frame = holder.itemView as FrameLayout

@@ -263,7 +263,7 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
         val story = viewModel.storyState.story
         adapter =
             StoryAdapter(
-                sourcePresenter = (dataSourceHolder as DataSourceComponentImpl).dataSourcePresenter,
+                loadingManager = (dataSourceHolder as DataSourceComponentImpl).dataSourcePresenter,
                 storyId = storyId,
                 mode = playbackMode,
                 fragment = this
