@@ -64,13 +64,13 @@ internal class CardCollectionViewModel @Inject constructor(
      * that is quickly replaced.
      */
     private val lifecycleEvents = MutableStateFlow(Lifecycle.Event.ON_ANY)
-    private var theme: CardBehavior? = null
+    private var behavior: CardBehavior? = null
     private var reloadPending = false
     private var cardsJob: Job? = null
 
     private val applicationLifecycleListener = LifecycleListener {
-        val currentTheme: CardBehavior? = theme
-        if (currentTheme?.reloadOnForeground == true) {
+        val currentBehavior: CardBehavior? = behavior
+        if (currentBehavior?.reloadOnForeground == true) {
             viewModelScope.launch {
                 // lifecycleEvents is a StateFlow, so this finishes at once if the screen is
                 // already resumed; otherwise it waits for the next ON_RESUME before reloading.
@@ -113,9 +113,9 @@ internal class CardCollectionViewModel @Inject constructor(
                 when (event) {
                     Lifecycle.Event.ON_RESUME -> {
                         // A reload on return happens only after a card tap, and only when the
-                        // theme asks for it. The flag is cleared on every resume, so later resumes
+                        // behavior asks for it. The flag is cleared on every resume, so later resumes
                         // without a tap do not reload.
-                        if (theme?.reloadOnExit == true && reloadPending) {
+                        if (behavior?.reloadOnExit == true && reloadPending) {
                             reload()
                         }
                         reloadPending = false
@@ -285,9 +285,9 @@ internal class CardCollectionViewModel @Inject constructor(
                         )
                     }
                     // The reload behaviour comes from the first card only. An empty or null
-                    // collection leaves theme null, which turns off both the foreground and the
-                    // on-exit reload. A failed load keeps the previous theme.
-                    theme = mutableUiState.value.cardCollection?.cards?.firstOrNull()?.theme?.behavior
+                    // collection leaves behavior null, which turns off both the foreground and the
+                    // on-exit reload. A failed load keeps the previous behavior.
+                    behavior = mutableUiState.value.cardCollection?.cards?.firstOrNull()?.theme?.behavior
                     // The count is 0 when the result or its cards are null.
                     delegate?.onDataLoadComplete(true, null, cards?.cards?.size ?: 0)
                 }
