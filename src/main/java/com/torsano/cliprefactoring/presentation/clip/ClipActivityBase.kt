@@ -122,7 +122,7 @@ abstract class ClipActivityBase : AppCompatActivity() {
         )
         // With no ARG_RESULT_RECEIVER extra, no result is sent.
         resultReceiver?.send(
-            1001,
+            ScrollTileModel.RESULT_CODE,
             bundleOf(
                 "scroll_tile_model" to ScrollTileModel(scrollTileId)
             )

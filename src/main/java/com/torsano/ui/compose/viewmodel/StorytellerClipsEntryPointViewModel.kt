@@ -121,7 +121,7 @@ internal class StorytellerClipsEntryPointViewModel @Inject constructor(
         val resultReceiver = object : ResultReceiver(Handler(Looper.getMainLooper())) {
             override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
                 // 1001: the clip player was dismissed
-                if (resultCode == 1001) {
+                if (resultCode == ScrollTileModel.RESULT_CODE) {
                     delegateReference.get()?.onPlayerDismissed()
                     if (resultData != null) {
                         // Throws IllegalStateException if a dismissal result carries a bundle
