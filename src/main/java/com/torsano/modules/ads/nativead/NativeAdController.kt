@@ -12,6 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.torsano.domain.ads.entities.StorytellerGamAdAction
 import com.torsano.domain.ads.ports.AdContext
 import com.torsano.domain.entities.ads.StorytellerAd
+import com.torsano.modules.ads.StorytellerGamModule
 import com.torsano.modules.ads.binding.AdBinding
 import com.torsano.modules.ads.binding.ClipNativeAdBinding
 import com.torsano.modules.ads.logging.AdLogger
@@ -82,7 +83,7 @@ internal class NativeAdController {
                     onAction(StorytellerGamAdAction.LongPress(false))
                     setHeaderVisibility(binding, true)
                 } else {
-                    if (touchDuration < 500 && !isGestureConsumed) {
+                    if (touchDuration < StorytellerGamModule.LONG_PRESS_THRESHOLD && !isGestureConsumed) {
                         onTap()
                     }
                 }
