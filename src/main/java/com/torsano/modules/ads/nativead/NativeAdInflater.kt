@@ -21,6 +21,7 @@ import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.ads.StorytellerStandardAd
 import com.torsano.domain.entities.theme.builders.TextCaseTheme
 import com.torsano.modules.ads.R
+import com.torsano.modules.ads.StorytellerGamModule
 import com.torsano.modules.ads.binding.AdBinding
 import com.torsano.modules.ads.features.nativeads.CustomOverlay
 import com.torsano.modules.ads.logging.AdLogger
@@ -246,7 +247,7 @@ internal class NativeAdInflater(
 
             // The value is truncated, then raised to at least 5. For example, 3.7 gives 5, 12.9
             // gives 12, and no media content gives 5.
-            val duration = nativeAd.mediaContent?.let { it.duration.toInt().coerceAtLeast(5) } ?: 5
+            val duration = nativeAd.mediaContent?.let { it.duration.toInt().coerceAtLeast(StorytellerGamModule.DEFAULT_AD_DURATION) } ?: StorytellerGamModule.DEFAULT_AD_DURATION
             AdLogger.e("Native ad duration: $duration", null)
 
             onResult(

@@ -11,6 +11,7 @@ import com.torsano.domain.ads.ports.AdContext
 import com.torsano.domain.entities.ads.StorytellerAd
 import com.torsano.domain.entities.ads.StorytellerStandardAd
 import com.torsano.domain.entities.theme.builders.TextCaseTheme
+import com.torsano.modules.ads.StorytellerGamModule
 import com.torsano.modules.ads.binding.ClipNativeAdBinding
 import com.torsano.modules.ads.logging.AdLogger
 import kotlin.jvm.internal.Ref
@@ -151,8 +152,8 @@ internal class NativeAdRenderer(
         val adDurationSecs = nativeAd.mediaContent
             ?.duration
             ?.toInt()
-            ?.coerceAtLeast(5)
-            ?: 5
+            ?.coerceAtLeast(StorytellerGamModule.DEFAULT_AD_DURATION)
+            ?: StorytellerGamModule.DEFAULT_AD_DURATION
         AdLogger.log("Native ad duration: $adDurationSecs")
         val storytellerAd = StorytellerAd.createNativeAd(
             adId = storytellerAdId,
