@@ -64,7 +64,6 @@ import com.torsano.remote.api.interceptors.ApiKeyInterceptor
 import com.torsano.ui.bottomsheet.instant.InstantSheetFragment
 import com.torsano.ui.common.DeepLinks
 import com.torsano.ui.common.lifecycle.ApplicationLifecycleListener
-import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.list.StorytellerDelegate
 import com.torsano.ui.list.StorytellerModuleDelegateWrapper
@@ -96,58 +95,58 @@ class Storyteller {
          * them before the component is available fails at that point, not at class load.
          */
         internal val apiKeyInterceptor: Provider<ApiKeyInterceptor>
-            get() = (DiLocator.component() as AppComponent).apiKeyInterceptorProvider
+            get() = DiLocator.component().apiKeyInterceptorProvider
 
         internal val appContext: Context
-            get() = (DiLocator.component() as AppComponent).appContext
+            get() = DiLocator.component().appContext
 
         private val clearStatusStoresUseCase: Provider<ClearStatusStoresUseCase>
-            get() = (DiLocator.component() as AppComponent).clearStatusStoresUseCaseProvider
+            get() = DiLocator.component().clearStatusStoresUseCaseProvider
 
         private val clipFeedCacheStorage: CacheMemoryStorage
-            get() = (DiLocator.component() as AppComponent).clipFeedCacheStorageProvider.get()
+            get() = DiLocator.component().clipFeedCacheStorageProvider.get()
 
         private val interactionService: Provider<InteractionService>
-            get() = (DiLocator.component() as AppComponent).interactionServiceProvider
+            get() = DiLocator.component().interactionServiceProvider
 
         internal val loggingService: LoggingService
-            get() = (DiLocator.component() as AppComponent).loggingServiceProvider.get()
+            get() = DiLocator.component().loggingServiceProvider.get()
 
         internal val prefsService: Provider<HasSharedPrefs>
-            get() = (DiLocator.component() as AppComponent).prefsServiceProvider
+            get() = DiLocator.component().prefsServiceProvider
 
         internal val saveUserActivityStatusUseCase: Provider<SaveUserActivityStatusUseCase>
-            get() = (DiLocator.component() as AppComponent).saveUserActivityStatusUseCaseProvider
+            get() = DiLocator.component().saveUserActivityStatusUseCaseProvider
 
         private val sdkInitializationAnalyticsUseCases: Provider<SdkInitializationAnalyticsTracker>
-            get() = (DiLocator.component() as AppComponent).sdkInitializationAnalyticsUseCasesProvider
+            get() = DiLocator.component().sdkInitializationAnalyticsUseCasesProvider
 
         internal val settingsService: SettingsService
-            get() = (DiLocator.component() as AppComponent).settingsServiceProvider.get()
+            get() = DiLocator.component().settingsServiceProvider.get()
 
         internal val singleStoryDataSource: Provider<SingleStoryDataSource>
-            get() = (DiLocator.component() as AppComponent).singleStoryDataSourceProvider
+            get() = DiLocator.component().singleStoryDataSourceProvider
 
         private val storytellerClipsControllerManager: Provider<StorytellerClipsControllerManager>
-            get() = (DiLocator.component() as AppComponent).clipsControllerManagerProvider
+            get() = DiLocator.component().clipsControllerManagerProvider
 
         private val storytellerDatasourceManager: Provider<ComponentRegistry>
-            get() = (DiLocator.component() as AppComponent).componentRegistryProvider
+            get() = DiLocator.component().componentRegistryProvider
 
         private val storytellerInitializer: Provider<StorytellerInitializer>
-            get() = (DiLocator.component() as AppComponent).storytellerInitializerProvider
+            get() = DiLocator.component().storytellerInitializerProvider
 
         private val storytellerIoCoroutineScope: CoroutineScope
-            get() = (DiLocator.component() as AppComponent).ioCoroutineScopeProvider.get()
+            get() = DiLocator.component().ioCoroutineScopeProvider.get()
 
         private val storytellerMainImmediateCoroutineScope: CoroutineScope
-            get() = (DiLocator.component() as AppComponent).mainImmediateCoroutineScopeProvider.get()
+            get() = DiLocator.component().mainImmediateCoroutineScopeProvider.get()
 
         internal val userAttributesSharedPrefs: Provider<UserAttributesSharedPrefs>
-            get() = (DiLocator.component() as AppComponent).userAttributesSharedPrefsProvider
+            get() = DiLocator.component().userAttributesSharedPrefsProvider
 
         private val userManager: Provider<UserManager>
-            get() = (DiLocator.component() as AppComponent).userManagerProvider
+            get() = DiLocator.component().userManagerProvider
 
         /**
          * All tracking switches default to true. They are atomics because they are read and
@@ -218,7 +217,7 @@ class Storyteller {
                 // The list is also pushed to the ad modules repository, which is resolved anew on
                 // each assignment.
                 field = value
-                ((DiLocator.component() as AppComponent).adModulesRepositoryProvider.get() as AdModulesRepository).modules = value
+                (DiLocator.component().adModulesRepositoryProvider.get() as AdModulesRepository).modules = value
             }
 
         var useCustomScreenForCategory: (Category) -> Boolean = { false }
@@ -566,7 +565,7 @@ class Storyteller {
                 true
             )
             // from now on the recorded interactions go to the server
-            (DiLocator.component() as AppComponent).interactionsDaemonControllerProvider.get().start()
+            DiLocator.component().interactionsDaemonControllerProvider.get().start()
             onSuccess()
         }
 

@@ -54,7 +54,6 @@ import com.torsano.ui.customviews.StorytellerPlayer
 import com.torsano.ui.customviews.configurePager
 import com.torsano.ui.customviews.playerHostOf
 import com.torsano.ui.customviews.setCornerRadius
-import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DataSourceComponentImpl
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.di.DataSourceComponent
@@ -84,11 +83,10 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
     lateinit var storytellerPlayer: StorytellerPlayer
 
     /**
-     * Dependencies are pulled when the fragment is constructed. DiLocator must already hold an
-     * AppComponent, or the cast throws.
+     * Dependencies are pulled from DiLocator's component when the fragment is constructed.
      */
     init {
-        val component = DiLocator.get() as AppComponent
+        val component = DiLocator.get()
         loggingService = component.loggingServiceProvider.get()
         playerSettings = component.playerSettingsProvider.get()
         loadingManager = component.loadingManagerProvider.get()
@@ -101,7 +99,7 @@ class StoryFragment : BaseFragment(R.layout.storyteller_fragment_story), View.On
      * missing, and the !! then throws.
      */
     private val playbackMode by lazy { PlaybackMode.fromString(requireArguments().getString(PLAYBACK_MODE_KEY)!!) }
-    private val containerManagerProvider by lazy { (DiLocator.get() as AppComponent).containerManagerProvider }
+    private val containerManagerProvider by lazy { DiLocator.get().containerManagerProvider }
     private val storyId by lazy { requireArguments().getString(STORY_ID_KEY) }
     private val scope = ContainerOwner("StoryFragment")
     /**

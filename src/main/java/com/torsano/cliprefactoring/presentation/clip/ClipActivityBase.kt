@@ -19,7 +19,6 @@ import com.torsano.cliprefactoring.presentation.clip.navigation.ClipNavHostUtils
 import com.torsano.domain.entities.OpenedReason
 import com.torsano.domain.entities.theme.builders.UiTheme
 import com.torsano.ui.compose.ScrollTileModel
-import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.search.SearchQuery
 import com.torsano.ui.tv.ClipTvActivity
@@ -40,7 +39,7 @@ abstract class ClipActivityBase : AppCompatActivity() {
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         val clipProviderHolder: ClipProviderHolder =
-            (DiLocator.component() as AppComponent).clipProviderHolderProvider.get()
+            DiLocator.component().clipProviderHolderProvider.get()
 
         super.onCreate(savedInstanceState)
 
@@ -152,7 +151,7 @@ abstract class ClipActivityBase : AppCompatActivity() {
             isSingleClip: Boolean = false,
             isFetchingCollectionByExternalId: Boolean = false,
         ) {
-            (DiLocator.component() as AppComponent).loadingManagerProvider.get().start(loadingCheckRunnable)
+            DiLocator.component().loadingManagerProvider.get().start(loadingCheckRunnable)
             val intent = Intent(activity, ClipActivity::class.java)
                 .putExtra("ARG_CLIP_COLLECTION_ID", id)
                 .putExtra("ARG_CLIP_ID", clipId)

@@ -9,7 +9,6 @@ import com.torsano.data.ScopeHandle
 import com.torsano.ui.common.utils.ParcelUtils
 import com.torsano.ui.common.utils.scopeFromIntent
 import com.torsano.ui.compose.embedded.EmbeddedClipsPageType
-import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 
 internal class ShareClipBroadcastReceiver : BroadcastReceiver() {
@@ -32,7 +31,7 @@ internal class ShareClipBroadcastReceiver : BroadcastReceiver() {
         } else {
             null
         }) ?: return
-        val dependencies = (DiLocator.appComponent() as AppComponent).componentRegistryProvider.get()
+        val dependencies = DiLocator.appComponent().componentRegistryProvider.get()
         dependencies.use(logger, scope, ShareClipCallback(intent, scope, type))
     }
 }

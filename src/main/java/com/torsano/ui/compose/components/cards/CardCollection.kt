@@ -28,7 +28,6 @@ import com.torsano.domain.usecases.card.CardUseCase
 import com.torsano.ui.common.WebLinkManager
 import com.torsano.ui.compose.components.cards.exoplayerfactory.CardExoPlayerFactory
 import com.torsano.ui.compose.components.cards.exoplayerfactory.CardExoPlayerFactoryFake
-import com.torsano.ui.di.AppComponent
 import com.torsano.ui.di.DiLocator
 import com.torsano.ui.di.compose.rememberComponent
 import com.torsano.ui.di.compose.card.CardSubcomponent
@@ -58,7 +57,7 @@ internal fun CardCollection(
     // Built once and remembered for this call site. A null collection id makes checkNotNull throw
     // a NullPointerException here, before any view model exists.
     val component: CardSubcomponent = rememberComponent {
-        val appComponent = (DiLocator.getAppComponent() as AppComponent).appComponent
+        val appComponent = DiLocator.getAppComponent().appComponent
         val collectionId = dataModel.collectionId
         Preconditions.checkNotNull(collectionId)
         CardComponent(appComponent, collectionId, delegate)
