@@ -3,7 +3,6 @@ package com.torsano.ui.common;
 import androidx.lifecycle.ViewModel;
 
 import com.torsano.data.platform.LoggingService;
-import com.torsano.ui.di.AppComponent;
 import com.torsano.ui.di.DiLocator;
 
 public abstract class LoggingViewModel extends ViewModel {
@@ -13,6 +12,6 @@ public abstract class LoggingViewModel extends ViewModel {
      * ViewModel.
      */
     public final LoggingService getLoggingService$Storyteller_sdk_release() {
-        return (LoggingService) ((AppComponent) DiLocator.appComponent()).loggingServiceProvider.get();
+        return DiLocator.appComponent().loggingServiceProvider.get();
     }
 }
