@@ -36,8 +36,9 @@ class ClipFeedRepository(
     }
 
     /**
-     * Runs a feed request under the same checksum rule: a page that has not changed since it was
-     * last loaded is a failure, unless only cached content is asked for (cacheOnly is false: load).
+     * Runs a feed request under the same checksum rule: when only cached content is asked for, a
+     * page that has not changed since it was last loaded is a failure (the cached copy stands);
+     * otherwise it loads.
      */
     suspend fun executeFeedRequest(
         cacheOnly: Boolean,
