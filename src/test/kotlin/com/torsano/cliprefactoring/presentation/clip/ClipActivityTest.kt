@@ -100,7 +100,7 @@ class ClipActivityTest {
     }
 
     @Test
-    fun swipingUpPlaysTheNextClipAndLoadsMoreOfTheFeed() {
+    fun swipingUpPlaysTheNextClipAndLoadsMoreOfTheFeedAndItsCategoryOpensAtIt() {
         val activity = open("clips-1", "clip-2", mutableListOf())
         waitFor(activity) { playingUri(activity) != null }
         // clip-2 ends the first page (of two clips): reaching it loads the next page, and a swipe up
@@ -108,6 +108,16 @@ class ClipActivityTest {
         swipeUp(activity)
         waitFor(activity) { playingUri(activity) == "${StorytellerTestSetup.address}/media/teal.png" }
         assertEquals("${StorytellerTestSetup.address}/media/teal.png", playingUri(activity))
+
+        // Training, that clip's category, is not followable: a tap opens its clips (clip-3 and clip-5) in a
+        // feed of their own, at the clip on screen
+        val window = activity.window.decorView
+        waitFor(activity) { ComposeNodes.find(window, "Morning drills") != null }
+        assertTrue(ComposeNodes.tap(ComposeNodes.find(window, "Training")!!))
+        var frames = 0
+        waitFor(activity) { ComposeNodes.find(window, "Cool down after training") != null || ++frames > 100 }
+        assertNotNull(ComposeNodes.find(window, "Morning drills"))
+        assertNull(ComposeNodes.find(window, "Cool down after training"))
     }
 
     @Test
