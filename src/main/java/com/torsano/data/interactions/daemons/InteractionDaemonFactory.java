@@ -23,22 +23,22 @@ public final class InteractionDaemonFactory implements Factory<InteractionsDaemo
 
     public final Provider<OkHttpClient> httpClient;
 
-    public final Provider<LoggingService> platformEnvironment;
+    public final Provider<LoggingService> loggingService;
 
     public final Factory<Context> contextFactory;
 
-    public InteractionDaemonFactory(Provider<InteractionService> provider, Provider<ApiService> provider2, Provider<OkHttpClient> provider3, Provider<LoggingService> provider4, Factory<Context> factory) {
-        this.interactionRepository = provider;
-        this.remoteApi = provider2;
-        this.httpClient = provider3;
-        this.platformEnvironment = provider4;
-        this.contextFactory = factory;
+    public InteractionDaemonFactory(Provider<InteractionService> interactionRepository, Provider<ApiService> remoteApi, Provider<OkHttpClient> httpClient, Provider<LoggingService> loggingService, Factory<Context> contextFactory) {
+        this.interactionRepository = interactionRepository;
+        this.remoteApi = remoteApi;
+        this.httpClient = httpClient;
+        this.loggingService = loggingService;
+        this.contextFactory = contextFactory;
     }
 
     @Override
     public final InteractionsDaemonController get() {
         // All five dependencies are resolved at call time in the controller's constructor order.
-        return new InteractionsDaemonController((InteractionService) this.interactionRepository.get(), (ApiService) this.remoteApi.get(), (OkHttpClient) this.httpClient.get(), (LoggingService) this.platformEnvironment.get(), (Context) this.contextFactory.get());
+        return new InteractionsDaemonController(this.interactionRepository.get(), this.remoteApi.get(), this.httpClient.get(), this.loggingService.get(), this.contextFactory.get());
     }
 
 }
