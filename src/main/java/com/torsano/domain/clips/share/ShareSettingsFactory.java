@@ -15,6 +15,6 @@ public final class ShareSettingsFactory implements Factory {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return new GetSharingTextUseCase((SettingsRepository2) this.settingsProvider.get());
+        return new GetSharingTextUseCase(this.settingsProvider.get());
     }
 }

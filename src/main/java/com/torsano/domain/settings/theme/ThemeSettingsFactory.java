@@ -15,6 +15,6 @@ public final class ThemeSettingsFactory implements Factory {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return new SettingsThemeGetUseCase((SettingsRepository2) this.settingsProvider.get());
+        return new SettingsThemeGetUseCase(this.settingsProvider.get());
     }
 }
