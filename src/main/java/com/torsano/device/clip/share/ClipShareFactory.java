@@ -19,17 +19,17 @@ public final class ClipShareFactory implements Factory<ClipShareHelper> {
    */
   public final Factory<Context> contextProvider;
 
-  public final Provider<LoggingService> platformProvider;
+  public final Provider<LoggingService> loggingServiceProvider;
 
   public final Provider<GetSharingTextUseCase> shareUseCaseProvider;
 
   public final Provider<StorytellerSearchDelegate> searchDelegateProvider;
 
   public ClipShareFactory(Factory<Context> contextProvider,
-      Provider<LoggingService> platformProvider, Provider<GetSharingTextUseCase> shareUseCaseProvider,
+      Provider<LoggingService> loggingServiceProvider, Provider<GetSharingTextUseCase> shareUseCaseProvider,
       Provider<StorytellerSearchDelegate> searchDelegateProvider) {
     this.contextProvider = contextProvider;
-    this.platformProvider = platformProvider;
+    this.loggingServiceProvider = loggingServiceProvider;
     this.shareUseCaseProvider = shareUseCaseProvider;
     this.searchDelegateProvider = searchDelegateProvider;
   }
@@ -38,6 +38,6 @@ public final class ClipShareFactory implements Factory<ClipShareHelper> {
   public ClipShareHelper get() {
     // Each of the four sources is queried again on every call. The argument order must match
     // ClipShareHelper's constructor.
-    return new ClipShareHelper(contextProvider.get(), platformProvider.get(), shareUseCaseProvider.get(), searchDelegateProvider.get());
+    return new ClipShareHelper(contextProvider.get(), loggingServiceProvider.get(), shareUseCaseProvider.get(), searchDelegateProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Builds a new AdsContextListener per get() from the logging service.
  */
 public final class AdsPortAdapterFactory implements Factory<AdsContextListener> {
-  public final Provider<LoggingService> devicePlatformProvider;
+  public final Provider<LoggingService> loggingServiceProvider;
 
-  public AdsPortAdapterFactory(Provider<LoggingService> devicePlatformProvider) {
-    this.devicePlatformProvider = devicePlatformProvider;
+  public AdsPortAdapterFactory(Provider<LoggingService> loggingServiceProvider) {
+    this.loggingServiceProvider = loggingServiceProvider;
   }
 
   @Override
   public AdsContextListener get() {
-    return new AdsContextListener(devicePlatformProvider.get());
+    return new AdsContextListener(loggingServiceProvider.get());
   }
 }

@@ -14,26 +14,26 @@ import javax.inject.Provider;
  */
 public final class AuthInterceptorFactory implements Factory {
     public final Provider<PreferenceService> storageProvider;
-    public final Provider<LoggingService> platformProvider;
+    public final Provider<LoggingService> loggingServiceProvider;
     public final Provider<UiUtils> utilProvider;
 
     public AuthInterceptorFactory(
             Provider<PreferenceService> storageProvider,
-            Provider<LoggingService> platformProvider,
+            Provider<LoggingService> loggingServiceProvider,
             Provider<UiUtils> utilProvider
     ) {
         this.storageProvider = storageProvider;
-        this.platformProvider = platformProvider;
+        this.loggingServiceProvider = loggingServiceProvider;
         this.utilProvider = utilProvider;
     }
 
     @Override
     public final Object get() {
-        // Argument order must follow the ApiKeyInterceptor constructor: storage, platform, then
+        // Argument order must follow the ApiKeyInterceptor constructor: storage, logging, then
         // util.
         return new ApiKeyInterceptor(
                 storageProvider.get(),
-                platformProvider.get(),
+                loggingServiceProvider.get(),
                 utilProvider.get()
         );
     }
