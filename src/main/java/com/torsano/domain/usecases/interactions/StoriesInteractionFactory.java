@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * provider hands out.
  */
 public final class StoriesInteractionFactory implements Factory {
-  public final Provider<InMemoryClipLikeService> storiesProvider;
+  public final Provider<InMemoryClipLikeService> clipLikeServiceProvider;
 
-  public StoriesInteractionFactory(Provider<InMemoryClipLikeService> storiesProvider) {
-    this.storiesProvider = storiesProvider;
+  public StoriesInteractionFactory(Provider<InMemoryClipLikeService> clipLikeServiceProvider) {
+    this.clipLikeServiceProvider = clipLikeServiceProvider;
   }
 
   @Override
   public final Object get() {
-    InMemoryClipLikeService service = storiesProvider.get();
+    InMemoryClipLikeService service = clipLikeServiceProvider.get();
     return new ClipLikeUseCase(service);
   }
 

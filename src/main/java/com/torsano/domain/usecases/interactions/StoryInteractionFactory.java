@@ -11,15 +11,15 @@ import javax.inject.Provider;
  * factory's result to that type.
  */
 public final class StoryInteractionFactory implements Factory {
-  public final Provider<StatusRepository> storiesProvider;
+  public final Provider<StatusRepository> statusRepositoryProvider;
 
-  public StoryInteractionFactory(Provider<StatusRepository> storiesProvider) {
-    this.storiesProvider = storiesProvider;
+  public StoryInteractionFactory(Provider<StatusRepository> statusRepositoryProvider) {
+    this.statusRepositoryProvider = statusRepositoryProvider;
   }
 
   @Override
   public final Object get() {
-    StatusRepository repo = storiesProvider.get();
+    StatusRepository repo = statusRepositoryProvider.get();
     return new SavePageAndStoryStatusUseCase(repo);
   }
 
