@@ -28,34 +28,34 @@ public final class StorytellerClipsEntryPointViewModel_Factory implements Factor
   /**
    * Supplies a ClipFeedUpdateUseCase, which newInstance passes in the fifth constructor slot.
    */
-  public final Provider<ClipFeedUpdateUseCase> clipSearchUseCaseProvider;
+  public final Provider<ClipFeedUpdateUseCase> clipFeedUpdateUseCaseProvider;
 
   public final Provider<ClipRepositoryUseCase> clipRepositoryUseCaseProvider;
 
   /**
    * Supplies a ClipFeedCacheUpdateByViewedUseCase, passed last to the view model constructor.
    */
-  public final Provider<ClipFeedCacheUpdateByViewedUseCase> clipLoadUseCaseProvider;
+  public final Provider<ClipFeedCacheUpdateByViewedUseCase> clipFeedCacheUpdateByViewedUseCaseProvider;
 
   public StorytellerClipsEntryPointViewModel_Factory(Provider<SearchQuery> searchProvider,
       Provider<StorytellerListViewDelegate> listDelegateProvider,
       Provider<StorytellerClipsDataModel> dataModelProvider,
       Provider<SettingsThemeGetUseCase> themeSettingsProvider,
-      Provider<ClipFeedUpdateUseCase> clipSearchUseCaseProvider,
+      Provider<ClipFeedUpdateUseCase> clipFeedUpdateUseCaseProvider,
       Provider<ClipRepositoryUseCase> clipRepositoryUseCaseProvider,
-      Provider<ClipFeedCacheUpdateByViewedUseCase> clipLoadUseCaseProvider) {
+      Provider<ClipFeedCacheUpdateByViewedUseCase> clipFeedCacheUpdateByViewedUseCaseProvider) {
     this.searchProvider = searchProvider;
     this.listDelegateProvider = listDelegateProvider;
     this.dataModelProvider = dataModelProvider;
     this.themeSettingsProvider = themeSettingsProvider;
-    this.clipSearchUseCaseProvider = clipSearchUseCaseProvider;
+    this.clipFeedUpdateUseCaseProvider = clipFeedUpdateUseCaseProvider;
     this.clipRepositoryUseCaseProvider = clipRepositoryUseCaseProvider;
-    this.clipLoadUseCaseProvider = clipLoadUseCaseProvider;
+    this.clipFeedCacheUpdateByViewedUseCaseProvider = clipFeedCacheUpdateByViewedUseCaseProvider;
   }
 
   @Override
   public StorytellerClipsEntryPointViewModel get() {
-    return newInstance(searchProvider.get(), listDelegateProvider.get(), dataModelProvider.get(), themeSettingsProvider.get(), clipSearchUseCaseProvider.get(), clipRepositoryUseCaseProvider.get(), clipLoadUseCaseProvider.get());
+    return newInstance(searchProvider.get(), listDelegateProvider.get(), dataModelProvider.get(), themeSettingsProvider.get(), clipFeedUpdateUseCaseProvider.get(), clipRepositoryUseCaseProvider.get(), clipFeedCacheUpdateByViewedUseCaseProvider.get());
   }
 
   /**
@@ -66,10 +66,10 @@ public final class StorytellerClipsEntryPointViewModel_Factory implements Factor
       Provider<StorytellerListViewDelegate> listDelegateProvider,
       Provider<StorytellerClipsDataModel> dataModelProvider,
       Provider<SettingsThemeGetUseCase> themeSettingsProvider,
-      Provider<ClipFeedUpdateUseCase> clipSearchUseCaseProvider,
+      Provider<ClipFeedUpdateUseCase> clipFeedUpdateUseCaseProvider,
       Provider<ClipRepositoryUseCase> clipRepositoryUseCaseProvider,
-      Provider<ClipFeedCacheUpdateByViewedUseCase> clipLoadUseCaseProvider) {
-    return new StorytellerClipsEntryPointViewModel_Factory(searchProvider, listDelegateProvider, dataModelProvider, themeSettingsProvider, clipSearchUseCaseProvider, clipRepositoryUseCaseProvider, clipLoadUseCaseProvider);
+      Provider<ClipFeedCacheUpdateByViewedUseCase> clipFeedCacheUpdateByViewedUseCaseProvider) {
+    return new StorytellerClipsEntryPointViewModel_Factory(searchProvider, listDelegateProvider, dataModelProvider, themeSettingsProvider, clipFeedUpdateUseCaseProvider, clipRepositoryUseCaseProvider, clipFeedCacheUpdateByViewedUseCaseProvider);
   }
 
   /**
@@ -79,9 +79,9 @@ public final class StorytellerClipsEntryPointViewModel_Factory implements Factor
    */
   public static StorytellerClipsEntryPointViewModel newInstance(SearchQuery search,
       StorytellerListViewDelegate listDelegate, StorytellerClipsDataModel dataModel,
-      SettingsThemeGetUseCase themeSettings, ClipFeedUpdateUseCase clipSearchUseCase,
+      SettingsThemeGetUseCase themeSettings, ClipFeedUpdateUseCase clipFeedUpdateUseCase,
       ClipRepositoryUseCase clipRepositoryUseCase,
-      ClipFeedCacheUpdateByViewedUseCase clipLoadUseCase) {
-    return new StorytellerClipsEntryPointViewModel(search, listDelegate, dataModel, themeSettings, clipSearchUseCase, clipRepositoryUseCase, clipLoadUseCase);
+      ClipFeedCacheUpdateByViewedUseCase clipFeedCacheUpdateByViewedUseCase) {
+    return new StorytellerClipsEntryPointViewModel(search, listDelegate, dataModel, themeSettings, clipFeedUpdateUseCase, clipRepositoryUseCase, clipFeedCacheUpdateByViewedUseCase);
   }
 }
