@@ -145,7 +145,6 @@ internal class NativeAdRenderer(
             NativeAdController.onVideoPlaybackChanged(presenter, binding, videoController, adContext)
         }
 
-        val storytellerAdId = adId
         val heading = "%s%s".format("\t\t\t\t  ", nativeAd.headline)
         val adResponseId = nativeAd.responseInfo?.responseId
         // Ads last at least five seconds
@@ -156,13 +155,13 @@ internal class NativeAdRenderer(
             ?: StorytellerGamModule.DEFAULT_AD_DURATION
         AdLogger.log("Native ad duration: $adDurationSecs")
         val storytellerAd = StorytellerAd.createNativeAd(
-            adId = storytellerAdId,
+            adId = adId,
             heading = heading,
             callToAction = nativeAd.callToAction,
             responseId = adResponseId,
             adDurationTimeSecs = adDurationSecs,
             standardAd = StorytellerStandardAd.NativeStandardAd(
-                adId = storytellerAdId,
+                adId = adId,
                 nativeAdView = binding.root,
                 forwardedActions = presenter.actionFlow.asSharedFlow(),
                 onStoryPlayerStateChange = ActionHandler(
@@ -170,7 +169,7 @@ internal class NativeAdRenderer(
                     presenter,
                     binding,
                     videoController,
-                    storytellerAdId,
+                    adId,
                     adContext
                 ),
                 hasVideoContent = nativeAd.mediaContent?.hasVideoContent() ?: false,
