@@ -1,5 +1,7 @@
 package tech.lanbelix.rushsport.rsp_core
 
+import android.app.Activity
+import chat.ChatConstants
 import com.google.gson.Gson
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertArrayEquals
@@ -7,10 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Response
 import status.ResponseType
 import tech.lanbelix.rushsport.rsp_core.api.RspLiveResponse
+import tech.lanbelix.rushsport.rsp_core.common.prefs.RspUserPrefs
+import tech.lanbelix.rushsport.rsp_core.common.user.RspUserData
+import tech.lanbelix.rushsport.rsp_core.common.user.RspUserDataPrefs
 import tech.lanbelix.rushsport.rsp_core.models.response.RspGetNearestEventResponseModel
 import tech.lanbelix.rushsport.rsp_core.models.response.RspJackpotWin
 import tech.lanbelix.rushsport.rsp_core.models.response.gamestats.RspGoals
@@ -72,5 +78,20 @@ class RspCoreModelsTest {
             RspBasketballGameStatsResponseModel::class.java
         )
         assertEquals(RspGoals(5, null), basketball.goals)
+    }
+
+    @Test
+    fun theUserDataAndTheSignedInUserAreSavedAndReadBack() {
+        val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+        RspUserData.userEmail = "fan@alliance.example"
+        RspUserDataPrefs.saveUserData(activity)
+        RspUserData.clear()
+
+        RspUserDataPrefs.getUserData(activity)
+        assertEquals("fan@alliance.example", RspUserData.userEmail)
+        RspUserData.clear()
+
+        RspUserPrefs(activity).saveUser()
+        assertEquals(ChatConstants.defaultValue, RspUserPrefs(activity).loadUser())
     }
 }

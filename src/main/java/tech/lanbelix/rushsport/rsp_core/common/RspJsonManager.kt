@@ -1,6 +1,8 @@
 package tech.lanbelix.rushsport.rsp_core.common
 
 import android.util.Pair
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
 import org.json.JSONException
 import org.json.JSONObject
@@ -11,9 +13,16 @@ class RspJsonManager {
     companion object JsonConverter {
         /**
          * Only transient fields are excluded here, so static fields, which Gson skips by default,
-         * are serialised too.
+         * are serialised too. Static final ones (constants, an object's INSTANCE, a companion) are
+         * skipped: they cannot be set back, so a JSON holding one could not be read.
          */
-        private val gson = GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()
+        private val gson = GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT)
+            .setExclusionStrategies(object : ExclusionStrategy {
+                override fun shouldSkipField(f: FieldAttributes) =
+                    f.hasModifier(Modifier.STATIC) && f.hasModifier(Modifier.FINAL)
+
+                override fun shouldSkipClass(clazz: Class<*>) = false
+            }).create()
 
 
         /**
