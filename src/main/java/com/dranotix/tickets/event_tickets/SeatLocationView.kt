@@ -16,6 +16,9 @@ internal class SeatLocationView(
 
     operator fun invoke(seatLocationState: SeatLocationStateType) = run {
         generalAdmissionView.visibility = View.INVISIBLE
+        isFieldVisible = true
+        labelView.visibility = View.VISIBLE
+        valueView.visibility = View.VISIBLE
         when (seatLocationState) {
             is SeatLocationStateType.Default -> {
                 labelView.text = defaultLabel

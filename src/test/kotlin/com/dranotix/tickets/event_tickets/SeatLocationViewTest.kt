@@ -5,6 +5,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +28,7 @@ class SeatLocationViewTest {
     }
 
     @Test
-    fun blankOverrideFallsBackToTheDefaultLabelAndSuppressedHidesTheField() {
+    fun blankOverrideFallsBackToTheDefaultLabelAndSuppressedHidesTheFieldUntilTheNextState() {
         view(SeatLocationStateType.Overriden(" "))
         assertEquals("Seat", label.text.toString())
 
@@ -35,5 +36,10 @@ class SeatLocationViewTest {
         assertEquals(View.INVISIBLE, label.visibility)
         assertEquals(View.INVISIBLE, value.visibility)
         assertFalse(view.isFieldVisible)
+
+        view(SeatLocationStateType.Default)
+        assertEquals(View.VISIBLE, label.visibility)
+        assertEquals(View.VISIBLE, value.visibility)
+        assertTrue(view.isFieldVisible)
     }
 }
