@@ -68,8 +68,8 @@ fun String.getPathValue(path: String): String? {
 
 fun URI.findParameterValue(parameterName: String): String? =
     rawQuery
-        .split('&')
-        .map { keyValue ->
+        ?.split('&')
+        ?.map { keyValue ->
             keyValue
                 .split('=')
                 .let {
@@ -78,5 +78,5 @@ fun URI.findParameterValue(parameterName: String): String? =
                     first to second
                 }
         }
-        .firstOrNull { it.first == parameterName }
+        ?.firstOrNull { it.first == parameterName }
         ?.let { it.second }
