@@ -20,6 +20,7 @@ object RspCore{
         RspMainActivity.init(applicationContext)
         connectivityManager = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         initPrefs(applicationContext)
+        initApiKey(applicationContext)
     }
 
     private fun initApiKey(applicationContext: Context) {
