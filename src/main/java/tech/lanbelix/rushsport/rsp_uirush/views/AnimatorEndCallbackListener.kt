@@ -3,7 +3,8 @@ package tech.lanbelix.rushsport.rsp_uirush.views
 import android.animation.Animator
 
 /**
- * Invokes the callback only on end; start, cancel and repeat are ignored.
+ * Invokes the callback only on end, once: it leaves the animation then, so a shared animator
+ * does not gather one per run. Start, cancel and repeat are ignored.
  */
 internal class AnimatorEndCallbackListener(
     private val callback: () -> Unit
@@ -11,6 +12,7 @@ internal class AnimatorEndCallbackListener(
     override fun onAnimationStart(animation: Animator) = Unit
 
     override fun onAnimationEnd(animation: Animator) {
+        animation.removeListener(this)
         callback.invoke()
     }
 

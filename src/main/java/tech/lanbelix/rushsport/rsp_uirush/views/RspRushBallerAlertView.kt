@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.HandlerCompat
 
 import profile.ProfileStats
 
@@ -140,10 +141,11 @@ class RspRushBallerAlertView @JvmOverloads constructor(
                 start.run()
 
                 handler.apply {
-                    // Drops every pending callback on this handler, including the hide from an
-                    // earlier message, so the delay always counts from the latest message.
-                    removeCallbacksAndMessages(null)
-                    postDelayed(end, delay)
+                    // Drops the hide from an earlier message (posted with this view as its token,
+                    // as the handler is the whole window's), so the delay always counts from the
+                    // latest message.
+                    removeCallbacksAndMessages(view)
+                    HandlerCompat.postDelayed(this, end, view, delay)
                 }
             }
         }
