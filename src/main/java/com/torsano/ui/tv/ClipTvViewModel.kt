@@ -27,7 +27,8 @@ import kotlinx.coroutines.launch
  * FeedUiState, and sends one-off screen events.
  */
 class ClipTvViewModel(private val collectionId: String, val selectedClipId: String?, private val loadingManager: LoadingManager, private val player: StorytellerPlayer, val themeHolder: ThemeHolder2): LoggingViewModel() {
-    private var lastClipId: String? = null
+    /** Internal, like clipUseCase, so that AddClipToViewedListAction can record the clip last seen. */
+    internal var lastClipId: String? = null
 
     val collectionQuery = CategoryLaunchTarget(
         id = collectionId
@@ -46,7 +47,7 @@ class ClipTvViewModel(private val collectionId: String, val selectedClipId: Stri
         )
     }
 
-    private val clipUseCase = ClipDataUseCase(((diComponent as ClipsComponent).clipBasePortProvider.get()))
+    internal val clipUseCase = ClipDataUseCase(((diComponent as ClipsComponent).clipBasePortProvider.get()))
     private val clipSession = (diComponent as ClipsComponent).createClipSession()
 
     private val statusStore by lazy {
