@@ -23,6 +23,6 @@ public final class ClipLocalDataSourceFactory implements Factory {
         // here.
         Context context = (Context)this.contextFactory.get();
         CacheMemoryStorage cache = (CacheMemoryStorage)this.cacheProvider.get();
-        return new ClipCacheDataSource(context, cache);
+        return new ClipCacheDataSource2(context, cache);
     }
 }
