@@ -449,6 +449,7 @@ open class StoryPagerActivity :
         ViewPagerLeakWorkaround.clear(binding.storytellerStoryPager)
 
         ringerModeReceiver?.let { unregisterReceiver(it) }
+        storyAudioFocusManager.abandonFocus()
     }
 
     override fun onPause() {

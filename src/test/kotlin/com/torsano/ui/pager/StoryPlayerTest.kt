@@ -2,6 +2,7 @@ package com.torsano.ui.pager
 
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -205,6 +206,24 @@ class StoryPlayerTest {
         shadowOf(Looper.getMainLooper()).idle()
         root.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 200f, 10f + down, 0))
         assertTrue(waitFor { swiped.isFinishing.takeIf { it } } == true)
+    }
+
+    @Test
+    fun theAudioFocusTakenWhenTheRingerLeavesSilentModeIsGivenBackWhenThePlayerCloses() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Storyteller.openStory(host, "story-1") { throw AssertionError(it.message) }
+        val player = player()
+        waitFor { shown(player.get()) }
+        val audio = app.getSystemService(AudioManager::class.java)!!
+        for (mode in listOf(AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_NORMAL)) {
+            audio.ringerMode = mode
+            app.sendBroadcast(Intent(AudioManager.RINGER_MODE_CHANGED_ACTION))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val focus = shadowOf(audio).lastAudioFocusRequest!!.audioFocusRequest
+        player.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(focus, shadowOf(audio).lastAbandonedAudioFocusRequest)
     }
 
     private class Host : StorytellerDelegate {
