@@ -8,4 +8,7 @@ interface UserService {
 
     /** Names the user to the server: the stored (hashed) user id, empty before a user is set. */
     suspend fun accessToken(): String = preferenceService.getUserInput()?.externalId ?: ""
+
+    /** The current session's id, sent with the clip and search requests. */
+    fun getSessionId(): String
 }

@@ -12,7 +12,7 @@ internal class UserServiceImpl(
     @Volatile
     private var sessionId: String? = null
 
-    fun getSessionId(): String = sessionId ?: synchronized(this) {
+    override fun getSessionId(): String = sessionId ?: synchronized(this) {
         sessionId ?: UUID.randomUUID().toString().also { sessionId = it }
     }
 

@@ -48,7 +48,7 @@ internal class ClipsPagerViewModel
 
     // The lazies build their dependencies only on first access, so scope.get() runs only on the
     // first follow.
-    private val followUseCaseLazy = lazy {
+    internal val followUseCaseLazy = lazy {
         ClipUseCaseProvider().provideFollowUseCase(scope.get())
     }
     private val loggingLazy = lazy {

@@ -7,6 +7,6 @@ class StoryPagerAdapterFactory(
      * Each call creates a new adapter for the same activity.
      */
     override fun invoke(): StoryPagerAdapter {
-        return StoryPagerAdapter(activity)
+        return StoryPagerAdapter(activity.clipScopeLazy.value, activity.playbackModeLazy.value, activity)
     }
 }

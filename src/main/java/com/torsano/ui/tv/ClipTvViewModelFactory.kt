@@ -16,8 +16,8 @@ class ClipTvViewModelFactory(
         // A ClipTvViewModel is built whatever modelClass asks for. Each call gets fresh instances
         // from the providers.
         val viewModel = ClipTvViewModel(
-            screenId = tvComponent.screenId,
-            screenTitle = tvComponent.screenTitle,
+            collectionId = tvComponent.screenId,
+            selectedClipId = tvComponent.screenTitle,
             loadingManager = tvComponent.component.loadingManagerProvider.get(),
             player = tvComponent.component.playerProvider.get(),
             themeHolder = tvComponent.themeProvider.get()

@@ -96,6 +96,7 @@ class ReadStatusUseCasesTest {
             override fun getApiKey() = ""
             override fun getUserInput() = externalId?.let(::UserInput)
         }
+        override fun getSessionId() = "session-1"
     }
 
     private fun sync(server: StoryFetcher, externalId: String? = "u1", liked: MutableList<Set<String>> = mutableListOf()) =

@@ -1,7 +1,7 @@
 package com.torsano.cliprefactoring.data.repository;
 
 import com.torsano.cliprefactoring.data.datasource.clip.ClipDataSourceApi;
-import com.torsano.cliprefactoring.data.datasource.clip.ClipLocalDataSource;
+import com.torsano.cliprefactoring.data.datasource.clip.ClipCacheDataSource;
 import com.torsano.cliprefactoring.data.datasource.clip.ClipLocalDataSourceFactory;
 import com.torsano.cliprefactoring.data.datasource.clip.ClipRemoteDataSourceFactory;
 import com.torsano.data.clips.ports.ClipsCachePort;
@@ -36,7 +36,7 @@ public final class ClipRepositoryFactory implements Factory {
         // The cast depends on the remote factory's result implementing ClipDataSourceApi;
         // otherwise ClassCastException is thrown here.
         ClipDataSourceApi remote = (ClipDataSourceApi)this.remoteFactory.get();
-        ClipLocalDataSource local = (ClipLocalDataSource)this.localFactory.get();
+        ClipCacheDataSource local = (ClipCacheDataSource)this.localFactory.get();
         ClipsCachePort port = (ClipsCachePort)this.portProvider.get();
         UserAttributes attributes = (UserAttributes)this.attributesProvider.get();
         UserService storage = (UserService)this.storageProvider.get();

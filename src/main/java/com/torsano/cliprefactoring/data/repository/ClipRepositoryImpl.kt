@@ -15,7 +15,7 @@ import com.torsano.cliprefactoring.domain.model.followcategory.FollowCategorySta
 import com.torsano.cliprefactoring.domain.repository.ClipRepository
 import com.torsano.data.clips.ClipCategoryStore
 import com.torsano.data.clips.ports.ClipsCachePort
-import com.torsano.data.storage.UserServiceImpl
+import com.torsano.data.storage.UserService
 import com.torsano.device.userattibutes.UserAttributesMapper
 import com.torsano.device.userattibutes.UserAttributesSharedPrefs
 import com.torsano.domain.usecases.attributes.UserAttributes
@@ -32,7 +32,7 @@ internal class ClipRepositoryImpl(
     override val cacheDataSource: ClipCacheDataSource,
     private val followableCategoryDataSource: ClipsCachePort,
     private val userAttributes: UserAttributes,
-    private val userService: UserServiceImpl
+    private val userService: UserService
 ) : ClipRepository {
 
     override val localDataSource: ClipCacheDataSource get() = cacheDataSource

@@ -29,7 +29,7 @@ public final class SessionAnalyticsFactory implements Factory {
     @Override // javax.inject.Provider
     public final Object get() {
         ClipScope scope = useCaseFactory.get();
-        FeedTypeNames names = new FeedTypeNames();
+        FeedTypeNames names = FeedTypeNames.INSTANCE;
         UserService storage = storageProvider.get();
         InteractionService interactions = interactionsProvider.get();
         InteractionsDaemonController daemons = daemonsProvider.get();

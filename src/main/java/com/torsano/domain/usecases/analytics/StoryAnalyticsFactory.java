@@ -29,7 +29,7 @@ public final class StoryAnalyticsFactory implements Factory {
     @Override // javax.inject.Provider
     public final Object get() {
         ClipScope scope = useCaseFactory.get();
-        FeedTypeNames feeds = new FeedTypeNames();
+        FeedTypeNames feeds = FeedTypeNames.INSTANCE;
         UserService storage = storageProvider.get();
         InteractionService interactions = interactionsProvider.get();
         InteractionsDaemonController daemons = daemonsProvider.get();

@@ -33,7 +33,7 @@ class CategoryDetailsViewModel(
     val selectedCategory = MutableStateFlow<Category?>(null)
     val isSheetVisible = MutableStateFlow(value = false)
 
-    private val isRefreshing = MutableStateFlow(value = false)
+    val isRefreshing = MutableStateFlow(value = false)
 
     /**
      * Declared after selectedCategory because property initializers run in order, so the flow it
@@ -47,7 +47,7 @@ class CategoryDetailsViewModel(
      * Built on first access, so the provider is not created while the view model is being
      * constructed.
      */
-    private val lazyFlowProvider by lazy {
+    val lazyFlowProvider by lazy {
         LazyFlowProviderInitializer(this)()
     }
 
