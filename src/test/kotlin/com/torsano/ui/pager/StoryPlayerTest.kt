@@ -222,6 +222,7 @@ class StoryPlayerTest {
         }
         val focus = shadowOf(audio).lastAudioFocusRequest!!.audioFocusRequest
         player.pause().stop().destroy()
+        // the destroyed player's queued work runs here, not in the next test's sandbox
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertEquals(focus, shadowOf(audio).lastAbandonedAudioFocusRequest)
     }
